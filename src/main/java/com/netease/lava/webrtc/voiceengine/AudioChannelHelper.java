@@ -1,0 +1,7 @@
+package com.netease.lava.webrtc.voiceengine;
+
+/**
+ * Empty abstract class; declares no state and no behavior.
+ */
+public abstract class AudioChannelHelper {
+}

@@ -1,0 +1,7 @@
+package com.netease.lava.webrtc.voiceengine;
+
+/**
+ * Empty abstract class; it has no members to use.
+ */
+public abstract class AudioClockHelper {
+}

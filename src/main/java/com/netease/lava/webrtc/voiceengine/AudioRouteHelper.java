@@ -1,0 +1,7 @@
+package com.netease.lava.webrtc.voiceengine;
+
+/**
+ * Empty abstract class with no fields or methods at all.
+ */
+public abstract class AudioRouteHelper {
+}

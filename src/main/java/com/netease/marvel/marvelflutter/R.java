@@ -1,0 +1,5 @@
+package com.netease.marvel.marvelflutter;
+
+public final class R {
+  private R() {}
+}

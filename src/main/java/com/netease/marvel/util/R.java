@@ -1,0 +1,5 @@
+package com.netease.marvel.util;
+
+public final class R {
+  private R() {}
+}

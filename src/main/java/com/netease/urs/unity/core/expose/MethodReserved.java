@@ -1,0 +1,7 @@
+package com.netease.urs.unity.core.expose;
+
+/**
+ * 保留的方法，不建议调用。
+ */
+public interface MethodReserved {
+}

@@ -1,0 +1,5 @@
+package com.netease.yunxin.flutter.plugins.roomkit;
+
+public final class R {
+  private R() {}
+}

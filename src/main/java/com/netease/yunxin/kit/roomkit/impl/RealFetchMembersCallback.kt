@@ -1,0 +1,26 @@
+package com.netease.yunxin.kit.roomkit.impl
+
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember
+import com.netease.yunxin.kit.roomkit.api.NECallback
+import com.netease.yunxin.kit.roomkit.api.NECallback2
+import com.netease.yunxin.kit.roomkit.api.model.NEChatroomMember
+
+internal class RealFetchMembersCallback(
+    private val eventCallback: NECallback<in List<NEChatroomMember>>
+) : NECallback2<List<ChatRoomMember>>() {
+    override fun onSuccess(data: List<ChatRoomMember>?) {
+        if (data != null) {
+            eventCallback.onResult(
+                0,
+                "Success",
+                data.map { NEChatroomMember(it.account, it.nick, it.avatar) }
+            )
+        } else {
+            CallbackExt.onResult(
+                eventCallback,
+                -1,
+                "fetchChatRoomMembers but data is empty"
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.netease.yunxin.kit.roomkit.impl
+
+import com.netease.yunxin.kit.roomkit.impl.im.IMRepository
+import com.netease.yunxin.kit.roomkit.impl.repository.RepositoryCenter
+
+internal object RoomContextImplImRepository2 : () -> IMRepository {
+      /**
+       * Asks RepositoryCenter on every call; this object keeps no instance of its own.
+       */
+      override fun invoke(): IMRepository = RepositoryCenter.ofRepo(IMRepository::class.java)
+}

@@ -1,0 +1,33 @@
+package com.netease.yunxin.kit.roomkit.impl.im
+
+/**
+ * url and size are required, while md5 and the local paths may be null.
+ */
+internal class IMChatroomFileMessage(
+    uuid: String,
+    val displayName: String?,
+    val extension: String?,
+    val md5: String?,
+    val url: String,
+    val size: Long,
+    val thumbPath: String?,
+    val path: String?,
+    fromNick: String?,
+    fromAvatar: String?,
+    time: Long,
+    senderExtension: Map<String, Any?>?
+): IMChatroomMessage {
+
+    override val uuid: String = uuid
+
+    override val fromNick: String? = fromNick
+
+    override val fromAvatar: String? = fromAvatar
+
+    override val time: Long = time
+
+    /**
+     * The map is only cast, not copied or checked.
+     */
+    override val senderExtension = senderExtension as Map<String, Any>?
+}

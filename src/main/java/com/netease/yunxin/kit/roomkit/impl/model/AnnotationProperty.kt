@@ -1,0 +1,6 @@
+package com.netease.yunxin.kit.roomkit.impl.model
+
+/**
+ * Equality and copy depend only on channelName.
+ */
+data class AnnotationProperty(val channelName: String)

@@ -1,0 +1,15 @@
+package com.netease.yunxin.kit.roomkit.impl.model
+
+import u3.c_2
+
+/**
+ * rtcUid may be null, and activeRtcUid stays null whenever value is not "0".
+ */
+data class AudioDisconnectedInfo(
+  val value: String,
+  @c_2("uid") val rtcUid: Long?,
+) {
+  // The rtc uid is only reported as active when value is "0"
+  val activeRtcUid: Long?
+    get() = if (value == "0") rtcUid else null
+}

@@ -1,0 +1,16 @@
+package com.netease.yunxin.kit.roomkit.impl.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson fills detail from the JSON "data" object; the other fields map by name.
+ */
+data class MemberJoinRoomEvent(
+    override val appKey: String?,
+    override val sequence: Int,
+    override val snapshot: String?,
+    override val roomUuid: String,
+    override val cmd: Int,
+    @SerializedName("data")
+    val detail: MemberJoinDetail
+) : SequenceRoomEvent

@@ -1,0 +1,11 @@
+package com.netease.yunxin.kit.roomkit.impl.model
+
+/**
+ * A plain class, not a data class, so equality is by reference.
+ */
+class MemberJoinWaitingRoomDetail(
+    val opNum: Long,
+    val reason: String?,
+    val total: Int,
+    val member: WaitingRoomMemberInfo
+)

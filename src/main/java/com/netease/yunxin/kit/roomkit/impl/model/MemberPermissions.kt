@@ -1,0 +1,8 @@
+package com.netease.yunxin.kit.roomkit.impl.model
+
+/**
+ * Permissions of a member; only stream permissions are carried here.
+ */
+data class MemberPermissions(
+    val streams: PermissionStreams
+)

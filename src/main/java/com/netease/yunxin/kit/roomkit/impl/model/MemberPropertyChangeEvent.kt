@@ -1,0 +1,29 @@
+package com.netease.yunxin.kit.roomkit.impl.model
+
+import com.netease.yunxin.kit.roomkit.impl.utils.PropertyChangeEvent
+import java.util.Locale
+
+/**
+ * 成员属性变更事件
+ */
+sealed class MemberPropertyChangeEvent : PropertyChangeEvent {
+    /**
+     * Prints both maps in full; Locale.ROOT keeps output independent of device locale.
+     */
+    override fun toString(): String {
+        return String.format(
+            Locale.ROOT,
+            "%s(%s, %s, %s -> %s)",
+            javaClass.simpleName,
+            getRoomMember().userUuid,
+            getRoomMember().name,
+            getOldValue(),
+            getNewValue()
+        )
+    }
+
+    /**
+     * Each subclass supplies the member whose properties changed.
+     */
+    abstract fun getRoomMember(): RoomMemberImpl
+}

@@ -1,0 +1,16 @@
+package com.netease.yunxin.kit.roomkit.impl.model
+
+import z1.c_2
+
+/**
+ * Same header fields as other stream events; detail is non-null.
+ */
+data class MemberStreamResetEvent(
+  override val appKey: String?,
+  override val sequence: Int,
+  override val snapshot: String?,
+  override val roomUuid: String,
+  override val cmd: Int,
+  @field:c_2("data")
+  val detail: StreamResetDetail
+) : SequenceRoomEvent

@@ -1,0 +1,12 @@
+package com.netease.yunxin.kit.roomkit.impl.model
+
+/**
+ * No defaults: every argument, even null, must be given explicitly.
+ */
+data class MuteMemberRequest(
+  val chat: Boolean?,
+  val video: Boolean?,
+  val audio: Boolean?,
+  val duration: Long?,
+  val notifyExt: String?
+)

@@ -1,0 +1,6 @@
+package com.netease.yunxin.kit.roomkit.impl.model
+
+/**
+ * Null roles is distinct from an empty list.
+ */
+data class PermissionRoleList(val roles: MutableList<String>?)

@@ -1,0 +1,8 @@
+package com.netease.yunxin.kit.roomkit.impl.model
+
+/**
+ * recordId is nullable, so callers must handle a missing record id.
+ */
+data class RecordProperty(
+  val recordId: String?
+)

@@ -1,0 +1,11 @@
+package com.netease.yunxin.kit.roomkit.impl.model
+
+/**
+ * Carries the annotation flag before and after, plus an operator that may be null.
+ */
+class RoomAnnotationStateChange(
+  override val source: RoomData,
+  override val oldValue: Boolean,
+  override val newValue: Boolean,
+  val operator: String?
+) : RoomInfoChangeEvent()

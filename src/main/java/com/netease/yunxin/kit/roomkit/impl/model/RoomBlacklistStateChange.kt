@@ -1,0 +1,12 @@
+package com.netease.yunxin.kit.roomkit.impl.model
+
+class RoomBlacklistStateChange(
+  override val source: RoomData,
+  override val oldValue: Boolean,
+  override val newValue: Boolean
+) : RoomInfoChangeEvent() {
+  /**
+   * Always equals newValue, fixed when the event is constructed.
+   */
+  val isBlacklistEnabled = newValue
+}

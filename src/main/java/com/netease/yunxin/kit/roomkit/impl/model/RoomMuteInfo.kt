@@ -1,0 +1,11 @@
+package com.netease.yunxin.kit.roomkit.impl.model
+
+/**
+ * Every field defaults to null. modifyTime and notifyExt stay mutable after construction.
+ */
+data class RoomMuteInfo(
+  val mute: Boolean? = null,
+  val operatorUserUuid: String? = null,
+  var modifyTime: Long? = null,
+  var notifyExt: String? = null
+)

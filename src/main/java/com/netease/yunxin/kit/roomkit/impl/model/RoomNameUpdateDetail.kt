@@ -1,0 +1,10 @@
+package com.netease.yunxin.kit.roomkit.impl.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson reads operator from the JSON key operatorMember, not operator.
+ */
+data class RoomNameUpdateDetail(
+  val roomName: String, @SerializedName("operatorMember") val operator: MemberInfo
+)

@@ -1,0 +1,8 @@
+package com.netease.yunxin.kit.roomkit.impl.model
+
+/**
+ * Pairs property permissions with action permissions; neither may be null.
+ */
+data class RoomPermissions(
+  val properties: PermissionsRoomProperties, val actions: PermissionsRoomActions
+)

@@ -1,0 +1,19 @@
+package com.netease.yunxin.kit.roomkit.impl.model
+
+import z1.c_2 as SerializedName
+
+data class RoomPropertyDeleteEvent(
+    override val appKey: String?,
+    override val sequence: Int,
+    override val snapshot: String?,
+    override val roomUuid: String,
+    override val cmd: Int,
+    @SerializedName("data") val detail: RoomPropertyDeleteDetail
+) : SequenceRoomEvent {
+    /**
+     * Returns null when the delete detail carries no operator member.
+     */
+    fun getOperatorUuid(): String? {
+        return detail.operator?.userUuid
+    }
+}

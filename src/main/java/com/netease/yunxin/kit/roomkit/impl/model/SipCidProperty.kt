@@ -1,0 +1,8 @@
+package com.netease.yunxin.kit.roomkit.impl.model
+
+/**
+ * sipCid is nullable, so callers must handle its absence.
+ */
+data class SipCidProperty(
+    val sipCid: String?
+)

@@ -1,0 +1,14 @@
+package com.netease.yunxin.kit.roomkit.impl.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson fills operator from the JSON key operatorMember, not "operator".
+ */
+data class StreamDeleteDetail(
+    val streamType: String,
+    val member: MemberInfo,
+    val roomUuid: String,
+    @SerializedName("operatorMember")
+    val operator: MemberInfo
+)

@@ -1,0 +1,11 @@
+package com.netease.yunxin.kit.roomkit.impl.model
+
+/**
+ * Declared open so it can be subclassed; only userIcon may be null.
+ */
+open class WaitingRoomManager(
+    val userName: String,
+    val userUuid: String,
+    val userIcon: String?,
+    val role: String,
+)

@@ -1,0 +1,6 @@
+package com.netease.yunxin.kit.roomkit.impl.model
+
+/**
+ * With no SerializedName here, the JSON key must be exactly "member".
+ */
+class WaitingRoomMemberAdmittedDetail(val member: WaitingRoomMemberInfo)

@@ -1,0 +1,12 @@
+package com.netease.yunxin.kit.roomkit.impl.model
+
+/**
+ * userIcon and deviceId are optional; the other fields are declared non-null.
+ */
+class WaitingRoomMemberInfo(
+    val userUuid: String,
+    val userName: String,
+    val userIcon: String?,
+    val joinTime: Long,
+    val deviceId: String?
+)

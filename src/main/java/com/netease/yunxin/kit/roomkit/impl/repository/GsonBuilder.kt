@@ -1,0 +1,28 @@
+package com.netease.yunxin.kit.roomkit.impl.repository
+
+import com.google.gson.Gson
+import com.google.gson.ToNumberPolicy
+import com.netease.yunxin.kit.roomkit.api.NERoomLiveLayout
+import com.netease.yunxin.kit.roomkit.api.NERoomLiveState
+import com.netease.yunxin.kit.roomkit.impl.model.MemberProperties
+import com.netease.yunxin.kit.roomkit.impl.model.RoomEvent
+import com.netease.yunxin.kit.roomkit.impl.model.RoomEventDeserializer
+import com.netease.yunxin.kit.roomkit.impl.model.RoomProperties
+
+object GsonBuilder {
+
+    /**
+     * Built once on first access and shared, so every decode sees the same adapters.
+     */
+    val gson: Gson by lazy {
+        com.netease.yunxin.kit.roomkit.impl.repository.GsonBuilder()
+            .registerTypeAdapter(RoomProperties::class.java, RoomPropertiesDeserializer)
+            .registerTypeAdapter(MemberProperties::class.java, MemberPropertiesDeserializer)
+            .registerTypeAdapter(NERoomLiveLayout::class.java, LiveLayoutDeserializer)
+            .registerTypeAdapter(NERoomLiveState::class.java, LiveStateDeserializer)
+            .registerTypeAdapter(LiveAdaptionDeserializer::class.java, LiveAdaptionDeserializer)
+            .registerTypeAdapter(RoomEvent::class.java, RoomEventDeserializer)
+            .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+            .create()
+    }
+}

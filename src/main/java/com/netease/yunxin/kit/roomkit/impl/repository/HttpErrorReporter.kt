@@ -1,0 +1,18 @@
+package com.netease.yunxin.kit.roomkit.impl.repository
+
+import r5.e_2
+
+/**
+ * Http错误上报
+ */
+internal interface HttpErrorReporter {
+
+    /**
+     * msg may be null; code and requestId are always present.
+     */
+    data class ErrorEvent(val code: Int, val msg: String?, val requestId: String)
+
+    val httpErrorEvents: e_2<ErrorEvent>
+
+    fun reportHttpErrorEvent(event: ErrorEvent)
+}

@@ -1,0 +1,38 @@
+package com.netease.yunxin.kit.roomkit.impl.repository;
+
+import c7.Callback;
+
+import com.netease.yunxin.kit.roomkit.impl.model.NEResult;
+
+public interface WhiteboardRepository extends RetrofitRepository<RetrofitWhiteboardService> {
+
+  /**
+   * Requests anti-leech info for url, scoped to the given room and whiteboard.
+   */
+  public Object getAntiLeechInfo(
+      String url,
+      String roomUuid,
+      String whiteboardUuid,
+      Callback<? super NEResult<GetAntiLeechInfoResponse>> callback);
+
+  @Override
+  Class<RetrofitWhiteboardService> getServiceType();
+
+  /**
+   * Static helpers for the interface defaults: trace id and remote lookup pass through to
+   * RetrofitRepository, while getServiceType always returns RetrofitWhiteboardService.
+   */
+  final class DefaultImpls {
+    public static String generateTraceId(WhiteboardRepository repository) {
+      return RetrofitRepository.DefaultImpls.generateTraceId(repository);
+    }
+
+    public static RetrofitWhiteboardService getRemote(WhiteboardRepository repository) {
+      return RetrofitRepository.DefaultImpls.getRemote(repository);
+    }
+
+    public static Class<RetrofitWhiteboardService> getServiceType(WhiteboardRepository repository) {
+      return RetrofitWhiteboardService.class;
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.netease.yunxin.kit.roomkit.impl.rtc
+
+import com.netease.lava.nertc.sdk.audio.NERtcAudioFrame
+import com.netease.lava.nertc.sdk.audio.NERtcAudioType
+import com.netease.yunxin.kit.roomkit.api.model.NERoomRtcAudioFormat
+import com.netease.yunxin.kit.roomkit.api.model.NERoomRtcAudioFrame
+import com.netease.yunxin.kit.roomkit.api.model.NERoomRtcAudioType
+
+/**
+ * Converts an SDK audio frame; format fields are copied across one to one.
+ */
+fun NERtcAudioFrame.toRoomKitRtcAudioFrame(): NERoomRtcAudioFrame = NERoomRtcAudioFrame(
+  format = NERoomRtcAudioFormat(
+    type = when (format.type) {
+      NERtcAudioType.kAudioTypeUnknown -> NERoomRtcAudioType.UNKNOWN
+      NERtcAudioType.kAudioTypePCM16 -> NERoomRtcAudioType.PCM16
+    },
+    channels = format.channels,
+    sampleRate = format.sampleRate,
+    bytesPerSample = format.bytesPerSample,
+    samplesPerChannel = format.samplesPerChannel
+  ),
+  data = data
+)

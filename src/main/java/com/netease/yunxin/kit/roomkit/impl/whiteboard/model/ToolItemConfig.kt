@@ -1,0 +1,9 @@
+package com.netease.yunxin.kit.roomkit.impl.whiteboard.model
+
+/**
+ * Items are visible by default; marginBottom stays null unless given.
+ */
+class ToolItemConfig(
+  val visibility: Boolean = true,
+  val marginBottom: Int? = null
+)
