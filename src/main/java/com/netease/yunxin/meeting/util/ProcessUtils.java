@@ -1,22 +1,19 @@
-package im.netease.nim;
+package com.netease.yunxin.meeting.util;
 
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
-
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.SDKOptions;
-
-import io.flutter.view.FlutterMain;
 
 import java.io.IOException;
 import java.util.List;
 
 /**
- * 应用入口Application实现类。
+ * Tells which process of the app the code runs in.
  */
-public class NimApplication extends Application {
+public final class ProcessUtils {
+
+    private ProcessUtils() {
+    }
 
     /**
      * /proc/<pid>/cmdline holds the process name and then NUL-separated arguments. Reading stops
@@ -110,28 +107,5 @@ public class NimApplication extends Application {
         // A null process name never equals the package, so this returns false. Secondary processes
         // named package plus a suffix also return false.
         return context.getApplicationContext().getPackageName().equals(getProcessName(context));
-    }
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-
-        // Flutter is initialized only in the main process, while the NIM SDK below is configured
-        // in every process.
-        if (isMainProcess(this)) {
-            FlutterMain.startInitialization(this);
-        }
-
-        // options refers to SDKOptions.DEFAULT itself, so the assignments below change that shared
-        // object.
-        SDKOptions options = SDKOptions.DEFAULT;
-        options.disableAwake = true;
-        // Per-app external files directory. The trailing slash makes the SDK's files land inside
-        // log/NIMSDK.
-        options.sdkStorageRootPath = getExternalFilesDir(null).getAbsolutePath() + "/log/NIMSDK/";
-        /*
-          云信sdk相关信息初始化
-         */
-        NIMClient.config(this, null, options);
     }
 }

@@ -1,0 +1,24 @@
+package io.flutter.plugins;
+
+import android.util.Log;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+/**
+ * Registers the app's Flutter plugins on an engine.
+ */
+@Keep
+public final class GeneratedPluginRegistrant {
+    private static final String TAG = "GeneratedPluginRegistrant";
+
+    public static void registerWith(@NonNull FlutterEngine flutterEngine) {
+        try {
+            flutterEngine.getPlugins().add(new com.netease.yunxin.autotest.HawkPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin hawk, com.netease.yunxin.autotest.HawkPlugin", e);
+        }
+    }
+}

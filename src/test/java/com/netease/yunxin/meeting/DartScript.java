@@ -1,0 +1,304 @@
+package com.netease.yunxin.meeting;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.FlutterException;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StandardMessageCodec;
+import io.flutter.plugin.common.StandardMethodCodec;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.PrintStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Plays the Dart UI: runs the steps of a JSON script against the engine's messenger, prints every
+ * reply and every message the app sends to Dart. The format is described in the README.
+ */
+public class DartScript {
+    private static final String PIGEON_PREFIX = "dev.flutter.pigeon.";
+
+    private final DartExecutor messenger;
+    private final PrintStream out;
+    private final String pigeonClass;
+    private final Set<String> eventChannels = new HashSet<>();
+    /** Every message to Dart, as "channel: value", in arrival order. */
+    public final List<String> received = new ArrayList<>();
+    private int expectedUpTo;
+
+    public DartScript(DartExecutor messenger, PrintStream out, String pigeonClass) {
+        this.messenger = messenger;
+        this.out = out;
+        this.pigeonClass = pigeonClass;
+        messenger.setDartSideListener(this::onMessageToDart);
+    }
+
+    /** Runs every step of the script; returns the printed reply of the last call. */
+    public Object run(JSONObject script) throws Exception {
+        JSONArray steps = script.optJSONArray("steps");
+        Object last = null;
+        for (int i = 0; steps != null && i < steps.length(); i++) {
+            JSONObject step = steps.getJSONObject(i);
+            if (step.has("call")) {
+                last = call(step.getString("call"), step.getString("method"), fromJson(step.opt("args")),
+                        step.optDouble("timeout", 10));
+            } else if (step.has("listen")) {
+                last = listen(step.getString("listen"), fromJson(step.opt("args")));
+            } else if (step.has("pigeon")) {
+                last = pigeon(step.getString("pigeon"), fromJson(step.opt("args")), step.optDouble("timeout", 10));
+            } else if (step.has("expect")) {
+                expect(step.getString("expect"), step.optDouble("timeout", 10));
+            } else if (step.has("sleep")) {
+                waitFor(() -> false, step.getDouble("sleep"));
+            } else {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+        }
+        return last;
+    }
+
+    /** Calls a method channel as Dart's MethodChannel.invokeMethod does. */
+    public Object call(String channel, String method, Object args, double timeout) throws Exception {
+        ByteBuffer message = StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall(method, args));
+        ByteBuffer reply = send(channel, message, timeout);
+        String label = "reply " + channel + "." + method + ": ";
+        if (reply == null) {
+            out.println(label + "not implemented");
+            return "not implemented";
+        }
+        try {
+            Object value = StandardMethodCodec.INSTANCE.decodeEnvelope(reply);
+            out.println(label + show(value));
+            return value;
+        } catch (FlutterException e) {
+            String error = "error(" + e.code + ", " + e.getMessage() + ", " + show(e.details) + ")";
+            out.println(label + error);
+            return error;
+        }
+    }
+
+    /** Starts listening to an event channel; its events are printed as they come. */
+    public Object listen(String channel, Object args) throws Exception {
+        eventChannels.add(channel);
+        return call(channel, "listen", args, 10);
+    }
+
+    /** Calls a Pigeon host API method, "Api.method", with that API's codec. */
+    public Object pigeon(String apiMethod, Object args, double timeout) throws Exception {
+        MessageCodec<Object> codec = pigeonCodec(apiMethod.substring(0, apiMethod.indexOf('.')));
+        ByteBuffer reply = send(PIGEON_PREFIX + apiMethod, codec.encodeMessage(args), timeout);
+        Object value = reply == null ? "no handler" : codec.decodeMessage(reply);
+        out.println("reply " + apiMethod + ": " + show(value));
+        return value;
+    }
+
+    /** Waits until a message to Dart on a channel containing the given text arrives. */
+    public String expect(String channel, double timeout) {
+        int[] found = {-1};
+        boolean seen = waitFor(() -> {
+            for (int i = expectedUpTo; i < received.size(); i++) {
+                if (received.get(i).substring(0, received.get(i).indexOf(": ")).contains(channel)) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }, timeout);
+        if (!seen) {
+            throw new AssertionError("no message to Dart on " + channel + " within " + timeout + " s");
+        }
+        expectedUpTo = found[0] + 1;
+        return received.get(found[0]);
+    }
+
+    private ByteBuffer send(String channel, ByteBuffer message, double timeout) {
+        ByteBuffer[] reply = new ByteBuffer[1];
+        boolean[] answered = {false};
+        messenger.sendFromDart(channel, message, r -> {
+            reply[0] = r;
+            answered[0] = true;
+        });
+        if (!waitFor(() -> answered[0], timeout)) {
+            throw new AssertionError("no reply on " + channel + " within " + timeout + " s");
+        }
+        return reply[0];
+    }
+
+    private void onMessageToDart(String channel, ByteBuffer message, io.flutter.plugin.common.BinaryMessenger.BinaryReply reply) {
+        String text;
+        if (message == null) {
+            text = "end of stream";
+        } else if (eventChannels.contains(channel)) {
+            try {
+                text = "event " + show(StandardMethodCodec.INSTANCE.decodeEnvelope(message));
+            } catch (FlutterException e) {
+                text = "event error(" + e.code + ", " + e.getMessage() + ", " + show(e.details) + ")";
+            }
+        } else if (channel.startsWith(PIGEON_PREFIX)) {
+            String api = channel.substring(PIGEON_PREFIX.length());
+            text = "call " + show(pigeonCodec(api.substring(0, api.indexOf('.'))).decodeMessage(message));
+        } else {
+            MethodCall call = StandardMethodCodec.INSTANCE.decodeMethodCall(message);
+            text = "call " + call.method + " " + show(call.arguments);
+        }
+        String line = channel + ": " + text;
+        received.add(line);
+        out.println("to dart " + line);
+        if (reply != null) {
+            // As a Dart side with no handler of its own: an empty answer.
+            reply.reply(null);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private MessageCodec<Object> pigeonCodec(String api) {
+        try {
+            Method getCodec = Class.forName(pigeonClass + "$" + api).getMethod("getCodec");
+            return (MessageCodec<Object>) getCodec.invoke(null);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return StandardMessageCodec.INSTANCE;
+        }
+    }
+
+    private static boolean waitFor(java.util.function.BooleanSupplier done, double seconds) {
+        long deadline = System.nanoTime() + (long) (seconds * 1e9);
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            if (System.nanoTime() > deadline) {
+                return false;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** JSON to the values Dart would send: ints as Integer or Long, "@Name" objects as Pigeon data. */
+    public Object fromJson(Object json) throws Exception {
+        if (json == null || json == JSONObject.NULL) {
+            return null;
+        } else if (json instanceof JSONArray) {
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < ((JSONArray) json).length(); i++) {
+                list.add(fromJson(((JSONArray) json).get(i)));
+            }
+            return list;
+        } else if (json instanceof JSONObject) {
+            JSONObject object = (JSONObject) json;
+            Iterator<String> keys = object.keys();
+            if (object.length() == 1) {
+                String key = object.keys().next();
+                if (key.startsWith("@")) {
+                    return pigeonData(key.substring(1), object.getJSONObject(key));
+                }
+            }
+            Map<Object, Object> map = new LinkedHashMap<>();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                map.put(key, fromJson(object.get(key)));
+            }
+            return map;
+        } else if (json instanceof Number && !(json instanceof Double || json instanceof Float)) {
+            long value = ((Number) json).longValue();
+            return value == (int) value ? (Object) (int) value : (Object) value;
+        }
+        return json;
+    }
+
+    private Object pigeonData(String name, JSONObject fields) throws Exception {
+        Class<?> type = Class.forName(pigeonClass + "$" + name);
+        Constructor<?> constructor = type.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        Object data = constructor.newInstance();
+        Iterator<String> keys = fields.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            Method setter = null;
+            for (Method m : type.getMethods()) {
+                if (m.getName().equalsIgnoreCase("set" + key) && m.getParameterCount() == 1) {
+                    setter = m;
+                }
+            }
+            if (setter == null) {
+                throw new IllegalArgumentException(name + " has no field " + key);
+            }
+            setter.invoke(data, convert(fromJson(fields.get(key)), setter.getParameterTypes()[0]));
+        }
+        return data;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Object convert(Object value, Class<?> type) {
+        if (value == null) {
+            return null;
+        } else if (type.isEnum()) {
+            Object[] constants = type.getEnumConstants();
+            return value instanceof Number ? constants[((Number) value).intValue()] : Enum.valueOf((Class) type, (String) value);
+        } else if (type == Long.class && value instanceof Number) {
+            return ((Number) value).longValue();
+        } else if (type == Double.class && value instanceof Number) {
+            return ((Number) value).doubleValue();
+        }
+        return value;
+    }
+
+    /** A readable form of a decoded value; Pigeon data as {"@Name": {fields}}. */
+    public static String show(Object value) {
+        if (value == null) {
+            return "null";
+        } else if (value instanceof String) {
+            return JSONObject.quote((String) value);
+        } else if (value instanceof byte[]) {
+            return "<" + ((byte[]) value).length + " bytes>";
+        } else if (value instanceof List) {
+            StringBuilder sb = new StringBuilder("[");
+            for (Object item : (List<?>) value) {
+                sb.append(sb.length() > 1 ? ", " : "").append(show(item));
+            }
+            return sb.append("]").toString();
+        } else if (value instanceof Map) {
+            StringBuilder sb = new StringBuilder("{");
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                sb.append(sb.length() > 1 ? ", " : "").append(show(entry.getKey())).append(": ").append(show(entry.getValue()));
+            }
+            return sb.append("}").toString();
+        } else if (value instanceof Number || value instanceof Boolean || value instanceof Enum) {
+            return String.valueOf(value);
+        }
+        Map<Object, Object> fields = new LinkedHashMap<>();
+        for (Method m : value.getClass().getMethods()) {
+            if (m.getName().startsWith("get") && m.getParameterCount() == 0 && m.getDeclaringClass() == value.getClass()
+                    && !Modifier.isStatic(m.getModifiers())) {
+                String field = m.getName().substring(3);
+                try {
+                    fields.put(Character.toLowerCase(field.charAt(0)) + field.substring(1), m.invoke(value));
+                } catch (ReflectiveOperationException e) {
+                    fields.put(field, e.toString());
+                }
+            }
+        }
+        return "{\"@" + value.getClass().getSimpleName() + "\": " + show(fields) + "}";
+    }
+}

@@ -1,0 +1,47 @@
+package com.netease.yunxin.meeting;
+
+import static org.junit.Assume.assumeTrue;
+
+import android.content.Intent;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Iterator;
+
+/**
+ * Starts the app as Android does (MeetingApplication, then the launcher MainActivity) and runs the
+ * Dart-side script named by -Dscript. Run: mvn -q test -Dtest=ScriptLauncher -Dscript=examples/hawk.json
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScriptLauncher {
+    public static final String PIGEON = "com.netease.yunxin.flutter.plugins.roomkit.pigeon.Pigeon";
+
+    @Test
+    public void run() throws Exception {
+        String path = System.getProperty("script");
+        assumeTrue("no -Dscript given", path != null);
+        JSONObject script = new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
+        ActivityController<MainActivity> activity = start(script.optJSONObject("extras"));
+        new DartScript(MeetingApplication.getApplication().getEngine().getDartExecutor(), System.out,
+                script.optString("pigeon", PIGEON)).run(script);
+        activity.pause().stop().destroy();
+    }
+
+    /** Launches MainActivity with the given extras, as the launcher would. */
+    public static ActivityController<MainActivity> start(JSONObject extras) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        for (Iterator<String> keys = extras == null ? null : extras.keys(); keys != null && keys.hasNext(); ) {
+            String key = keys.next();
+            intent.putExtra(key, extras.getString(key));
+        }
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+}

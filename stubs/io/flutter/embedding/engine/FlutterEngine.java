@@ -1,0 +1,63 @@
+// Stand-in for the Flutter embedding: an engine with no Dart VM; its DartExecutor is the in-process messenger.
+package io.flutter.embedding.engine;
+
+import android.content.Context;
+import android.util.Log;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.plugins.PluginRegistry;
+import io.flutter.embedding.engine.plugins.activity.ActivityControlSurface;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
+import io.flutter.plugin.platform.PlatformViewsController;
+
+public class FlutterEngine {
+    private static final String TAG = "FlutterEngine";
+
+    private final DartExecutor dartExecutor;
+    private final FlutterRenderer renderer;
+    private final PlatformViewsController platformViewsController;
+    private final FlutterEngineConnectionRegistry pluginRegistry;
+    private boolean destroyed;
+
+    public FlutterEngine(Context context) {
+        dartExecutor = new DartExecutor();
+        renderer = new FlutterRenderer();
+        platformViewsController = new PlatformViewsController();
+        Context applicationContext = context.getApplicationContext();
+        pluginRegistry = new FlutterEngineConnectionRegistry(
+                applicationContext != null ? applicationContext : context, this);
+    }
+
+    public DartExecutor getDartExecutor() {
+        return dartExecutor;
+    }
+
+    public PluginRegistry getPlugins() {
+        return pluginRegistry;
+    }
+
+    public FlutterRenderer getRenderer() {
+        return renderer;
+    }
+
+    public PlatformViewsController getPlatformViewsController() {
+        return platformViewsController;
+    }
+
+    public ActivityControlSurface getActivityControlSurface() {
+        return pluginRegistry;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    public void destroy() {
+        if (destroyed) {
+            return;
+        }
+        Log.v(TAG, "Destroying.");
+        destroyed = true;
+        pluginRegistry.destroy();
+        platformViewsController.onDetachedFromEngine();
+    }
+}
