@@ -100,6 +100,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withTimeout
 import java.io.File
+import com.netease.nimlib.sdk.InvocationFuture
+import com.netease.yunxin.kit.corekit.model.ErrorMsg
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 @Suppress("TooManyFunctions")
 internal class IMRepositoryImplV2(
@@ -1612,3 +1616,30 @@ internal class IMRepositoryImplV2(
         }
     }
 }
+
+/**
+ * 等待一个future完成
+ */
+internal suspend fun <T> InvocationFuture<T>.await(): ResultInfo<T?> =
+    suspendCoroutine { cont ->
+        setCallback(object : RequestCallback<T> {
+            // A success always resumes with the delivered value, even when that value is null.
+            override fun onSuccess(o: T?) {
+                cont.resume(ResultInfo(o))
+            }
+
+            override fun onFailed(i: Int) {
+                // A failure resumes with no data, success set to false and the SDK failure code.
+                cont.resume(ResultInfo(null, false, ErrorMsg(i)))
+            }
+
+            override fun onException(throwable: Throwable?) {
+                // An exception maps to code -1; a missing message becomes an empty string.
+                cont.resume(
+                    ResultInfo(
+                        null, false, ErrorMsg(-1, throwable?.message ?: "", throwable)
+                    )
+                )
+            }
+        })
+    }
