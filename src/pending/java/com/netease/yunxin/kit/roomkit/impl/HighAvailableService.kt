@@ -1,6 +1,6 @@
 package com.netease.yunxin.kit.roomkit.impl
 
-import c2.d_2
+import com.google.gson.Gson
 import com.netease.yunxin.kit.roomkit.api.NEDomainInfoResult
 import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
 
@@ -8,7 +8,7 @@ internal object HighAvailableService {
   private const val TAG = "HighAvailableService"
   private var libraryLoaded = false
   private val gson by lazy {
-    d_2()
+    Gson()
   }
 
   const val SERVER_TYPE_ONLINE = 0
@@ -35,7 +35,7 @@ internal object HighAvailableService {
     if (!libraryLoaded)
       return false
     try {
-      return nativeInit(gson.v(config)).also {
+      return nativeInit(gson.toJson(config)).also {
         RoomLog.i(TAG, "init result: $it")
       }
     } catch (t: Throwable) {
@@ -54,7 +54,7 @@ internal object HighAvailableService {
       return nativeGetAvailableDomainInfo(appKey).also {
         RoomLog.i(TAG, "getAvailableDomainInfo result: $appKey $it")
       }.let {
-        gson.k(it, NEDomainInfoResult::class.java)
+        gson.fromJson(it, NEDomainInfoResult::class.java)
       }
     } catch (t: Throwable) {
       return NEDomainInfoResult(-1, t.message, null)

@@ -1,7 +1,7 @@
 package com.netease.yunxin.kit.roomkit.impl;
 
-import f7.EntryList;
-import f7.EntryUtils;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Built once from values(), so getEntries returns the same list each call.
@@ -13,9 +13,9 @@ public enum NEPlayStreamingState {
     PAUSED,
     IDLE;
 
-    private static final EntryList $ENTRIES = EntryUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

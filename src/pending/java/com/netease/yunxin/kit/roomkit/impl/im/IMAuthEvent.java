@@ -1,7 +1,7 @@
 package com.netease.yunxin.kit.roomkit.impl.im;
 
-import z4.a_2;
-import z4.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum IMAuthEvent {
     KICK_OUT,
@@ -11,12 +11,12 @@ public enum IMAuthEvent {
     LOGGED_OUT,
     NET_BROKEN;
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
     /**
      * Built once from values() when the class loads; getEntries always returns this same object.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

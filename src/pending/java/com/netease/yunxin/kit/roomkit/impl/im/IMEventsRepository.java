@@ -2,7 +2,7 @@ package com.netease.yunxin.kit.roomkit.impl.im;
 
 import com.netease.yunxin.kit.roomkit.impl.repository.BaseRepository;
 
-import r5.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Interface for IM Events repository.
@@ -12,5 +12,5 @@ public interface IMEventsRepository extends BaseRepository {
   /**
    * The only member added here; everything else comes from BaseRepository.
    */
-  e_2 getSessionEvents();
+  Flow getSessionEvents();
 }

@@ -9,7 +9,7 @@ import com.netease.yunxin.kit.roomkit.impl.model.RoomMemberImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.z.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RoomLiveKt {
     /**
@@ -19,8 +19,8 @@ public final class RoomLiveKt {
     public static final NERoomLiveInfo mapLiveInfo(RoomLiveInfo info, RoomData roomData) {
         NERoomLiveLayout layout;
         NERoomLiveState liveState;
-        m_2.e(info, "<this>");
-        m_2.e(roomData, "roomData");
+        Intrinsics.checkNotNullParameter(info, "<this>");
+        Intrinsics.checkNotNullParameter(roomData, "roomData");
         // This list stays empty, never null, when the info has no uid list or no uid resolves. It
         // keeps the uid order, and a uid listed twice gives its uuid twice.
         ArrayList<String> userUuids = new ArrayList<>();

@@ -1,13 +1,13 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
-import u3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * rtcUid may be null, and activeRtcUid stays null whenever value is not "0".
  */
 data class AudioDisconnectedInfo(
   val value: String,
-  @c_2("uid") val rtcUid: Long?,
+  @SerializedName("uid") val rtcUid: Long?,
 ) {
   // The rtc uid is only reported as active when value is "0"
   val activeRtcUid: Long?

@@ -1,6 +1,6 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
-import u3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * detail is non-null here, unlike appKey and snapshot.
@@ -11,6 +11,6 @@ internal data class MemberDeviceJoinEvent(
   override val snapshot: String?,
   override val roomUuid: String,
   override val cmd: Int,
-  @c_2("data")
+  @SerializedName("data")
   val detail: MemberDeviceJoinDetail,
 ) : SequenceRoomEvent

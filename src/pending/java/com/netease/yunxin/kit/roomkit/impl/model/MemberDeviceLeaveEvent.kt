@@ -1,6 +1,6 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
-import u3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Matches MemberDeviceJoinEvent field for field except for the detail type.
@@ -11,6 +11,6 @@ internal data class MemberDeviceLeaveEvent(
   override val snapshot: String?,
   override val roomUuid: String,
   override val cmd: Int,
-  @c_2("data")
+  @SerializedName("data")
   val detail: MemberDeviceLeaveDetail,
 ) : SequenceRoomEvent

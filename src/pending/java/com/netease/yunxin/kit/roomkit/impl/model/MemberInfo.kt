@@ -1,8 +1,6 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
 import com.google.gson.annotations.SerializedName
-import t4.MemberKey
-import t4.MemberKeys
 
 /**
  * State fields stay private raw ints from JSON; the typed views below convert them on each read.
@@ -46,7 +44,7 @@ internal data class MemberInfo(
   /**
    * Built from userUuid together with rtcUid, recreated on every access.
    */
-  val memberKey: MemberKey get() = MemberKeys.create(userUuid, rtcUid)
+  val memberKey: Pair<String, String?> get() = userUuid to rtcUid
 
   /**
    * Leaves out rtcUid, userIcon and clientType.

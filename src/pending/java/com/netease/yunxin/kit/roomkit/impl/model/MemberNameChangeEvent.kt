@@ -1,6 +1,6 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
-import z1.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Room Member Name Change Event
@@ -8,6 +8,6 @@ import z1.c_2
 data class MemberNameChangeEvent(
     override val appKey: String?, override val sequence: Int, override val snapshot: String?,
     override val roomUuid: String, override val cmd: Int,
-    @c_2("data")
+    @SerializedName("data")
     val detail: MemberNameChangeDetail
 ) : SequenceRoomEvent

@@ -1,14 +1,14 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
-import z1.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON "member" fills operated and "operatorMember" fills operator.
  */
 data class MemberPropertyUpdateDetail(
     val properties: MemberProperties,
-    @c_2("member")
+    @SerializedName("member")
     val operated: MemberInfo,
-    @c_2("operatorMember")
+    @SerializedName("operatorMember")
     val operator: MemberInfo
 )

@@ -1,6 +1,6 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
-import z1.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only detail is event-specific; the rest overrides SequenceRoomEvent.
@@ -11,6 +11,6 @@ data class MemberStreamDeleteEvent(
   override val snapshot: String?,
   override val roomUuid: String,
   override val cmd: Int,
-  @field:c_2("data")
+  @field:SerializedName("data")
   val detail: StreamDeleteDetail
 ) : SequenceRoomEvent

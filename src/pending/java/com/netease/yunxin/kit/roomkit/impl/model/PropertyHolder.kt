@@ -1,12 +1,12 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
 import com.netease.yunxin.kit.roomkit.impl.utils.ObservableMap
-import f5.q_2
+import kotlin.jvm.functions.Function3
 
 /**
  * A null initial map starts the holder empty.
  */
-internal class PropertyHolder(properties: Map<String, NERoomPropertyValue>?, onChangeListener: q_2) {
+internal class PropertyHolder(properties: Map<String, NERoomPropertyValue>?, onChangeListener: Function3) {
 
     /**
      * Every mutation below copies this map and assigns a new one, so each change passes through

@@ -2,7 +2,7 @@ package com.netease.yunxin.kit.roomkit.impl.model;
 
 import java.util.Set;
 
-import u4.k0_2;
+import kotlin.collections.SetsKt;
 
 /**
  * Wire names of room and member properties. Constant names do not always match their strings: SEAT
@@ -66,9 +66,9 @@ public final class PropertyKeys {
   public static final PropertyKeys INSTANCE = new PropertyKeys();
 
   private static final Set<String> internalUseMemberPropertyKeys =
-      k0_2.a(AUDIO_DISCONNECTED);
+      SetsKt.setOf(AUDIO_DISCONNECTED);
   private static final Set<String> internalUseRoomPropertyKeys =
-      k0_2.d(
+      SetsKt.setOf(
           new String[] {
             LOCK, WHITEBOARD_SHARING_UUID, SIP, SEAT, ROOM_PROFILE, WAITING_ROOM, BLACKLIST
           });

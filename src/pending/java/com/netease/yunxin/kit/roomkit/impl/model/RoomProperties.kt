@@ -2,7 +2,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 
 import com.netease.yunxin.kit.roomkit.impl.live.RoomLiveInfo
 
-import z1.c_2 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property defaults to null, so an instance may carry only some of them; readers must

@@ -1,6 +1,6 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
-import z1.c_2 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class RoomPropertyDeleteEvent(
     override val appKey: String?,

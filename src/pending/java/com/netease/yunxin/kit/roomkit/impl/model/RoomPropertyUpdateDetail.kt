@@ -1,6 +1,6 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
-import z1.c_2 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * properties is required, while operator may be null, as in deletes.

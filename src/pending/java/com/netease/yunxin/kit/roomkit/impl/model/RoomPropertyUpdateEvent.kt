@@ -1,6 +1,6 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
-import z1.c_2
+import com.google.gson.annotations.SerializedName
 
 internal data class RoomPropertyUpdateEvent(
   override val appKey: String?,
@@ -8,7 +8,7 @@ internal data class RoomPropertyUpdateEvent(
   override val snapshot: String?,
   override val roomUuid: String,
   override val cmd: Int,
-  @c_2("data") val detail: RoomPropertyUpdateDetail,
+  @SerializedName("data") val detail: RoomPropertyUpdateDetail,
 ) : SequenceRoomEvent {
   /**
    * Null when the detail has no operator or the operator has no userUuid.

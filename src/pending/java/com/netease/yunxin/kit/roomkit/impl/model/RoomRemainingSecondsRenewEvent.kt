@@ -1,6 +1,6 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
-import z1.c_2
+import com.google.gson.annotations.SerializedName
 
 internal data class RoomRemainingSecondsRenewEvent(
   override val appKey: String?,
@@ -9,5 +9,5 @@ internal data class RoomRemainingSecondsRenewEvent(
   override val roomUuid: String,
   override val cmd: Int,
   val timestamp: Long?,
-  @c_2("data") val renewData: RenewData
+  @SerializedName("data") val renewData: RenewData
 ) : SequenceRoomEvent

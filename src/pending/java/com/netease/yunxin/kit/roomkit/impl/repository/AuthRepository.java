@@ -2,9 +2,9 @@ package com.netease.yunxin.kit.roomkit.impl.repository;
 
 import com.netease.yunxin.kit.roomkit.impl.model.NEResult;
 
-import t4.r_2;
+import kotlin.Unit;
 
-import x4.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Contract for account login and token checks; each call finishes through the continuation passed
@@ -13,18 +13,18 @@ import x4.d_2;
 public interface AuthRepository extends RetrofitRepository<RetrofitAuthService> {
 
   Object loginByIM(String user, String IMToken, String authType,
-      d_2<? super NEResult<AccountInfo>> continuation);
+      Continuation<? super NEResult<AccountInfo>> continuation);
 
   Object loginByDynamicToken(String user, String dynamicToken, String authType,
-      d_2<? super NEResult<AccountInfo>> continuation);
+      Continuation<? super NEResult<AccountInfo>> continuation);
 
   Object login(String user, String password,
-      d_2<? super NEResult<AccountInfo>> continuation);
+      Continuation<? super NEResult<AccountInfo>> continuation);
 
   Object checkToken(String user, String IMToken, String authType,
-      d_2<? super NEResult<r_2>> continuation);
+      Continuation<? super NEResult<Unit>> continuation);
 
-  Object anonymousLogin(d_2<? super NEResult<AccountInfo>> continuation);
+  Object anonymousLogin(Continuation<? super NEResult<AccountInfo>> continuation);
 
   @Override
   Class<RetrofitAuthService> getServiceType();

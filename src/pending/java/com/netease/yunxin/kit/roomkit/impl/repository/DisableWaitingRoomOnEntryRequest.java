@@ -1,10 +1,10 @@
 package com.netease.yunxin.kit.roomkit.impl.repository;
 
-import z1.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class DisableWaitingRoomOnEntryRequest {
 
-    @c_2("permitAll")
+    @SerializedName("permitAll")
     private final boolean admitAll;
 
     /**

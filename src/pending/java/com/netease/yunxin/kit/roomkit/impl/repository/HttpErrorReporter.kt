@@ -1,6 +1,6 @@
 package com.netease.yunxin.kit.roomkit.impl.repository
 
-import r5.e_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Http错误上报
@@ -12,7 +12,7 @@ internal interface HttpErrorReporter {
      */
     data class ErrorEvent(val code: Int, val msg: String?, val requestId: String)
 
-    val httpErrorEvents: e_2<ErrorEvent>
+    val httpErrorEvents: Flow<ErrorEvent>
 
     fun reportHttpErrorEvent(event: ErrorEvent)
 }

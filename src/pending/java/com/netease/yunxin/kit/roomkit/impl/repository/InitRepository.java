@@ -3,17 +3,17 @@ package com.netease.yunxin.kit.roomkit.impl.repository;
 import com.netease.yunxin.kit.roomkit.api.model.NEServerConfig;
 import com.netease.yunxin.kit.roomkit.impl.model.NEResult;
 
-import s6.f_2;
-import s6.s_2;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
-import x4.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface InitRepository extends RetrofitRepository<InitRepository.RetrofitInitService> {
 
   /**
    * Takes no appKey, though the service route needs one, so an implementation must supply it.
    */
-  Object fetchSkuEnv(d_2<? super NEResult<NEServerConfig>> continuation);
+  Object fetchSkuEnv(Continuation<? super NEResult<NEServerConfig>> continuation);
 
   @Override
   Class<RetrofitInitService> getServiceType();
@@ -33,8 +33,8 @@ public interface InitRepository extends RetrofitRepository<InitRepository.Retrof
 
   interface RetrofitInitService {
 
-    @f_2("scene/apps/{appKey}/v1/skuEnv")
-    Object fetchSkuEnv(@s_2("appKey") String appKey,
-        d_2<? super NEResult<NEServerConfig>> continuation);
+    @GET("scene/apps/{appKey}/v1/skuEnv")
+    Object fetchSkuEnv(@Path("appKey") String appKey,
+        Continuation<? super NEResult<NEServerConfig>> continuation);
   }
 }

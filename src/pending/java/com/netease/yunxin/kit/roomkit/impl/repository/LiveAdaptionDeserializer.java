@@ -4,14 +4,14 @@ import com.netease.yunxin.kit.roomkit.api.NERoomLiveStreamVideoScaleMode;
 
 import java.lang.reflect.Type;
 
-import y1.g_2;
-import y1.h_2;
-import y1.i_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 /**
  * Deserializing [NERoomLiveStreamVideoScaleMode].
  */
-public final class LiveAdaptionDeserializer implements h_2 {
+public final class LiveAdaptionDeserializer implements JsonDeserializer {
 
   /**
    * There is one shared instance, because the constructor is private.
@@ -22,10 +22,10 @@ public final class LiveAdaptionDeserializer implements h_2 {
   }
 
   @Override
-  public NERoomLiveStreamVideoScaleMode deserialize(i_2 json, Type typeOfT,
-      g_2 context) {
+  public NERoomLiveStreamVideoScaleMode deserialize(JsonElement json, Type typeOfT,
+      JsonDeserializationContext context) {
     // A null json gives a null value. No constant matches then, so the method throws below.
-    Integer value = json == null ? null : json.a();
+    Integer value = json == null ? null : json.getAsInt();
     for (NERoomLiveStreamVideoScaleMode scaleMode : NERoomLiveStreamVideoScaleMode.values()) {
       // The null check runs first, so a null value is never compared.
       if (value != null && scaleMode.getValue() == value) {

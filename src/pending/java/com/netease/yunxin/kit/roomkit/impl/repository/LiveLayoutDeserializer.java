@@ -4,14 +4,14 @@ import com.netease.yunxin.kit.roomkit.api.NERoomLiveLayout;
 
 import java.lang.reflect.Type;
 
-import y1.g_2;
-import y1.h_2;
-import y1.i_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 /**
  * Deserializing [NERoomLiveLayout].
  */
-public final class LiveLayoutDeserializer implements h_2 {
+public final class LiveLayoutDeserializer implements JsonDeserializer {
 
   /**
    * There is one shared instance, because the constructor is private.
@@ -22,10 +22,10 @@ public final class LiveLayoutDeserializer implements h_2 {
   }
 
   @Override
-  public NERoomLiveLayout deserialize(i_2 json, Type typeOfT,
-      g_2 context) {
+  public NERoomLiveLayout deserialize(JsonElement json, Type typeOfT,
+      JsonDeserializationContext context) {
     // A null json leaves value null. Nothing matches, so the method throws.
-    Integer value = json == null ? null : json.a();
+    Integer value = json == null ? null : json.getAsInt();
     for (NERoomLiveLayout layout : NERoomLiveLayout.values()) {
       if (value != null && layout.getValue() == value) {
         return layout;

@@ -6,27 +6,27 @@ import com.netease.yunxin.kit.roomkit.impl.model.NEResult;
 
 import java.util.Map;
 
-import s6.a_2;
-import s6.b_2;
-import s6.j_2;
-import s6.o_2;
-import s6.p_2;
-import s6.s_2;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
-import t4.r_2;
+import kotlin.Unit;
 
-import x4.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface LiveRepository extends RetrofitRepository<LiveRepository.RetrofitLiveService> {
 
   /**
    * startLive and updateLive send a RoomLiveRequest. stopLive needs only the room id.
    */
-  Object startLive(String roomUuid, RoomLiveRequest request, d_2<? super NEResult<RoomLiveInfo>> continuation);
+  Object startLive(String roomUuid, RoomLiveRequest request, Continuation<? super NEResult<RoomLiveInfo>> continuation);
 
-  Object updateLive(String roomUuid, RoomLiveRequest request, d_2<? super NEResult<RoomLiveInfo>> continuation);
+  Object updateLive(String roomUuid, RoomLiveRequest request, Continuation<? super NEResult<RoomLiveInfo>> continuation);
 
-  Object stopLive(String roomUuid, d_2<? super NEResult<r_2>> continuation);
+  Object stopLive(String roomUuid, Continuation<? super NEResult<Unit>> continuation);
 
   @Override
   Class<RetrofitLiveService> getServiceType();
@@ -51,19 +51,19 @@ public interface LiveRepository extends RetrofitRepository<LiveRepository.Retrof
    */
   interface RetrofitLiveService {
 
-    @p_2("scene/apps/{appKey}/v1/{roomUuid}/live/start")
-    Object startLive(@s_2("appKey") String appKey, @j_2 Map<String, String> header,
-        @s_2("roomUuid") String roomUuid, @a_2 RoomLiveRequest request, d_2<? super NEResult<RoomLiveInfo>> continuation);
+    @PUT("scene/apps/{appKey}/v1/{roomUuid}/live/start")
+    Object startLive(@Path("appKey") String appKey, @HeaderMap Map<String, String> header,
+        @Path("roomUuid") String roomUuid, @Body RoomLiveRequest request, Continuation<? super NEResult<RoomLiveInfo>> continuation);
 
-    @o_2("scene/apps/{appKey}/v1/{roomUuid}/live/update")
-    Object updateLive(@s_2("appKey") String appKey, @j_2 Map<String, String> header,
-        @s_2("roomUuid") String roomUuid, @a_2 RoomLiveRequest request, d_2<? super NEResult<RoomLiveInfo>> continuation);
+    @POST("scene/apps/{appKey}/v1/{roomUuid}/live/update")
+    Object updateLive(@Path("appKey") String appKey, @HeaderMap Map<String, String> header,
+        @Path("roomUuid") String roomUuid, @Body RoomLiveRequest request, Continuation<? super NEResult<RoomLiveInfo>> continuation);
 
     /**
      * This route sends no body. Only the header map and path values go out.
      */
-    @b_2("scene/apps/{appKey}/v1/{roomUuid}/live/end")
-    Object stopLive(@s_2("appKey") String appKey, @j_2 Map<String, String> header,
-        @s_2("roomUuid") String roomUuid, d_2<? super NEResult<r_2>> continuation);
+    @DELETE("scene/apps/{appKey}/v1/{roomUuid}/live/end")
+    Object stopLive(@Path("appKey") String appKey, @HeaderMap Map<String, String> header,
+        @Path("roomUuid") String roomUuid, Continuation<? super NEResult<Unit>> continuation);
   }
 }

@@ -4,14 +4,14 @@ import com.netease.yunxin.kit.roomkit.api.NERoomLiveState;
 
 import java.lang.reflect.Type;
 
-import y1.g_2;
-import y1.h_2;
-import y1.i_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 /**
  * Deserializing [NERoomLiveState].
  */
-public final class LiveStateDeserializer implements h_2 {
+public final class LiveStateDeserializer implements JsonDeserializer {
 
   public static final LiveStateDeserializer INSTANCE = new LiveStateDeserializer();
 
@@ -19,10 +19,10 @@ public final class LiveStateDeserializer implements h_2 {
   }
 
   @Override
-  public NERoomLiveState deserialize(i_2 json, Type typeOfT,
-      g_2 context) {
+  public NERoomLiveState deserialize(JsonElement json, Type typeOfT,
+      JsonDeserializationContext context) {
     // A null json leaves value null. Nothing matches, so the method throws.
-    Integer value = json == null ? null : json.a();
+    Integer value = json == null ? null : json.getAsInt();
     for (NERoomLiveState scaleMode : NERoomLiveState.values()) {
       if (value != null && scaleMode.getValue() == value) {
         return scaleMode;

@@ -2,9 +2,9 @@ package com.netease.yunxin.kit.roomkit.impl.repository;
 
 import com.netease.yunxin.kit.roomkit.impl.model.NEResult;
 
-import t4.r_2;
+import kotlin.Unit;
 
-import x4.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface MessageRepository extends RetrofitRepository<RetrofitMessageService> {
 
@@ -13,10 +13,10 @@ public interface MessageRepository extends RetrofitRepository<RetrofitMessageSer
    * body and a header map. An implementation builds both.
    */
   Object sendMessage(String roomUuid, String userUuid, int messageType, String message,
-      d_2<? super NEResult<r_2>> continuation);
+      Continuation<? super NEResult<Unit>> continuation);
 
   Object sendMessageToRoom(String roomUuid, int messageType, String message,
-      d_2<? super NEResult<r_2>> continuation);
+      Continuation<? super NEResult<Unit>> continuation);
 
   @Override
   Class<RetrofitMessageService> getServiceType();

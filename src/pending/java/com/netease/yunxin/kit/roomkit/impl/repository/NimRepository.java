@@ -5,14 +5,14 @@ import com.netease.yunxin.kit.roomkit.impl.model.RecallChatroomMessageRequest;
 
 import java.util.Map;
 
-import s6.a_2;
-import s6.j_2;
-import s6.o_2;
-import s6.s_2;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
-import t4.r_2;
+import kotlin.Unit;
 
-import x4.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface NimRepository extends RetrofitRepository<NimRepository.RetrofitNimService> {
 
@@ -21,7 +21,7 @@ public interface NimRepository extends RetrofitRepository<NimRepository.Retrofit
    * RecallChatroomMessageRequest body. The implementation packs them into it.
    */
   Object recallChatroomMessage(String roomUuid, String chatroomId, String messageId, long timeTag,
-      d_2<? super NEResult<r_2>> continuation);
+      Continuation<? super NEResult<Unit>> continuation);
 
   @Override
   Class<RetrofitNimService> getServiceType();
@@ -42,11 +42,11 @@ public interface NimRepository extends RetrofitRepository<NimRepository.Retrofit
      * This route is under v2 and nests the chatroom below the room, unlike the v1 routes
      * elsewhere.
      */
-    @o_2("scene/apps/{appKey}/v2/rooms/{roomUuid}/chatrooms/{chatroomId}/recall")
-    Object recallChatroomMessage(@s_2("appKey") String appKey,
-        @j_2 Map<String, String> headers,
-        @s_2("roomUuid") String roomUuid, @s_2("chatroomId") String chatroomId,
-        @a_2 RecallChatroomMessageRequest body,
-        d_2<? super NEResult<r_2>> continuation);
+    @POST("scene/apps/{appKey}/v2/rooms/{roomUuid}/chatrooms/{chatroomId}/recall")
+    Object recallChatroomMessage(@Path("appKey") String appKey,
+        @HeaderMap Map<String, String> headers,
+        @Path("roomUuid") String roomUuid, @Path("chatroomId") String chatroomId,
+        @Body RecallChatroomMessageRequest body,
+        Continuation<? super NEResult<Unit>> continuation);
   }
 }

@@ -4,14 +4,14 @@ import com.netease.yunxin.kit.roomkit.impl.model.NEResult;
 
 import java.util.Map;
 
-import s6.a_2;
-import s6.j_2;
-import s6.o_2;
-import s6.s_2;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
-import t4.r_2;
+import kotlin.Unit;
 
-import x4.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface RetrofitMessageService {
 
@@ -19,23 +19,23 @@ public interface RetrofitMessageService {
    * One route is for a member in a room, one for the whole room, and one keyed only by user
    * outside any room.
    */
-  @o_2("scene/apps/{appKey}/v1/rooms/{roomUuid}/members/{userUuid}/send")
-  Object sendMessageInRoom(@s_2("appKey") String appKey,
-      @j_2 Map<String, String> header, @s_2("roomUuid") String roomUuid,
-      @s_2("userUuid") String userUuid,
-      @a_2 P2PMessageRequest body,
-      d_2<? super NEResult<r_2>> continuation);
+  @POST("scene/apps/{appKey}/v1/rooms/{roomUuid}/members/{userUuid}/send")
+  Object sendMessageInRoom(@Path("appKey") String appKey,
+      @HeaderMap Map<String, String> header, @Path("roomUuid") String roomUuid,
+      @Path("userUuid") String userUuid,
+      @Body P2PMessageRequest body,
+      Continuation<? super NEResult<Unit>> continuation);
 
-  @o_2("scene/apps/{appKey}/v1/rooms/{roomUuid}/send")
-  Object sendMessageToRoom(@s_2("appKey") String appKey,
-      @j_2 Map<String, String> header, @s_2("roomUuid") String roomUuid,
-      @a_2 P2PMessageRequest body,
-      d_2<? super NEResult<r_2>> continuation);
+  @POST("scene/apps/{appKey}/v1/rooms/{roomUuid}/send")
+  Object sendMessageToRoom(@Path("appKey") String appKey,
+      @HeaderMap Map<String, String> header, @Path("roomUuid") String roomUuid,
+      @Body P2PMessageRequest body,
+      Continuation<? super NEResult<Unit>> continuation);
 
-  @o_2("scene/apps/{appKey}/v1/{userUuid}/send")
-  Object sendMessageOutRoom(@s_2("appKey") String appKey,
-      @j_2 Map<String, String> header,
-      @s_2("userUuid") String userUuid,
-      @a_2 P2PMessageRequest body,
-      d_2<? super NEResult<r_2>> continuation);
+  @POST("scene/apps/{appKey}/v1/{userUuid}/send")
+  Object sendMessageOutRoom(@Path("appKey") String appKey,
+      @HeaderMap Map<String, String> header,
+      @Path("userUuid") String userUuid,
+      @Body P2PMessageRequest body,
+      Continuation<? super NEResult<Unit>> continuation);
 }

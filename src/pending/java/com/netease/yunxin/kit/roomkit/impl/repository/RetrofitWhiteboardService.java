@@ -1,10 +1,10 @@
 package com.netease.yunxin.kit.roomkit.impl.repository;
 
-import a9.Body;
-import a9.HeaderMap;
-import a9.HttpPost;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
-import c7.Callback;
+import kotlin.coroutines.Continuation;
 
 import com.netease.yunxin.kit.roomkit.impl.model.NEResult;
 
@@ -15,9 +15,9 @@ public interface RetrofitWhiteboardService {
    * Posts the request body with the supplied headers; the NEResult response is delivered through
    * the callback.
    */
-  @HttpPost("scene/apps/v1/vod/refresh-url")
+  @POST("scene/apps/v1/vod/refresh-url")
   public Object getAntiLeechInfo(
       @HeaderMap Map<String, String> headers,
       @Body GetAntiLeechInfoRequest getAntiLeechInfoRequest,
-      Callback<? super NEResult<GetAntiLeechInfoResponse>> callback);
+      Continuation<? super NEResult<GetAntiLeechInfoResponse>> callback);
 }

@@ -1,6 +1,6 @@
 package com.netease.yunxin.kit.roomkit.impl.repository;
 
-import r5.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Repository exposing room events on top of BaseRepository.
@@ -10,5 +10,5 @@ public interface RoomEventsRepository extends BaseRepository {
   /**
    * The only member added beyond BaseRepository.
    */
-  e_2 getRoomEvents();
+  Flow getRoomEvents();
 }

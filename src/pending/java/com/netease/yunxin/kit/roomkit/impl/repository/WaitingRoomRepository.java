@@ -5,9 +5,9 @@ import com.netease.yunxin.kit.roomkit.impl.model.WaitingRoomManager;
 
 import java.util.List;
 
-import t4.Unit;
+import kotlin.Unit;
 
-import x4.Continuation;
+import kotlin.coroutines.Continuation;
 
 /** 等候室 */
 public interface WaitingRoomRepository extends RetrofitRepository<RetrofitWaitingRoomService> {

@@ -1,6 +1,6 @@
 package com.netease.yunxin.kit.roomkit.impl.repository;
 
-import c7.Callback;
+import kotlin.coroutines.Continuation;
 
 import com.netease.yunxin.kit.roomkit.impl.model.NEResult;
 
@@ -13,7 +13,7 @@ public interface WhiteboardRepository extends RetrofitRepository<RetrofitWhitebo
       String url,
       String roomUuid,
       String whiteboardUuid,
-      Callback<? super NEResult<GetAntiLeechInfoResponse>> callback);
+      Continuation<? super NEResult<GetAntiLeechInfoResponse>> callback);
 
   @Override
   Class<RetrofitWhiteboardService> getServiceType();

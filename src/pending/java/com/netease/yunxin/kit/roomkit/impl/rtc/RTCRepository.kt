@@ -51,7 +51,7 @@ import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import y1.d_2
+import com.google.gson.Gson
 
 /**
  * RTCRepository is a repository class that provides access to the NERtc engine and handles common operations
@@ -721,7 +721,7 @@ class RTCRepository constructor() : BaseRepository {
   fun initialize(context: Context, roomUuid: String?, appKey: String, option: NERtcOption, autoSubscribeAudio: Boolean) {
     RoomLog.i(
       TAG,
-      "initialize: appKey=$appKey, option=${d_2().u(option)}, initialized=${isInitialized.get()}"
+      "initialize: appKey=$appKey, option=${Gson().toJson(option)}, initialized=${isInitialized.get()}"
     )
     // The shared EGL context is put on the option before the initialized check. It is assigned on
     // every call, but init reads it only when the flag flips from false to true.

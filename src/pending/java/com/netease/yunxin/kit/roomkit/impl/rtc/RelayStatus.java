@@ -1,7 +1,7 @@
 package com.netease.yunxin.kit.roomkit.impl.rtc;
 
-import f7.EntryList;
-import f7.EntryUtils;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * STARTING and STOPPING are the transitional states between the settled STARTED and STOPPED.
@@ -13,9 +13,9 @@ enum RelayStatus {
   STOPPING, // 正在停止
   STOPPED; // 已停止
 
-  private static final EntryList $ENTRIES = EntryUtils.enumEntries(values());
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-  public static EntryList getEntries() {
+  public static EnumEntries getEntries() {
     return $ENTRIES;
   }
 }
