@@ -27,6 +27,7 @@ public final class StandInServer {
         http.setExecutor(Executors.newCachedThreadPool());
         StandInServer server = new StandInServer(http);
         Routes[] parts = {
+                new ReportRoutes(),
         };
         for (Routes part : parts) {
             part.register(server);

@@ -2,13 +2,17 @@ package com.netease.yunxin.meeting;
 
 import static org.junit.Assume.assumeTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
@@ -37,11 +41,23 @@ public class ScriptLauncher {
 
     /** Launches MainActivity with the given extras, as the launcher would. */
     public static ActivityController<MainActivity> start(JSONObject extras) throws Exception {
+        startProviders();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         for (Iterator<String> keys = extras == null ? null : extras.keys(); keys != null && keys.hasNext(); ) {
             String key = keys.next();
             intent.putExtra(key, extras.getString(key));
         }
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    /** Creates the content providers that the manifest declares, as Android does when the process starts. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void startProviders() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.buildContentProvider((Class) Class.forName(provider.name)).create(provider);
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.netease.yunxin.kit.corekit.report
 
-internal open class EventInfo @JvmOverloads constructor(
+open class EventInfo @JvmOverloads constructor(
     private val type: String,
     val params: String? = null,
     val requestId: Long? = null,

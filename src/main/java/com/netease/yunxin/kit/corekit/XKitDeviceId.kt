@@ -2,7 +2,6 @@ package com.netease.yunxin.kit.corekit
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.core.content.edit
 import com.netease.yunxin.kit.common.utils.XKitUtils
 import java.util.UUID
 
@@ -41,7 +40,7 @@ object XKitDeviceId {
     if (deviceId.isNullOrEmpty()) {
       // A 36-character UUID string minus its four dashes leaves 32 hex characters.
       deviceId = UUID.randomUUID().toString().replace("-", "")
-      store.edit { putString(KEY_DEVICE_ID, deviceId) }
+      store.edit().putString(KEY_DEVICE_ID, deviceId).apply()
     }
 
     deviceId

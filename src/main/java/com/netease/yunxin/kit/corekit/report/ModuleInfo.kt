@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.corekit.report
 /**
  * Component information.
  */
-internal data class ModuleInfo(
+data class ModuleInfo(
   val name: String,
   val version: String,
   val appKey: String?,

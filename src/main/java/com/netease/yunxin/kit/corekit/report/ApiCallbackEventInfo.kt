@@ -1,6 +1,6 @@
 package com.netease.yunxin.kit.corekit.report
 
-internal class ApiCallbackEventInfo(
+class ApiCallbackEventInfo(
     private val apiCallback: String,
     params: String? = null,
     code: Int = 0,

@@ -45,7 +45,7 @@ internal object ALogLogger : XKitLogger() {
       extra: String?
   ) {
     // Uses the Api variant of each level only when the call came from logApi.
-    val output =
+    val output: (String, String?, String) -> Unit =
         when (level) {
           XKitLogLevel.INFO ->
               if (isApi) {

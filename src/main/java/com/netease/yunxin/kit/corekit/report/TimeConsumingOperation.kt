@@ -77,7 +77,7 @@ abstract class TimeConsumingOperation {
         return this
     }
 
-    open fun toMap(): Map<String, Any> {
+    open fun toMap(): MutableMap<String, Any> {
         return mutableMapOf<String, Any>().also { map ->
             map["timeStamp"] = startTime
             map["startTime"] = startTime

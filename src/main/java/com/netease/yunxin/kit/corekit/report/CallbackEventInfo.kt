@@ -1,6 +1,6 @@
 package com.netease.yunxin.kit.corekit.report
 
-internal data class CallbackEventInfo @JvmOverloads constructor(
+data class CallbackEventInfo @JvmOverloads constructor(
     val callback: String,
     val code: Int = 0,
     val response: String? = null,

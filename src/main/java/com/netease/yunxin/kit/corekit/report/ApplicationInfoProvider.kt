@@ -19,7 +19,7 @@ internal object ApplicationInfoProvider : EventPropertyProvider {
             // The label is resolved through the package manager, so the name can come from a
             // string resource.
             put("appName", context.applicationInfo.loadLabel(packageManager).toString())
-            put("appVer", packageInfo.versionName)
+            putIfNotNull("appVer", packageInfo.versionName)
         }
     }
 

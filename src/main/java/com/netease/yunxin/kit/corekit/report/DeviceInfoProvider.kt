@@ -10,7 +10,7 @@ internal object DeviceInfoProvider : EventPropertyProvider {
      */
     private val deviceInfo by lazy {
         buildMap<String, String> {
-            put("deviceId", XKitDeviceId.getValue())
+            put("deviceId", XKitDeviceId.value)
             put("model", Build.MODEL)
             put("manufacturer", Build.MANUFACTURER)
             put("osVer", Build.VERSION.RELEASE)

@@ -42,7 +42,7 @@ internal class ReportStrategy(val appKey: String) {
     if (!initialized.compareAndSet(false, true)) {
       return
     }
-    val requestBuilder = Request.Builder().url(ONLINE_URL).get()
+    val requestBuilder = Request.Builder().url(ReportServer.url(ONLINE_URL)).get()
     requestBuilder.header("appKey", appKey)
     requestBuilder.header("platform", "Android")
     val request = requestBuilder.build()

@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.corekit.report
 /**
  * Page visit information.
  */
-internal data class PVInfo @JvmOverloads constructor(
+data class PVInfo @JvmOverloads constructor(
   val key: String,
   val page: String?,
   val prePage: String?,

@@ -1,8 +1,5 @@
 package com.netease.yunxin.kit.corekit.report
 
-import com.netease.lava.nertc.sdk.NERtc
-import com.netease.nimlib.sdk.NIMClient
-
 object SDKVersionsProvider : EventPropertyProvider {
 
     private const val IMClassName = "com.netease.nimlib.sdk.NIMClient"
@@ -23,7 +20,7 @@ object SDKVersionsProvider : EventPropertyProvider {
     fun getIMVersion(): String {
         var version = ""
         try {
-            val method = NIMClient::class.java.getDeclaredMethod(IMMethodName)
+            val method = Class.forName(IMClassName).getDeclaredMethod(IMMethodName)
             val result = method.invoke(null)
             result?.let {
                 version = it.toString()
@@ -36,7 +33,7 @@ object SDKVersionsProvider : EventPropertyProvider {
     fun getRTCVersion(): String {
         var version = ""
         try {
-            val method = NERtc::class.java.getDeclaredMethod(RTCMethodName)
+            val method = Class.forName(RTCClassName).getDeclaredMethod(RTCMethodName)
             // A null result makes the next line throw; the catch turns that, like a missing method
             // or field, into an empty version.
             val result = method.invoke(null)

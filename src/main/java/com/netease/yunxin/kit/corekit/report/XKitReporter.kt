@@ -232,9 +232,9 @@ object XKitReporter {
         }
     }
 
-    fun report(moduleInfo: ModuleInfo, eventId: String?, event: Event) {
-        // A null eventId becomes an empty string.
-        reportEvent(ModuleUserEvent(moduleInfo, eventId ?: "", event))
+    fun report(module: ModuleInfo, userId: String?, rawEvent: Event) {
+        // A null userId becomes an empty string.
+        reportEvent(ModuleUserEvent(module, userId ?: "", rawEvent))
     }
 
     @JvmStatic
@@ -246,7 +246,7 @@ object XKitReporter {
         report(
             moduleInfo,
             null,
-            object : Event() {
+            object : Event {
 
                 // Events built from a reportType are always NORMAL priority, so a batch containing
                 // one gets 2 retries.
@@ -366,7 +366,7 @@ object XKitReporter {
         }
         val body = gson.toJson(data)
         val builder = Request.Builder()
-            .url("https://reporting.example/statics/report/xkit/action")
+            .url(ReportServer.url("https://reporting.example/statics/report/xkit/action"))
             .post(body.toRequestBody(mediaJson))
             .addHeader("Content-Type", HEADER_VALUE_CONTENT_TYPE)
         // Two attempts, with waits of 2000 and then 4000 ms.
@@ -436,7 +436,7 @@ object XKitReporter {
         )
         val body = gson.toJson(data)
         val builder = Request.Builder()
-            .url("https://reporting.example/statics/report/common/form")
+            .url(ReportServer.url("https://reporting.example/statics/report/common/form"))
             .post(body.toRequestBody(mediaJson))
             .addHeader("appkey", appKey)
             .addHeader("sdktype", HEADER_VALUE_SDK_TYPE)

@@ -1,0 +1,88 @@
+// Stand-in for the report intake servers (xkit action/form reports, report strategy): keeps every report it receives.
+package standin.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * POST /statics/report/xkit/action and /statics/report/common/form: each report is kept with its
+ * path and appkey header, and answered {"code":200,"requestId":...}. GET /report_conf: a strategy
+ * that lets every report through. GET /report/received[?appkey=k]: the kept reports, oldest first.
+ */
+public final class ReportRoutes implements StandInServer.Routes {
+    private final Gson gson = new Gson();
+    private final List<JsonObject> received = new ArrayList<>();
+
+    @Override
+    public void register(StandInServer server) {
+        server.http().createContext("/statics/report/", this::intake);
+        server.http().createContext("/report_conf", this::strategy);
+        server.http().createContext("/report/received", this::list);
+    }
+
+    private void intake(HttpExchange exchange) throws IOException {
+        if (!"POST".equals(exchange.getRequestMethod())) {
+            reply(exchange, 405, "{\"code\":405,\"msg\":\"POST only\"}");
+            return;
+        }
+        JsonElement body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            reply(exchange, 400, "{\"code\":400,\"msg\":\"body is not JSON\"}");
+            return;
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("path", exchange.getRequestURI().getPath());
+        report.addProperty("appkey", exchange.getRequestHeaders().getFirst("appkey"));
+        report.addProperty("sdktype", exchange.getRequestHeaders().getFirst("sdktype"));
+        report.add("body", body);
+        synchronized (received) {
+            received.add(report);
+        }
+        reply(exchange, 200, "{\"code\":200,\"requestId\":\"" + UUID.randomUUID() + "\"}");
+    }
+
+    private void strategy(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestHeaders().getFirst("appKey") == null) {
+            reply(exchange, 400, "{\"code\":400,\"msg\":\"no appKey\"}");
+            return;
+        }
+        reply(exchange, 200, "{\"enabled\":true,\"lowPriorityEnabled\":true,\"normalPriorityEnabled\":true,"
+                + "\"highPriorityEnabled\":true,\"blacklist\":[],\"whitelist\":[]}");
+    }
+
+    private void list(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getQuery();
+        String appKey = query != null && query.startsWith("appkey=") ? query.substring("appkey=".length()) : null;
+        List<JsonObject> reports = new ArrayList<>();
+        synchronized (received) {
+            for (JsonObject report : received) {
+                if (appKey == null || (!report.get("appkey").isJsonNull() && appKey.equals(report.get("appkey").getAsString()))) {
+                    reports.add(report);
+                }
+            }
+        }
+        reply(exchange, 200, gson.toJson(reports));
+    }
+
+    private static void reply(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
