@@ -93,7 +93,7 @@ internal class RoomKitImpl :
     )
 
   init {
-    setCurrent(this)
+    SDKContext.current = this
   }
 
   override val sdkVersions by lazy {
@@ -186,7 +186,7 @@ internal class RoomKitImpl :
       state.compareAndSet(STATE_SUCCESS, STATE_INITIALIZING)
     ) {
       this.context = context.applicationContext
-      ContextRegistry.setContext(this.context)
+      ContextRegistry.context = this.context
       launch {
         val appKey: String
         val serviceServer: String?
@@ -223,9 +223,7 @@ internal class RoomKitImpl :
 
         val versions = sdkVersions
         RoomLog.i(TAG, "sdk info: versions=$versions, server=$serviceServer")
-        RepositoryCenter.setServerConfig(
-          ServerConfig.selectServer(appKey, serviceServer)
-        )
+        RepositoryCenter.serverConfig = ServerConfig.selectServer(appKey, serviceServer)
         // A failed or empty remote fetch leaves serverConfig null and initialization still
         // proceeds with the server selected above.
         if (fetchRemote && appKey.isNotEmpty()) {

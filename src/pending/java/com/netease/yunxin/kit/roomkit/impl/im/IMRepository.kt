@@ -20,25 +20,25 @@ import java.io.File
 /**
  * IM 仓库
  */
-interface IMRepository : BaseRepository {
+internal interface IMRepository : BaseRepository {
 
     /** IM SDK 初始化 */
     fun initialize(
         context: Context,
-        options: NERoomKitOptions,
-        config: NEIMServerConfig,
+        roomKitOptions: NERoomKitOptions,
+        imConfig: NEIMServerConfig?,
         callback: NECallback<Unit>
     )
 
     /** 登陆 */
-    fun login(account: String, token: String, loginExt: String, callback: NECallback<Unit>)
+    fun login(account: String, imStaticToken: String, appKey: String, callback: NECallback<Unit>)
 
     /** authType登陆 */
     fun loginByAuthType(
         account: String,
-        token: String,
-        authType: String,
-        loginExt: String,
+        imStaticToken: String,
+        appKey: String,
+        authType: String?,
         callback: NECallback<Unit>
     )
 
@@ -77,61 +77,61 @@ interface IMRepository : BaseRepository {
 
     /** 获取历史消息 */
     fun getSessionMessagesHistory(
-        param: NERoomGetSessionMessagesHistoryParam,
+        param: NERoomGetSessionMessagesHistoryParam?,
         callback: NECallback<List<NERoomSessionMessage>>
     )
 
     /** 加入聊天室 */
     suspend fun joinChatroom(
         roomId: String,
-        account: String,
-        token: String,
-        nickname: String,
-        avatar: String,
-        callback: NECallback<Unit>
+        nickname: String?,
+        avatar: String?,
+        tags: String?,
+        notifyTargetTags: String?,
+        callback: NECallback<Unit>?
     )
 
     /** 离开聊天室 */
-    fun leaveChatroom(roomId: String)
+    fun leaveChatroom(chatroomId: String)
 
     /** 发送文本消息并自定义扩展字段 */
     suspend fun sendChatroomTextMessage(
-        roomId: String,
-        toAccounts: List<String>,
-        text: String,
-        extension: Map<String, Any>? = null,
-        chatroomType: NEChatroomType,
+        roomId: String?,
+        users: List<String>?,
+        text: String?,
+        senderExtension: Map<String, Any?>? = null,
+        chatroomType: NEChatroomType?,
         callback: NECallback<NERoomChatMessage>? = null
     )
 
     /** 发送图片消息并自定义扩展字段 */
     suspend fun sendChatroomImageMessage(
-        roomId: String,
-        toAccounts: List<String>,
-        filePath: String,
-        fileName: String,
-        extension: Map<String, Any>? = null,
-        chatroomType: NEChatroomType,
+        roomId: String?,
+        users: List<String>?,
+        messageKey: String?,
+        filePath: String?,
+        senderExtension: Map<String, Any?>? = null,
+        chatroomType: NEChatroomType?,
         callback: NECallback<NERoomChatMessage>? = null
     )
 
     /** 发送文件消息并自定义扩展字段 */
     suspend fun sendChatroomFileMessage(
-        roomId: String,
-        toAccounts: List<String>,
-        filePath: String,
-        fileName: String,
-        extension: Map<String, Any>? = null,
-        chatroomType: NEChatroomType,
+        roomId: String?,
+        users: List<String>?,
+        messageKey: String?,
+        filePath: String?,
+        senderExtension: Map<String, Any?>? = null,
+        chatroomType: NEChatroomType?,
         callback: NECallback<NERoomChatMessage>? = null
     )
 
     /** 发送内建广播消息并自定义扩展字段 */
     suspend fun sendBroadcastCustomMessage(
-        roomId: String,
-        content: String,
-        extension: Map<String, Any>? = null,
-        chatroomType: NEChatroomType,
+        roomId: String?,
+        message: String?,
+        senderExtension: Map<String, Any?>? = null,
+        chatroomType: NEChatroomType?,
         callback: NECallback<NERoomChatMessage>? = null
     )
 
@@ -142,40 +142,38 @@ interface IMRepository : BaseRepository {
     fun removeChatroomMessageListener(listener: IMChatroomMessageListener)
 
     /** 上传日志 */
-    suspend fun uploadLogs(callback: NECallback<String>)
+    suspend fun uploadLogs(callback: NECallback<String>?)
 
     /** 监控透传数据 */
-    fun observePassThroughData(passThroughDataListener: ((Any?) -> Unit)?)
+    fun observePassThroughData(passThroughAction: ((String) -> Unit)?)
 
     /** 监控透传数据v2 */
-    fun observeReceiveSessionData(
-        passThroughDataListener: ((List<IMCustomSessionMessage>) -> Unit)?
-    )
+    fun observeReceiveSessionData(receiveSessionAction: ((List<IMCustomSessionMessage>) -> Unit)?)
 
     /** 取消下载附件 */
-    fun cancelDownloadAttachment(messageionId: String, callback: NECallback<Unit>? = null)
+    fun cancelDownloadAttachment(messageUuid: String, callback: NECallback<Unit>? = null)
 
     /** 下载附件 */
     fun downloadAttachment(
-        messageionId: String,
-        thumb: Boolean,
+        messageUuid: String,
+        isThumbAttachment: Boolean,
         callback: NECallback<Unit>? = null,
     )
 
     /** 获取聊天室成员 */
     suspend fun fetchChatRoomMembers(
-        chatRoomId: String,
-        queryType: MemberQueryType,
-        timeTag: Long,
+        roomId: String?,
+        queryType: MemberQueryType?,
+        time: Long,
         limit: Int,
-        callback: NECallback<List<ChatRoomMember>>
+        callback: NECallback<List<ChatRoomMember>>?
     )
 
     /** 根据账号id获取聊天室成员 */
     suspend fun fetchChatRoomMembersByIds(
-        chatRoomId: String,
-        accounts: List<String>,
-        callback: NECallback<List<ChatRoomMember>>,
+        roomId: String?,
+        accountIds: List<String>?,
+        callback: NECallback<List<ChatRoomMember>>?,
     )
 
     /**
@@ -183,42 +181,42 @@ interface IMRepository : BaseRepository {
      * result through callback.
      */
     suspend fun fetchChatroomHistoryMessagesByTags(
-        chatroomId: String,
+        roomId: String,
         option: IMHistoryMessageSearchOption,
-        chatroomType: NEChatroomType,
-        callback: NECallback<List<NERoomChatMessage>>
+        chatroomType: NEChatroomType?,
+        callback: NECallback<List<NERoomChatMessage>>?
     )
 
     suspend fun fetchChatroomHistoryMessages(
-        chatroomId: String,
+        roomId: String?,
         option: IMHistoryMessageSearchOption,
-        chatroomType: NEChatroomType,
-        callback: NECallback<List<NERoomChatMessage>>
+        chatroomType: NEChatroomType?,
+        callback: NECallback<List<NERoomChatMessage>>?
     )
 
     /**
-     * Sets a single tag to value on the chatroom; completion or error arrives through callback.
+     * Sets the chatroom tags; completion or error arrives through callback.
      */
     suspend fun updateChatroomTags(
-        chatroomId: String,
-        tag: String,
-        value: String,
-        callback: NECallback<Unit>
+        chatroomId: String?,
+        tags: String?,
+        notifyTargetTags: String?,
+        callback: NECallback<Unit>?
     )
 
     /**
      * Unlike the other calls here, this one takes no callback, so callers get no completion result
      * from it.
      */
-    suspend fun updateMyChatroomInfo(roomId: String, info: String)
+    suspend fun updateMyChatroomInfo(roomId: String?, nickname: String?)
 
     /**
      * As in the calls below, a session is identified by sessionId together with type.
      */
     suspend fun clearUnreadCount(
-        sessionId: String,
-        type: NERoomSessionTypeEnum,
-        callback: NECallback<Unit>
+        sessionId: String?,
+        sessionType: NERoomSessionTypeEnum,
+        callback: NECallback<Unit>?
     )
 
     /**
@@ -226,28 +224,28 @@ interface IMRepository : BaseRepository {
      * instead.
      */
     suspend fun deleteSessionMessage(
-        sessionId: String,
-        type: NERoomSessionTypeEnum,
-        messageIds: List<String>,
-        callback: NECallback<Unit>
+        sessionId: String?,
+        sessionType: NERoomSessionTypeEnum,
+        messageIdList: List<String>,
+        callback: NECallback<Unit>?
     )
 
     suspend fun deleteAllSessionMessage(
-        sessionId: String,
-        type: NERoomSessionTypeEnum,
-        callback: NECallback<Unit>
+        sessionId: String?,
+        sessionType: NERoomSessionTypeEnum,
+        callback: NECallback<Unit>?
     )
 
     suspend fun queryUnreadMessageList(
-        sessionId: String,
-        type: NERoomSessionTypeEnum,
-        callback: NECallback<List<NERoomSessionMessage>>
+        sessionId: String?,
+        sessionType: NERoomSessionTypeEnum,
+        callback: NECallback<List<NERoomSessionMessage>>?
     )
 
     /**
      * The String result arrives through callback.
      */
-    suspend fun uploadFile(filePath: File, ext: String, callback: NECallback<String>)
+    suspend fun uploadFile(file: File, mimeType: String?, callback: NECallback<String>?)
 
     companion object {
 

@@ -27,22 +27,8 @@ public interface AuthRepository extends RetrofitRepository<RetrofitAuthService> 
   Object anonymousLogin(Continuation<? super NEResult<AccountInfo>> continuation);
 
   @Override
-  Class<RetrofitAuthService> getServiceType();
-
-  final class DefaultImpls {
-    /**
-     * Delegates to the shared RetrofitRepository helper, so this repository uses that helper's
-     * remote lookup.
-     */
-    public static RetrofitAuthService getRemote(AuthRepository repository) {
-      return RetrofitRepository.DefaultImpls.getRemote(repository);
-    }
-
-    /**
-     * Ignores the argument and always returns RetrofitAuthService.class.
-     */
-    public static Class<RetrofitAuthService> getServiceType(AuthRepository repository) {
-      return RetrofitAuthService.class;
-    }
+  default Class<RetrofitAuthService> getServiceType() {
+    return RetrofitAuthService.class;
   }
+
 }

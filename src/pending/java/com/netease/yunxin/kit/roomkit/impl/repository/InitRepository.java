@@ -16,20 +16,10 @@ public interface InitRepository extends RetrofitRepository<InitRepository.Retrof
   Object fetchSkuEnv(Continuation<? super NEResult<NEServerConfig>> continuation);
 
   @Override
-  Class<RetrofitInitService> getServiceType();
-
-  final class DefaultImpls {
-    public static RetrofitInitService getRemote(InitRepository repository) {
-      return RetrofitRepository.DefaultImpls.getRemote(repository);
-    }
-
-    /**
-     * Ignores the argument and always returns RetrofitInitService.class.
-     */
-    public static Class<RetrofitInitService> getServiceType(InitRepository repository) {
-      return RetrofitInitService.class;
-    }
+  default Class<RetrofitInitService> getServiceType() {
+    return RetrofitInitService.class;
   }
+
 
   interface RetrofitInitService {
 

@@ -71,20 +71,10 @@ public interface InviteRepository extends RetrofitRepository<InviteRepository.Re
       Continuation<? super NEResult<NERoomSIPCallInfo>> continuation);
 
   @Override
-  Class<RetrofitInviteService> getServiceType();
-
-  final class DefaultImpls {
-    public static RetrofitInviteService getRemote(InviteRepository repository) {
-      return RetrofitRepository.DefaultImpls.getRemote(repository);
-    }
-
-    /**
-     * Ignores the argument and always returns RetrofitInviteService.class.
-     */
-    public static Class<RetrofitInviteService> getServiceType(InviteRepository repository) {
-      return RetrofitInviteService.class;
-    }
+  default Class<RetrofitInviteService> getServiceType() {
+    return RetrofitInviteService.class;
   }
+
 
   /**
    * Routes without {appKey} start with /scene/apps/v1/. Routes with it use

@@ -29,20 +29,10 @@ public interface LiveRepository extends RetrofitRepository<LiveRepository.Retrof
   Object stopLive(String roomUuid, Continuation<? super NEResult<Unit>> continuation);
 
   @Override
-  Class<RetrofitLiveService> getServiceType();
-
-  final class DefaultImpls {
-    public static RetrofitLiveService getRemote(LiveRepository repository) {
-      return RetrofitRepository.DefaultImpls.getRemote(repository);
-    }
-
-    /**
-     * Ignores the argument and always returns RetrofitLiveService.class.
-     */
-    public static Class<RetrofitLiveService> getServiceType(LiveRepository repository) {
-      return RetrofitLiveService.class;
-    }
+  default Class<RetrofitLiveService> getServiceType() {
+    return RetrofitLiveService.class;
   }
+
 
   /**
    * Start, update and end each use a different method annotation under the same

@@ -19,15 +19,8 @@ public interface MessageRepository extends RetrofitRepository<RetrofitMessageSer
       Continuation<? super NEResult<Unit>> continuation);
 
   @Override
-  Class<RetrofitMessageService> getServiceType();
-
-  final class DefaultImpls {
-    public static RetrofitMessageService getRemote(MessageRepository repository) {
-      return RetrofitRepository.DefaultImpls.getRemote(repository);
-    }
-
-    public static Class<RetrofitMessageService> getServiceType(MessageRepository repository) {
-      return RetrofitMessageService.class;
-    }
+  default Class<RetrofitMessageService> getServiceType() {
+    return RetrofitMessageService.class;
   }
+
 }

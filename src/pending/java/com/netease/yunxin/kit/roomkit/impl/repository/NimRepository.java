@@ -24,17 +24,10 @@ public interface NimRepository extends RetrofitRepository<NimRepository.Retrofit
       Continuation<? super NEResult<Unit>> continuation);
 
   @Override
-  Class<RetrofitNimService> getServiceType();
-
-  final class DefaultImpls {
-    public static RetrofitNimService getRemote(NimRepository repository) {
-      return RetrofitRepository.DefaultImpls.getRemote(repository);
-    }
-
-    public static Class<RetrofitNimService> getServiceType(NimRepository repository) {
-      return RetrofitNimService.class;
-    }
+  default Class<RetrofitNimService> getServiceType() {
+    return RetrofitNimService.class;
   }
+
 
   interface RetrofitNimService {
 

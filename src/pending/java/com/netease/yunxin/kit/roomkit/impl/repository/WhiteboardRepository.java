@@ -16,23 +16,8 @@ public interface WhiteboardRepository extends RetrofitRepository<RetrofitWhitebo
       Continuation<? super NEResult<GetAntiLeechInfoResponse>> callback);
 
   @Override
-  Class<RetrofitWhiteboardService> getServiceType();
-
-  /**
-   * Static helpers for the interface defaults: trace id and remote lookup pass through to
-   * RetrofitRepository, while getServiceType always returns RetrofitWhiteboardService.
-   */
-  final class DefaultImpls {
-    public static String generateTraceId(WhiteboardRepository repository) {
-      return RetrofitRepository.DefaultImpls.generateTraceId(repository);
-    }
-
-    public static RetrofitWhiteboardService getRemote(WhiteboardRepository repository) {
-      return RetrofitRepository.DefaultImpls.getRemote(repository);
-    }
-
-    public static Class<RetrofitWhiteboardService> getServiceType(WhiteboardRepository repository) {
-      return RetrofitWhiteboardService.class;
-    }
+  default Class<RetrofitWhiteboardService> getServiceType() {
+    return RetrofitWhiteboardService.class;
   }
+
 }

@@ -1,0 +1,17 @@
+package com.netease.yunxin.kit.roomkit.impl
+
+internal interface AuthorizationProvider {
+  val appKeyProvider: AppKeyProvider
+
+  val userTokenHeadersProvider: UserTokenHeadersProvider
+
+  val appKey: String
+    get() = appKeyProvider.getAppKey()
+
+  val authorization: Map<String, String>
+    get() = buildMap {
+      putAll(userTokenHeadersProvider.getUserTokenHeaders())
+      // Put after the token headers, so any "AppKey" entry from them is overwritten.
+      put("AppKey", appKey)
+    }
+}

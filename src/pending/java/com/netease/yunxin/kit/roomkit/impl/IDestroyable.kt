@@ -1,0 +1,5 @@
+package com.netease.yunxin.kit.roomkit.impl
+
+internal interface IDestroyable {
+  fun destroy()
+}
