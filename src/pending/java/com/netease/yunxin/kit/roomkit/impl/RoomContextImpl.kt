@@ -64,7 +64,7 @@ import com.netease.yunxin.kit.roomkit.impl.model.MemberStreamResetEvent
 import com.netease.yunxin.kit.roomkit.impl.model.MemberStreamUpdateEvent
 import com.netease.yunxin.kit.roomkit.impl.model.MuteInfo
 import com.netease.yunxin.kit.roomkit.impl.model.NEResult
-import com.netease.yunxin.kit.roomkit.impl.model.NERoomMemberInviteType
+import com.netease.yunxin.kit.roomkit.api.model.NERoomMemberInviteType
 import com.netease.yunxin.kit.roomkit.impl.model.NERoomTemplate
 import com.netease.yunxin.kit.roomkit.impl.model.RoomClosedEvent
 import com.netease.yunxin.kit.roomkit.impl.model.RoomData

@@ -3,18 +3,18 @@ package com.netease.yunxin.kit.roomkit.impl.utils
 /** The data class to record the detail of a [Map] state change. */
 internal data class MapChangeDetail<K, V>(
   /** The added element in [java.util.Map.entries] while the key does not exist before */
-  val added: List<Map.Entry<K, V>>,
+  val added: MutableList<Map.Entry<K, V>>,
 
   /**
    * The removed element in [java.util.Map.entries] while the key does not exist anymore
    */
-  val removed: List<Map.Entry<K, V>>,
+  val removed: MutableList<Map.Entry<K, V>>,
 
   /**
    * The updated element in [java.util.Map.entries] while the key already exists and the
    * corresponding value is different.
    */
-  val updated: List<Map.Entry<K, V>>,
+  val updated: MutableList<Map.Entry<K, V>>,
 ) {
 
   /**

@@ -3,4 +3,4 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * Equality and copy depend only on channelName.
  */
-data class AnnotationProperty(val channelName: String)
+internal data class AnnotationProperty(val channelName: String)

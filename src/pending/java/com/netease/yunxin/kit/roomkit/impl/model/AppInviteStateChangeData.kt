@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * Only appKey and operatorMember may be null.
  */
-data class AppInviteStateChangeData(
+internal data class AppInviteStateChangeData(
   val appKey: String?,
   val roomUuid: String,
   val member: MemberInfo,

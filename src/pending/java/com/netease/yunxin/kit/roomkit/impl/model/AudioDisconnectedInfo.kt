@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * rtcUid may be null, and activeRtcUid stays null whenever value is not "0".
  */
-data class AudioDisconnectedInfo(
+internal data class AudioDisconnectedInfo(
   val value: String,
   @SerializedName("uid") val rtcUid: Long?,
 ) {

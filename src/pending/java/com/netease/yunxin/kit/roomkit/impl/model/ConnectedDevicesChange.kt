@@ -5,7 +5,7 @@ import com.netease.yunxin.kit.roomkit.api.NEConnectedDevice
 /**
  * Holds one member's device list before and after a change; either list may be empty.
  */
-class ConnectedDevicesChange(
+internal class ConnectedDevicesChange(
   override val source: RoomMemberImpl,
   override val oldValue: List<NEConnectedDevice>,
   override val newValue: List<NEConnectedDevice>

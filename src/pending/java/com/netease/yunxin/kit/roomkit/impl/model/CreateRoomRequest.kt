@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * properties has no default, so every caller must pass a map, even an empty one.
  */
-data class CreateRoomRequest(
+internal data class CreateRoomRequest(
     val configId: Int,
     val roomName: String,
     val maxMembers: Int? = null,

@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * appKey and roomUuid may be null, while cmd and the untyped data may not.
  */
-data class CustomMessageEvent(
+internal data class CustomMessageEvent(
     override val appKey: String?,
     override val roomUuid: String?,
     override val cmd: Int,

@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * lockIndex defaults to false, so it is never null here, unlike the host request.
  */
-data class ExecuteUserSeatActionRequest(
+internal data class ExecuteUserSeatActionRequest(
     val action: Int,
     val seatIndex: Int? = null,
     val lockIndex: Boolean = false,

@@ -2,7 +2,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 
 import com.netease.yunxin.kit.roomkit.api.NEClientType
 
-data class InternalDeviceInfo(
+internal data class InternalDeviceInfo(
   val rtcUid: Long,
   val clientType: NEClientType,
   val deviceId: String,

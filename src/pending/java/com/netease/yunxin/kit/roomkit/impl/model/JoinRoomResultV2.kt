@@ -8,7 +8,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
  * @param room 房间信息
  * @param members 成员列表
  */
-data class JoinRoomResultV2(
+internal data class JoinRoomResultV2(
     val member: LocalMember,
     val sequence: Int,
     val room: RoomDetail,

@@ -4,7 +4,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
  * Forwards every argument unchanged to RoomMember. Note that clientType goes there after streams,
  * not after role as it does here.
  */
-class LocalMember(
+internal class LocalMember(
     userName: String,
     userUuid: String,
     userIcon: String?,

@@ -5,7 +5,7 @@ import com.netease.yunxin.kit.roomkit.impl.waitingroom.MyWaitingRoomState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class LocalRoomMemberImpl(
+internal class LocalRoomMemberImpl(
   userUuid: String,
   userName: String,
   userIcon: String?,

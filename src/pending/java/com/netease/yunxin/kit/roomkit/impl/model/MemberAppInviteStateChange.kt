@@ -1,15 +1,16 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
+import com.netease.yunxin.kit.roomkit.api.model.NERoomMemberInviteState
+
 /**
  * Each value pairs the in-app-inviting flag with the invite sub-state.
  */
 internal class MemberAppInviteStateChange(
-  private val source: RoomMemberImpl,
+  override val source: RoomMemberImpl,
   override val oldValue: Pair<Boolean, NERoomMemberInviteState>,
   override val newValue: Pair<Boolean, NERoomMemberInviteState>,
   val operator: String?
 ) : MemberPropertyChangeEvent() {
-  override fun getSource(): RoomMemberImpl = source
 
   /**
    * A null operator prints as "operateBy: null".

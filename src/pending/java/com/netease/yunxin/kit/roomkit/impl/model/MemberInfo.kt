@@ -1,6 +1,8 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
 import com.google.gson.annotations.SerializedName
+import com.netease.yunxin.kit.roomkit.api.model.NERoomMemberInviteState
+import com.netease.yunxin.kit.roomkit.api.model.NERoomMemberInviteType
 
 /**
  * State fields stay private raw ints from JSON; the typed views below convert them on each read.

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson fills detail from the JSON "data" object; the other fields map by name.
  */
-data class MemberJoinRoomEvent(
+internal data class MemberJoinRoomEvent(
     override val appKey: String?,
     override val sequence: Int,
     override val snapshot: String?,

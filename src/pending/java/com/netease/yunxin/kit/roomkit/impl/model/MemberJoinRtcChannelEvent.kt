@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Fields match MemberJoinRoomEvent exactly; only the declared type tells them apart.
  */
-data class MemberJoinRtcChannelEvent(
+internal data class MemberJoinRtcChannelEvent(
     override val appKey: String?,
     override val sequence: Int,
     override val snapshot: String?,

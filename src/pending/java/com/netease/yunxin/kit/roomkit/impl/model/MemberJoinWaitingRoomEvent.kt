@@ -16,7 +16,7 @@ import com.google.gson.annotations.SerializedName
  * "roomUuid":"-1"
  * }
  */
-class MemberJoinWaitingRoomEvent(
+internal class MemberJoinWaitingRoomEvent(
     override val appKey: String?,
     override val roomUuid: String?,
     override val cmd: Int,

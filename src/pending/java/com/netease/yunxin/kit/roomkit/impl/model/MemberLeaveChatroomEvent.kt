@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The "data" payload is read as MemberJoinDetail, the type the join events use.
  */
-data class MemberLeaveChatroomEvent(
+internal data class MemberLeaveChatroomEvent(
     override val appKey: String?,
     override val sequence: Int,
     override val snapshot: String?,

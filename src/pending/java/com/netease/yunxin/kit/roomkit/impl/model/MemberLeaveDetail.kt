@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson reads operator from JSON key "operatorMember"; members lists every leaving member.
  */
-data class MemberLeaveDetail(
+internal data class MemberLeaveDetail(
     val members: List<MemberLeaveInfo>,
     @SerializedName("operatorMember")
     val operator: MemberInfo

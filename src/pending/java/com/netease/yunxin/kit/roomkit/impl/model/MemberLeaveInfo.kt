@@ -1,6 +1,6 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
-data class MemberLeaveInfo(
+internal data class MemberLeaveInfo(
     val userUuid: String,
     val rtcUid: String,
     val userName: String,

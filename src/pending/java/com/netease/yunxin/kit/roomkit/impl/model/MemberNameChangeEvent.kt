@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Room Member Name Change Event
  */
-data class MemberNameChangeEvent(
+internal data class MemberNameChangeEvent(
     override val appKey: String?, override val sequence: Int, override val snapshot: String?,
     override val roomUuid: String, override val cmd: Int,
     @SerializedName("data")

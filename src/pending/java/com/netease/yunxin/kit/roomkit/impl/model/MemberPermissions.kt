@@ -3,6 +3,6 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * Permissions of a member; only stream permissions are carried here.
  */
-data class MemberPermissions(
+internal data class MemberPermissions(
     val streams: PermissionStreams
 )

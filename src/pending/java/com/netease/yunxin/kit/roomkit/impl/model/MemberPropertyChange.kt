@@ -6,29 +6,14 @@ import java.util.Locale
 /**
  * Holds the full property maps before and after a change, plus the computed per-key detail.
  */
-class MemberPropertyChange(
-    private val source: RoomMemberImpl,
-    private val oldValue: Map<String, NERoomPropertyHolder>,
-    private val newValue: Map<String, NERoomPropertyHolder>,
+internal class MemberPropertyChange(
+    override val source: RoomMemberImpl,
+    override val oldValue: Map<String, NERoomPropertyHolder>,
+    override val newValue: Map<String, NERoomPropertyHolder>,
     val detail: MapChangeDetail<String, NERoomPropertyHolder>
 ) : MemberPropertyChangeEvent() {
     override fun getRoomMember(): RoomMemberImpl {
         return source
-    }
-
-    /**
-     * The event source is always the member whose properties changed.
-     */
-    override fun getSource(): Any {
-        return getRoomMember()
-    }
-
-    override fun getNewValue(): Map<String, NERoomPropertyHolder> {
-        return newValue
-    }
-
-    override fun getOldValue(): Map<String, NERoomPropertyHolder> {
-        return oldValue
     }
 
     /**

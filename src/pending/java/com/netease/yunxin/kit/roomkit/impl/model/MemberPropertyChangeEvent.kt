@@ -6,7 +6,9 @@ import java.util.Locale
 /**
  * 成员属性变更事件
  */
-sealed class MemberPropertyChangeEvent : PropertyChangeEvent {
+internal sealed class MemberPropertyChangeEvent : PropertyChangeEvent {
+    abstract override val source: RoomMemberImpl
+
     /**
      * Prints both maps in full; Locale.ROOT keeps output independent of device locale.
      */
@@ -17,13 +19,13 @@ sealed class MemberPropertyChangeEvent : PropertyChangeEvent {
             javaClass.simpleName,
             getRoomMember().userUuid,
             getRoomMember().name,
-            getOldValue(),
-            getNewValue()
+            oldValue,
+            newValue
         )
     }
 
     /**
      * Each subclass supplies the member whose properties changed.
      */
-    abstract fun getRoomMember(): RoomMemberImpl
+    open fun getRoomMember(): RoomMemberImpl = source
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * JSON "member" fills operated and "operatorMember" fills operator.
  */
-data class MemberPropertyDeleteDetail(
+internal data class MemberPropertyDeleteDetail(
     val key: String,
     @SerializedName("member")
     val operated: MemberInfo,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Room Member Property Delete Event
  */
-data class MemberPropertyDeleteEvent(
+internal data class MemberPropertyDeleteEvent(
     override val appKey: String?, override val sequence: Int, override val snapshot: String?,
     override val roomUuid: String, override val cmd: Int,
     @SerializedName("data")

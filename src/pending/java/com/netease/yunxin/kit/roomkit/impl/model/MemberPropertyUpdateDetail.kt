@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * JSON "member" fills operated and "operatorMember" fills operator.
  */
-data class MemberPropertyUpdateDetail(
+internal data class MemberPropertyUpdateDetail(
     val properties: MemberProperties,
     @SerializedName("member")
     val operated: MemberInfo,

@@ -1,5 +1,7 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
+import com.netease.yunxin.kit.roomkit.api.model.NERoomMemberInviteState
+
 /**
  * In each Pair, first is isInSIPInviting and second is the invite sub-state.
  */
@@ -8,7 +10,7 @@ internal class MemberSIPInviteStateChange(
     override val oldValue: Pair<Boolean, NERoomMemberInviteState>,
     override val newValue: Pair<Boolean, NERoomMemberInviteState>,
     val operator: String?
-) : MemberPropertyChangeEvent<Pair<Boolean, NERoomMemberInviteState>>() {
+) : MemberPropertyChangeEvent() {
     /**
      * Prints each part as old -> new; a null operator prints as "null".
      */

@@ -1,5 +1,7 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
+import com.netease.yunxin.kit.roomkit.api.model.NERoomMemberInviteState
+
 /**
  * 成员状态信息
  */

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Only detail is event-specific; the rest overrides SequenceRoomEvent.
  */
-data class MemberStreamDeleteEvent(
+internal data class MemberStreamDeleteEvent(
   override val appKey: String?,
   override val sequence: Int,
   override val snapshot: String?,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Same header fields as other stream events; detail is non-null.
  */
-data class MemberStreamResetEvent(
+internal data class MemberStreamResetEvent(
   override val appKey: String?,
   override val sequence: Int,
   override val snapshot: String?,

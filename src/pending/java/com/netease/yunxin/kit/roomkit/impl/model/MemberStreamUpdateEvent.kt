@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Shares the SequenceRoomEvent header; detail carries the update payload.
  */
-data class MemberStreamUpdateEvent(
+internal data class MemberStreamUpdateEvent(
   override val appKey: String?,
   override val sequence: Int,
   override val snapshot: String?,

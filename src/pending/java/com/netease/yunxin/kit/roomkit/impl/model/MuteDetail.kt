@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * Every field is nullable, so readers must handle absent values.
  */
-data class MuteDetail(
+internal data class MuteDetail(
   val mute: Boolean?,
   val createTime: Long?,
   val cancelTime: Long?,

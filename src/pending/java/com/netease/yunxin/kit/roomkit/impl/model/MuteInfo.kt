@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * All fields default to null, so unset values stay unset.
  */
-data class MuteInfo(
+internal data class MuteInfo(
   val mute: Boolean? = null,
   val createTime: Long? = null,
   val expireTime: Long? = null,

@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * No defaults: every argument, even null, must be given explicitly.
  */
-data class MuteMemberRequest(
+internal data class MuteMemberRequest(
   val chat: Boolean?,
   val video: Boolean?,
   val audio: Boolean?,

@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * Each mute category carries its own MuteDetail; any may be null.
  */
-data class MuteProperty(
+internal data class MuteProperty(
   val muteOperation: Boolean?,
   val notifyExt: String?,
   val modifyTime: Long?,

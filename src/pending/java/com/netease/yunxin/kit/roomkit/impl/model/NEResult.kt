@@ -2,7 +2,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 
 import com.netease.yunxin.kit.common.utils.toLongOrDefault
 
-data class NEResult<T>(
+internal data class NEResult<T>(
   val code: Int,
   val requestId: String = "0",
   val msg: String? = null,

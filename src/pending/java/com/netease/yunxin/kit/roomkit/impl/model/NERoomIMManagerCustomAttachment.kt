@@ -2,7 +2,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
 
-class NERoomIMManagerCustomAttachment(val content: String) : MsgAttachment {
+internal class NERoomIMManagerCustomAttachment(val content: String) : MsgAttachment {
   /**
    * Returns the stored content unchanged, whatever the send flag.
    */

@@ -3,4 +3,4 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * Null roles is distinct from an empty list.
  */
-data class PermissionRoleList(val roles: MutableList<String>?)
+internal data class PermissionRoleList(val roles: MutableList<String>?)

@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * Audio permissions are required; video and subVideo may be null.
  */
-data class PermissionStreams(
+internal data class PermissionStreams(
     val audio: PermissionRoleList,
     val video: PermissionRoleList?,
     val subVideo: PermissionRoleList?

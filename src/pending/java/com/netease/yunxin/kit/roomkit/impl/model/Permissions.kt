@@ -1,3 +1,3 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
-data class Permissions(val room: RoomPermissions, val member: MemberPermissions)
+internal data class Permissions(val room: RoomPermissions, val member: MemberPermissions)

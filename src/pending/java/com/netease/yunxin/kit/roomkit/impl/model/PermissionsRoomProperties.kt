@@ -1,3 +1,3 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
-data class PermissionsRoomProperties(val whiteboard: PermissionsWhiteboard)
+internal data class PermissionsRoomProperties(val whiteboard: PermissionsWhiteboard)

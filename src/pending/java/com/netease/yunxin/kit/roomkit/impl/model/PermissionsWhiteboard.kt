@@ -1,3 +1,3 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
-data class PermissionsWhiteboard(val roles: MutableList<String>?)
+internal data class PermissionsWhiteboard(val roles: MutableList<String>?)

@@ -1,12 +1,12 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
 import com.netease.yunxin.kit.roomkit.impl.utils.ObservableMap
-import kotlin.jvm.functions.Function3
+import com.netease.yunxin.kit.roomkit.impl.utils.MapChangeDetail
 
 /**
  * A null initial map starts the holder empty.
  */
-internal class PropertyHolder(properties: Map<String, NERoomPropertyValue>?, onChangeListener: Function3) {
+internal class PropertyHolder(properties: Map<String, NERoomPropertyValue>?, onChangeListener: (Map<String, NERoomPropertyHolder>, Map<String, NERoomPropertyHolder>, MapChangeDetail<String, NERoomPropertyHolder>) -> Unit) {
 
     /**
      * Every mutation below copies this map and assigns a new one, so each change passes through

@@ -3,6 +3,6 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * recordId is nullable, so callers must handle a missing record id.
  */
-data class RecordProperty(
+internal data class RecordProperty(
   val recordId: String?
 )

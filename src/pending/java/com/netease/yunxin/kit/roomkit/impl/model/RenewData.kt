@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson reads the JSON key operatorMember into operator; every field may be absent.
  */
-data class RenewData(
+internal data class RenewData(
   val roomArchiveId: String?,
   val remainingSeconds: Long?,
   @SerializedName("operatorMember") val operator: MemberInfo?

@@ -5,7 +5,7 @@ import com.netease.yunxin.kit.roomkit.api.NERoomRole
 /**
  * Reports a member's role moving from oldValue to newValue.
  */
-class RoleChange(
+internal class RoleChange(
   override val source: RoomMemberImpl,
   override val oldValue: NERoomRole,
   override val newValue: NERoomRole

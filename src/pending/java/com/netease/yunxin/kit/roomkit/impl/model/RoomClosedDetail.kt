@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson does not enforce Kotlin non-null types, so reason can still arrive null.
  */
-data class RoomClosedDetail(
+internal data class RoomClosedDetail(
   val reason: String,
   @SerializedName("operatorMember") val operator: MemberInfo?
 )

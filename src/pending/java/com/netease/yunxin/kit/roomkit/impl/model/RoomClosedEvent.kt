@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The JSON key data is read into detail, which holds the close reason.
  */
-data class RoomClosedEvent(
+internal data class RoomClosedEvent(
   override val appKey: String?,
   override val sequence: Int,
   override val snapshot: String?,

@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * Old and new values are nullable strings, so either side may be absent.
  */
-class RoomCloudRecordChange(
+internal class RoomCloudRecordChange(
   override val source: RoomData,
   override val oldValue: String?,
   override val newValue: String?

@@ -7,7 +7,7 @@ import com.netease.yunxin.kit.roomkit.api.model.NEChatroomType
 /**
  * fromAvatar, toUserUuidList and senderExtension may be null; the other fields are required.
  */
-data class RoomCustomMessages(
+internal data class RoomCustomMessages(
   override val messageUuid: String,
   override val fromUserUuid: String,
   override val fromNick: String,

@@ -6,7 +6,7 @@ import com.netease.yunxin.kit.roomkit.impl.live.RoomLiveInfo
  * Buffers edits to a RoomData: every field starts as a copy of origin's, and origin changes only
  * when commit() runs.
  */
-class RoomDataEditor(
+internal class RoomDataEditor(
   private val origin: RoomData
 ): RoomStatesHolder {
   private var whiteboardSharingUuid: String? = origin.whiteboardSharingUuid

@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * Data class, so equality and copy cover every field, including both passwords.
  */
-data class RoomDetail(
+internal data class RoomDetail(
   val rtcCid: String?,
   val roomName: String,
   val roomUuid: String,

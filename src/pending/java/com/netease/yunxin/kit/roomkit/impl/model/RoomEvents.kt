@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * 事件Class简单名字
  */
-fun RoomEvent.getSimpleName():String{
+internal fun RoomEvent.getSimpleName():String{
     // Returns the runtime subclass name, for example RoomExtUpdateEvent, not RoomEvent.
     return javaClass.simpleName
 }

@@ -4,7 +4,7 @@ import com.netease.yunxin.kit.roomkit.api.NERoomChatFileMessage
 import com.netease.yunxin.kit.roomkit.api.NERoomChatMessageType
 import com.netease.yunxin.kit.roomkit.api.model.NEChatroomType
 
-data class RoomFileMessages(
+internal data class RoomFileMessages(
   override val messageUuid: String,
   override val fromUserUuid: String,
   override val fromNick: String,

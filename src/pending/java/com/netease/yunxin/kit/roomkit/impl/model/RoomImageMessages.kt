@@ -4,7 +4,7 @@ import com.netease.yunxin.kit.roomkit.api.NERoomChatImageMessage
 import com.netease.yunxin.kit.roomkit.api.NERoomChatMessageType
 import com.netease.yunxin.kit.roomkit.api.model.NEChatroomType
 
-data class RoomImageMessages(
+internal data class RoomImageMessages(
   override val messageUuid: String,
   override val fromUserUuid: String,
   override val fromNick: String,

@@ -2,7 +2,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 
 import com.netease.yunxin.kit.roomkit.impl.utils.PropertyChangeEvent
 
-sealed class RoomInfoChangeEvent : PropertyChangeEvent {
+internal sealed class RoomInfoChangeEvent : PropertyChangeEvent {
   abstract override val source: RoomData
 
   /**

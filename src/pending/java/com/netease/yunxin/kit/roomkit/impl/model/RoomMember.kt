@@ -1,6 +1,8 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
 import com.google.gson.annotations.SerializedName
+import com.netease.yunxin.kit.roomkit.api.model.NERoomMemberInviteState
+import com.netease.yunxin.kit.roomkit.api.model.NERoomMemberInviteType
 
 internal open class RoomMember(
     val userName: String,

@@ -6,6 +6,7 @@ import com.netease.yunxin.kit.roomkit.impl.utils.MemberUtil
 import com.netease.yunxin.kit.roomkit.impl.utils.ObservableState
 import com.netease.yunxin.kit.roomkit.impl.utils.PropertyChangeRegistry
 import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
+import com.netease.yunxin.kit.roomkit.api.model.NERoomMemberInviteState
 
 internal open class RoomMemberImpl(
     val userUuid: String,

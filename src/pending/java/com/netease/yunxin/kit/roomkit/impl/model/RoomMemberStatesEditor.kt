@@ -1,6 +1,7 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
 import com.netease.yunxin.kit.roomkit.api.NEClientType
+import com.netease.yunxin.kit.roomkit.api.model.NERoomMemberInviteState
 
 /**
  * Working copy of a member's state. Edits stay here until commit() writes them onto origin.
@@ -33,15 +34,15 @@ internal class RoomMemberStatesEditor(private val origin: RoomMemberStatesHolder
   override var properties: Map<String, String>
   override val propertyHolder: PropertyHolder
   override var nameOperator: String?
-  override val clientType: NEClientType?
+  override val clientType: NEClientType
   override var ext: String?
   override val audioStateOperatorRecord: OperatorRecord
   override val videoStateOperatorRecord: OperatorRecord
   override val screenShareStateOperatorRecord: OperatorRecord
   override val whiteboardShareStateOperatorRecord: OperatorRecord
-  override var chatMute: MemberMuteInfo?
-  override var audioMute: MemberMuteInfo?
-  override var videoMute: MemberMuteInfo?
+  override var chatMute: MemberMuteInfo
+  override var audioMute: MemberMuteInfo
+  override var videoMute: MemberMuteInfo
   override var stateInfo: MemberStateInfo?
   override var isInSIPInviting: Boolean
   override var inviteState: NERoomMemberInviteState

@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * Carries a message list together with a size value supplied apart from msgs.size.
  */
-data class RoomMessagesResult(
+internal data class RoomMessagesResult(
   val msgs: List<Msg>,
   val size: Int
 )

@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * Every field defaults to null. modifyTime and notifyExt stay mutable after construction.
  */
-data class RoomMuteInfo(
+internal data class RoomMuteInfo(
   val mute: Boolean? = null,
   val operatorUserUuid: String? = null,
   var modifyTime: Long? = null,

@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson reads operator from the JSON key operatorMember, not operator.
  */
-data class RoomNameUpdateDetail(
+internal data class RoomNameUpdateDetail(
   val roomName: String, @SerializedName("operatorMember") val operator: MemberInfo
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson fills detail from the JSON key data; operatorUuid reads through it.
  */
-data class RoomNameUpdateEvent(
+internal data class RoomNameUpdateEvent(
   override val appKey: String?,
   override val sequence: Int,
   override val snapshot: String?,

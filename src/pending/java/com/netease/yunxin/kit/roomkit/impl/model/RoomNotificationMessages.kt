@@ -9,7 +9,7 @@ import com.netease.yunxin.kit.roomkit.api.model.NEChatroomType
 /**
  * The data model of the general notification message
  */
-data class RoomNotificationMessages(
+internal data class RoomNotificationMessages(
   override val messageUuid: String,
   override val fromUserUuid: String,
   override val fromNick: String,
@@ -27,5 +27,5 @@ data class RoomNotificationMessages(
    * Set in the class body rather than the constructor, so every instance reports a notification
    * type, and the data-class equals, hashCode, copy and toString ignore it.
    */
-  override val messageType: NERoomChatMessageType = NERoomChatMessageType.NOTIFACATION
+  override val messageType: NERoomChatMessageType = NERoomChatMessageType.NOTIFICATION
 }

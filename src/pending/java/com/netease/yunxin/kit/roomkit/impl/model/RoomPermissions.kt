@@ -3,6 +3,6 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * Pairs property permissions with action permissions; neither may be null.
  */
-data class RoomPermissions(
+internal data class RoomPermissions(
   val properties: PermissionsRoomProperties, val actions: PermissionsRoomActions
 )

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * Every property defaults to null, so an instance may carry only some of them; readers must
  * null-check each field before use.
  */
-data class RoomProperties(
+internal data class RoomProperties(
     @SerializedName("chatRoom") val chatroom: ChatroomProperty? = null,
     val waitingRoom: WaitingRoomProperty? = null,
     val whiteboard: WhiteboardProperty? = null,

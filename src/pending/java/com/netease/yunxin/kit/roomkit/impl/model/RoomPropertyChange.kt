@@ -9,7 +9,7 @@ import com.netease.yunxin.kit.roomkit.impl.utils.MapChangeDetail
  * @property newValue 变化后的房间属性holder map。
  * @property detail 属性变化详情
  */
-class RoomPropertyChange(
+internal class RoomPropertyChange(
     override val source: RoomData,
     override val oldValue: Map<String, NERoomPropertyHolder?>,
     override val newValue: Map<String, NERoomPropertyHolder?>,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * operator is nullable, so a delete may name no member.
  */
-data class RoomPropertyDeleteDetail(
+internal data class RoomPropertyDeleteDetail(
     val key: String,
     @SerializedName("operatorMember")
     val operator: MemberInfo?

@@ -2,7 +2,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 
 import com.google.gson.annotations.SerializedName
 
-data class RoomPropertyDeleteEvent(
+internal data class RoomPropertyDeleteEvent(
     override val appKey: String?,
     override val sequence: Int,
     override val snapshot: String?,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * properties is required, while operator may be null, as in deletes.
  */
-data class RoomPropertyUpdateDetail(
+internal data class RoomPropertyUpdateDetail(
     val properties: RoomProperties,
     @SerializedName("operatorMember")
     val operator: MemberInfo?

@@ -8,7 +8,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
  * @param member SIP成员信息
  * @param operatorMember 操作者信息
  */
-data class SIPInviteStateChangeData(
+internal data class SIPInviteStateChangeData(
     val appKey: String?,
     val roomUuid: String,
     val member: MemberInfo,

@@ -2,7 +2,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 
 import com.google.gson.annotations.SerializedName
 
-data class SeatItemDetail(
+internal data class SeatItemDetail(
     val userUuid: String?,
     @SerializedName("seatIndex")
     private val _seatIndex: Int?,

@@ -1,6 +1,6 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
-data class SeatManagerChangeEvent(
+internal data class SeatManagerChangeEvent(
     override val appKey: String?,
     override val roomUuid: String?,
     override val cmd: Int,

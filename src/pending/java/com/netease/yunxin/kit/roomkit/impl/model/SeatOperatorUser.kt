@@ -3,6 +3,6 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * Wraps a single non-null user uuid and carries no other fields.
  */
-data class SeatOperatorUser(
+internal data class SeatOperatorUser(
     val userUuid: String
 )

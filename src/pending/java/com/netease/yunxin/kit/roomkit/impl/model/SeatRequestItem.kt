@@ -2,7 +2,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 
 import com.google.gson.annotations.SerializedName
 
-data class SeatRequestItem(
+internal data class SeatRequestItem(
     @SerializedName("seatIndex")
     private val _seatIndex: Int?,
     val userUuid: String,

@@ -2,7 +2,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 
 import com.google.gson.annotations.SerializedName
 
-data class SeatUserDetail(
+internal data class SeatUserDetail(
     @SerializedName("roomUuid") val uuid: String,
     val userUuid: String,
     @SerializedName("seatIndex")

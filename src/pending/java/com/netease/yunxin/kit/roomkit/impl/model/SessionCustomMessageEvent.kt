@@ -5,7 +5,7 @@ import com.netease.yunxin.kit.roomkit.api.model.NERoomSessionTypeEnum
 /**
  * All SessionEvent members come from the constructor; only data is nullable.
  */
-data class SessionCustomMessageEvent(
+internal data class SessionCustomMessageEvent(
     override val sessionId: String,
     override val sessionType: NERoomSessionTypeEnum,
     override val messageId: String,

@@ -3,6 +3,6 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * sipCid is nullable, so callers must handle its absence.
  */
-data class SipCidProperty(
+internal data class SipCidProperty(
     val sipCid: String?
 )

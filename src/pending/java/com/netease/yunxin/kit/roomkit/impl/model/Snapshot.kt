@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * Room details and its member list, kept together as one value.
  */
-data class Snapshot(
+internal data class Snapshot(
     val room: RoomDetail,
     val members: List<RoomMember>
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson fills operator from the JSON key operatorMember, not "operator".
  */
-data class StreamDeleteDetail(
+internal data class StreamDeleteDetail(
     val streamType: String,
     val member: MemberInfo,
     val roomUuid: String,

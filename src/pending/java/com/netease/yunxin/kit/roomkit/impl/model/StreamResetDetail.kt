@@ -3,6 +3,6 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * Carries only the affected member, with no operator or room id.
  */
-data class StreamResetDetail(
+internal data class StreamResetDetail(
     val member: MemberInfo
 )

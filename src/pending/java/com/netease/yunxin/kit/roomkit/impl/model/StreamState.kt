@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * Both fields default to 0, and StreamsInfo treats only value 1 as on.
  */
-data class StreamState(
+internal data class StreamState(
     val value: Int = 0,
     val time: Long = 0
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson maps the JSON key operatorMember onto the operator field.
  */
-data class StreamUpdateDetail(
+internal data class StreamUpdateDetail(
     val streams: StreamsInfo, val member: MemberInfo,
     @SerializedName("operatorMember")
     val operator: MemberInfo,

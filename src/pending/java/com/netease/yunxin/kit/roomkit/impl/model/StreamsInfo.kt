@@ -4,7 +4,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
  * A stream counts as on only when present with value exactly 1. Null, 0 or any other value means
  * off.
  */
-data class StreamsInfo(
+internal data class StreamsInfo(
     val audio: StreamState? = null,
     val video: StreamState? = null,
     val subVideo: StreamState? = null,

@@ -1,31 +1,16 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
-class SystemAudioShareStateChange(
-    private val source: RoomMemberImpl,
-    private val oldValue: Boolean,
-    private val newValue: Boolean,
+internal class SystemAudioShareStateChange(
+    override val source: RoomMemberImpl,
+    override val oldValue: Boolean,
+    override val newValue: Boolean,
     val operator: String?,
-) : MemberPropertyChangeEvent(null) {
+) : MemberPropertyChangeEvent() {
 
     /**
-     * sharing is fixed to newValue, so isSharing() and getNewValue() always agree.
+     * sharing is fixed to newValue, so isSharing() and newValue always agree.
      */
     private val sharing: Boolean = newValue
-
-    /**
-     * Returns this class's own field, since null goes to the superclass.
-     */
-    override fun getSource(): RoomMemberImpl {
-        return source
-    }
-
-    override fun getNewValue(): Boolean {
-        return newValue
-    }
-
-    override fun getOldValue(): Boolean {
-        return oldValue
-    }
 
     fun isSharing(): Boolean {
         return sharing

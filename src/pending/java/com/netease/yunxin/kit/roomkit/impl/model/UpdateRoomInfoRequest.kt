@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * Both fields default to null, so a caller may set only one.
  */
-data class UpdateRoomInfoRequest(
+internal data class UpdateRoomInfoRequest(
     val roomName: String? = null,
     val ext: String? = null
 )

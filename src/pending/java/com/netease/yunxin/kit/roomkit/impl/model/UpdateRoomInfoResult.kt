@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * Only ext is nullable. The other three fields are declared non-null.
  */
-data class UpdateRoomInfoResult(
+internal data class UpdateRoomInfoResult(
     val roomName: String,
     val roomUuid: String,
     val config: UpdateRoomResultConfig,

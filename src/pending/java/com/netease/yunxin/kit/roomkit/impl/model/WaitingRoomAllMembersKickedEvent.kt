@@ -5,22 +5,9 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson fills detail from the JSON field "data"; appKey and roomUuid may come back null.
  */
-class WaitingRoomAllMembersKickedEvent(
-    private val appKey: String?,
-    private val roomUuid: String?,
-    private val cmd: Int,
+internal class WaitingRoomAllMembersKickedEvent(
+    override val appKey: String?,
+    override val roomUuid: String?,
+    override val cmd: Int,
     @SerializedName("data") val detail: WaitingRoomAllMembersKickedDetail
-) : RoomEvent {
-
-    override fun getAppKey(): String? {
-        return appKey
-    }
-
-    override fun getRoomUuid(): String? {
-        return roomUuid
-    }
-
-    override fun getCmd(): Int {
-        return cmd
-    }
-}
+) : RoomEvent

@@ -5,4 +5,4 @@ import com.google.gson.annotations.SerializedName
 /**
  * The JSON key is "hosts", but the property is named managers.
  */
-class WaitingRoomHostInfoChangedDetail(@SerializedName("hosts") val managers: List<WaitingRoomManager>)
+internal class WaitingRoomHostInfoChangedDetail(@SerializedName("hosts") val managers: List<WaitingRoomManager>)

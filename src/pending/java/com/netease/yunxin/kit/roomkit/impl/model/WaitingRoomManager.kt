@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * Declared open so it can be subclassed; only userIcon may be null.
  */
-open class WaitingRoomManager(
+internal open class WaitingRoomManager(
     val userName: String,
     val userUuid: String,
     val userIcon: String?,

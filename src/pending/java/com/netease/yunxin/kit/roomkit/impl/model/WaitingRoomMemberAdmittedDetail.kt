@@ -3,4 +3,4 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * With no SerializedName here, the JSON key must be exactly "member".
  */
-class WaitingRoomMemberAdmittedDetail(val member: WaitingRoomMemberInfo)
+internal class WaitingRoomMemberAdmittedDetail(val member: WaitingRoomMemberInfo)

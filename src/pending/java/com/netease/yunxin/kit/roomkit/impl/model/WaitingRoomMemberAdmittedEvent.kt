@@ -5,22 +5,9 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson reads detail from "data"; cmd is a plain Int and cannot be null.
  */
-class WaitingRoomMemberAdmittedEvent(
-    private val appKey: String?,
-    private val roomUuid: String?,
-    private val cmd: Int,
+internal class WaitingRoomMemberAdmittedEvent(
+    override val appKey: String?,
+    override val roomUuid: String?,
+    override val cmd: Int,
     @SerializedName("data") val detail: WaitingRoomMemberAdmittedDetail
-) : RoomEvent {
-
-    override fun getAppKey(): String? {
-        return appKey
-    }
-
-    override fun getRoomUuid(): String? {
-        return roomUuid
-    }
-
-    override fun getCmd(): Int {
-        return cmd
-    }
-}
+) : RoomEvent

@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * userIcon and deviceId are optional; the other fields are declared non-null.
  */
-class WaitingRoomMemberInfo(
+internal class WaitingRoomMemberInfo(
     val userUuid: String,
     val userName: String,
     val userIcon: String?,

@@ -5,22 +5,9 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson reads detail from "data"; appKey and roomUuid may arrive as null.
  */
-class WaitingRoomMemberNameChangedEvent(
-    private val appKey: String?,
-    private val roomUuid: String?,
-    private val cmd: Int,
+internal class WaitingRoomMemberNameChangedEvent(
+    override val appKey: String?,
+    override val roomUuid: String?,
+    override val cmd: Int,
     @SerializedName("data") val detail: WaitingRoomMemberNameChangedDetail
-) : RoomEvent {
-
-    override fun getAppKey(): String? {
-        return appKey
-    }
-
-    override fun getRoomUuid(): String? {
-        return roomUuid
-    }
-
-    override fun getCmd(): Int {
-        return cmd
-    }
-}
+) : RoomEvent

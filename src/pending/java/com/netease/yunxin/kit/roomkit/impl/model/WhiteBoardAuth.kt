@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * wbKey is optional, while nonce, curTime and checksum are always required.
  */
-data class WhiteBoardAuth(
+internal data class WhiteBoardAuth(
     val nonce: String,
     val curTime: Long,
     val checksum: String,

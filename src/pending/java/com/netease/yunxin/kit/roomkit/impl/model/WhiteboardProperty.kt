@@ -3,6 +3,6 @@ package com.netease.yunxin.kit.roomkit.impl.model
 /**
  * Holds only the channel name, so data class equality compares that alone.
  */
-data class WhiteboardProperty(
+internal data class WhiteboardProperty(
     val channelName: String
 )

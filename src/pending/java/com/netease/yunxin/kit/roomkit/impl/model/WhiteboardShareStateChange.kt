@@ -1,9 +1,9 @@
 package com.netease.yunxin.kit.roomkit.impl.model
 
 internal class WhiteboardShareStateChange(
-    private val source: RoomMemberImpl,
-    private val oldValue: Boolean,
-    private val newValue: Boolean,
+    override val source: RoomMemberImpl,
+    override val oldValue: Boolean,
+    override val newValue: Boolean,
     val operator: String?
 ) : MemberPropertyChangeEvent() {
 
@@ -11,16 +11,4 @@ internal class WhiteboardShareStateChange(
      * Fixed at construction from newValue, so it reflects the state after the change.
      */
     val isSharing = newValue
-
-    override fun getSource(): RoomMemberImpl {
-        return source
-    }
-
-    override fun getNewValue(): Boolean {
-        return newValue
-    }
-
-    override fun getOldValue(): Boolean {
-        return oldValue
-    }
 }

@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.repository
 /**
  * Returned by every login call in AuthRepositoryImpl. All five fields are non-null Strings.
  */
-data class AccountInfo(
+internal data class AccountInfo(
     val userUuid: String,
     val userToken: String,
     val imToken: String,

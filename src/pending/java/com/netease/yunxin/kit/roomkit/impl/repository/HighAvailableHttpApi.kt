@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
-class HighAvailableHttpApi<T>(
+internal class HighAvailableHttpApi<T>(
     private val appKey: String,
     private val path: String,
     val runTask: suspend (String) -> NEResult<T>

@@ -6,7 +6,7 @@ import com.netease.yunxin.kit.roomkit.impl.model.NEResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class InitRepositoryImpl(override val authorizationProvider: AuthorizationProvider) :
+internal class InitRepositoryImpl(override val authorizationProvider: AuthorizationProvider) :
     InitRepository, AuthorizationProvider by authorizationProvider {
 
     /**

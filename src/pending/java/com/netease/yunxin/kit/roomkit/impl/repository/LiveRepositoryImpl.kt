@@ -7,7 +7,7 @@ import com.netease.yunxin.kit.roomkit.impl.model.NEResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class LiveRepositoryImpl(override val authorizationProvider: AuthorizationProvider) :
+internal class LiveRepositoryImpl(override val authorizationProvider: AuthorizationProvider) :
     LiveRepository,
     AuthorizationProvider by authorizationProvider {
     /**

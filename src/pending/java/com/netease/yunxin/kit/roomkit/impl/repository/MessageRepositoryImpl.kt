@@ -24,8 +24,8 @@ internal class MessageRepositoryImpl(override val authorizationProvider: Authori
             remote.sendMessageInRoom(
                 appKey,
                 authorization,
-                roomUuid = roomUuid,
-                userUuid = userUuid,
+                roomUuid,
+                userUuid,
                 messageRequest,
             )
         } else {
@@ -44,7 +44,7 @@ internal class MessageRepositoryImpl(override val authorizationProvider: Authori
         remote.sendMessageToRoom(
             appKey,
             authorization,
-            roomUuid = roomUuid,
+            roomUuid,
             P2PMessageRequest(cmdId = commandId, message = data),
         )
     }

@@ -3,4 +3,4 @@ package com.netease.yunxin.kit.roomkit.impl.repository
 /**
  * Carries the caller's commandId and data unchanged for every message send.
  */
-data class P2PMessageRequest(val cmdId: Int, val message: String)
+internal data class P2PMessageRequest(val cmdId: Int, val message: String)

@@ -39,6 +39,7 @@ internal object RepositoryCenter {
         WaitingRoomRepository::class.java to { p: AuthorizationProvider -> WaitingRoomRepositoryImpl(p) },
         InitRepository::class.java to { p: AuthorizationProvider -> InitRepositoryImpl(p) },
         NimRepository::class.java to { p: AuthorizationProvider -> NimRepositoryImpl(p) },
+        WhiteboardRepository::class.java to { p: AuthorizationProvider -> WhiteboardRepositoryImpl(p) },
     )
 
     /**

@@ -23,7 +23,7 @@ import java.lang.reflect.Type
 /**
  * Maps each known top-level key to its typed field. Every other key becomes a custom property.
  */
-object RoomPropertiesDeserializer : JsonDeserializer<RoomProperties> {
+internal object RoomPropertiesDeserializer : JsonDeserializer<RoomProperties> {
   override fun deserialize(
     json: JsonElement?,
     typeOfT: Type?,
@@ -35,7 +35,7 @@ object RoomPropertiesDeserializer : JsonDeserializer<RoomProperties> {
 
     // Known keys are removed so that only custom properties remain in the object
     return RoomProperties(
-      chatRoom =
+      chatroom =
         jsonObject
           .remove("chatRoom")
           ?.let {
@@ -89,7 +89,7 @@ object RoomPropertiesDeserializer : JsonDeserializer<RoomProperties> {
               }
               .getOrNull()
           },
-      sipCid =
+      sip =
         jsonObject
           .remove("sip")
           ?.let { runCatching { context.deserialize<SipCidProperty>(it, SipCidProperty::class.java) }
@@ -109,7 +109,7 @@ object RoomPropertiesDeserializer : JsonDeserializer<RoomProperties> {
           .remove("mute")
           ?.let { runCatching { context.deserialize<MuteProperty>(it, MuteProperty::class.java) }
               .getOrNull() },
-      customProperties =
+      extraProperties =
         buildMap {
           // remove() has changed jsonObject, and arguments are evaluated in the order written.
           // This block must stay last so that only unknown keys remain.

@@ -18,7 +18,7 @@ import com.netease.yunxin.kit.roomkit.impl.model.RoomTemplateResult
 /**
  * Binds this repository to RetrofitRoomService, the service type declared through serviceType.
  */
-interface RoomRepository : RetrofitRepository<RetrofitRoomService> {
+internal interface RoomRepository : RetrofitRepository<RetrofitRoomService> {
   override val serviceType: Class<RetrofitRoomService>
     get() = RetrofitRoomService::class.java
 
@@ -83,27 +83,27 @@ interface RoomRepository : RetrofitRepository<RetrofitRoomService> {
   ): NEResult<Unit>
 
   /**
-   * muteMember and cancelMuteMember share one parameter list, including the nullable muteDuration
-   * and changeTarget.
+   * muteMember and cancelMuteMember share one parameter list, including the nullable duration
+   * and notifyExt.
    */
   suspend fun muteMember(
     roomUuid: String,
     userUuid: String,
+    chat: Boolean?,
     audio: Boolean?,
     video: Boolean?,
-    muteTextChat: Boolean?,
-    muteDuration: Long?,
-    changeTarget: String?
+    duration: Long?,
+    notifyExt: String?
   ): NEResult<Unit>
 
   suspend fun cancelMuteMember(
     roomUuid: String,
     userUuid: String,
+    chat: Boolean?,
     audio: Boolean?,
     video: Boolean?,
-    muteTextChat: Boolean?,
-    muteDuration: Long?,
-    changeTarget: String?
+    duration: Long?,
+    notifyExt: String?
   ): NEResult<Unit>
 
   suspend fun deleteMember(
@@ -123,10 +123,10 @@ interface RoomRepository : RetrofitRepository<RetrofitRoomService> {
    */
   suspend fun changeMemberInfo(
     roomUuid: String,
-    userUuid: String,
-    newRole: String? = null,
-    nick: String? = null,
-    avatar: String? = null
+    targetUserUuid: String,
+    name: String? = null,
+    role: String? = null,
+    ext: String? = null
   ): NEResult<Unit>
 
   /**
@@ -171,14 +171,14 @@ interface RoomRepository : RetrofitRepository<RetrofitRoomService> {
 
   suspend fun addToBlacklist(
     roomUuid: String,
-    memberUuid: String,
-    memberName: String
+    targetUserUuid: String,
+    notifyExt: String?
   ): NEResult<Unit>
 
   suspend fun removeFromBlacklist(
     roomUuid: String,
-    memberUuid: String,
-    memberName: String
+    targetUserUuid: String,
+    notifyExt: String?
   ): NEResult<Unit>
 
   /**
@@ -201,15 +201,15 @@ interface RoomRepository : RetrofitRepository<RetrofitRoomService> {
   suspend fun updateRoomProperty(
     roomUuid: String,
     key: String,
-    properties: Map<String, Any>,
-    ignoreKey: String? = null
+    value: Map<String, Any?>,
+    associatedUuid: String? = null
   ): NEResult<Unit>
 
   suspend fun updateMemberProperty(
     roomUuid: String,
     userUuid: String,
     key: String,
-    properties: Map<String, Any>
+    value: Map<String, Any?>
   ): NEResult<Unit>
 
   /**

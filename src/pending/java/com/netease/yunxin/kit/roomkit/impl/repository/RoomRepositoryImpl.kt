@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
  * AuthorizationProvider members are forwarded to the injected provider. Every call switches to
  * Dispatchers.IO before reaching remote, so callers may invoke these methods from any dispatcher.
  */
-class RoomRepositoryImpl(override val authorizationProvider: AuthorizationProvider) :
+internal class RoomRepositoryImpl(override val authorizationProvider: AuthorizationProvider) :
   RoomRepository, AuthorizationProvider by authorizationProvider {
 
   override suspend fun createRoom(
@@ -41,23 +41,23 @@ class RoomRepositoryImpl(override val authorizationProvider: AuthorizationProvid
     withContext(Dispatchers.IO) {
       val request =
         CreateRoomRequest(
-          templateId = params.templateId,
+          configId = params.templateId,
           roomName = params.roomName,
           maxMembers = params.maxMembers,
           password = params.password,
-          roomConfig =
+          config =
             CreateRoomRequestConfig(
               RoomResources(
-                enableRecord = options.enableRecord,
-                enableLive = options.enableLive,
-                enableRtc = options.enableRtc,
-                enableChatroom = options.enableChatroom,
-                enableWhiteboard = options.enableWhiteboard,
-                enableSeatManager = (params.seatInitParams?.seatCount ?: 0) > 0,
-                enableWaitingRoom = options.enableWaitingRoom
+                record = options.enableRecord,
+                live = options.enableLive,
+                rtc = options.enableRtc,
+                chatroom = options.enableChatroom,
+                whiteboard = options.enableWhiteboard,
+                seat = (params.seatInitParams?.seatCount ?: 0) > 0,
+                waitingRoom = options.enableWaitingRoom
               )
             ),
-          roomProperties =
+          properties =
             mutableMapOf<String, Any>()
               .apply {
                 // Each initial property is wrapped as {"value": v}, so "theme" to "dark" is sent
@@ -80,7 +80,7 @@ class RoomRepositoryImpl(override val authorizationProvider: AuthorizationProvid
                 this["roomProfile"] = mapOf("value" to params.roomProfile.value)
               }
               .toMap(),
-          roomExt = params.roomExt
+          ext = params.roomExt
         )
       remote.createRoom(appKey, authorization, params.roomUuid, request)
     }
@@ -125,11 +125,11 @@ class RoomRepositoryImpl(override val authorizationProvider: AuthorizationProvid
     // and seats is always sent empty.
     return JoinRoomRequest(
       userName = params.userName,
-      avatar = params.avatar,
+      userIcon = params.avatar,
       role = params.role,
       password = params.password,
       properties = params.initialProperties.mapValues { mapOf("value" to it.value) },
-      seats = emptyMap(),
+      streams = emptyMap(),
       ext = params.ext
     )
   }
@@ -175,7 +175,7 @@ class RoomRepositoryImpl(override val authorizationProvider: AuthorizationProvid
     audio: Boolean?,
     video: Boolean?,
     duration: Long?,
-    notifyExt: String
+    notifyExt: String?
   ): NEResult<Unit> =
     withContext(Dispatchers.IO) {
       remote.muteMember(
@@ -194,7 +194,7 @@ class RoomRepositoryImpl(override val authorizationProvider: AuthorizationProvid
     audio: Boolean?,
     video: Boolean?,
     duration: Long?,
-    notifyExt: String
+    notifyExt: String?
   ): NEResult<Unit> =
     withContext(Dispatchers.IO) {
       // Applies the same duration rule and video-before-audio argument order as muteMember.
@@ -229,7 +229,7 @@ class RoomRepositoryImpl(override val authorizationProvider: AuthorizationProvid
     roomUuid: String,
     key: String,
     value: Map<String, Any?>,
-    associatedUuid: String
+    associatedUuid: String?
   ): NEResult<Unit> =
     withContext(Dispatchers.IO) {
       remote.updateRoomProperty(appKey, authorization, roomUuid, key, value, associatedUuid)
@@ -305,7 +305,7 @@ class RoomRepositoryImpl(override val authorizationProvider: AuthorizationProvid
         appKey,
         authorization,
         roomUuid,
-        UpdateRoomInfoRequest(roomExt = roomExt)
+        UpdateRoomInfoRequest(ext = roomExt)
       )
     }
 
@@ -326,17 +326,17 @@ class RoomRepositoryImpl(override val authorizationProvider: AuthorizationProvid
 
   override suspend fun changeMemberInfo(
     roomUuid: String,
-    userUuid: String,
-    name: String,
-    role: String,
-    ext: String
+    targetUserUuid: String,
+    name: String?,
+    role: String?,
+    ext: String?
   ): NEResult<Unit> =
     withContext(Dispatchers.IO) {
       remote.changeMemberInfo(
         appKey,
         authorization,
         roomUuid,
-        userUuid,
+        targetUserUuid,
         ChangeMemberInfoRequest(name, role, ext)
       )
     }
@@ -347,7 +347,7 @@ class RoomRepositoryImpl(override val authorizationProvider: AuthorizationProvid
   override suspend fun addToBlacklist(
     roomUuid: String,
     userUuid: String,
-    notifyExt: String
+    notifyExt: String?
   ): NEResult<Unit> =
     withContext(Dispatchers.IO) {
       // BlockMemberRequest takes notifyExt before userUuid, the reverse of this method's parameter
@@ -358,7 +358,7 @@ class RoomRepositoryImpl(override val authorizationProvider: AuthorizationProvid
   override suspend fun removeFromBlacklist(
     roomUuid: String,
     userUuid: String,
-    notifyExt: String
+    notifyExt: String?
   ): NEResult<Unit> =
     withContext(Dispatchers.IO) {
       remote.unblockMember(appKey, authorization, roomUuid, BlockMemberRequest(notifyExt, userUuid))

@@ -39,7 +39,7 @@ internal class RtcRepositoryImpl(
     // joinToString() uses ", " as separator, so ["a", "b"] is sent as "a, b".
     remote.getRtcToken(appKey, authorization, roomArchiveId, channelNames.joinToString()).map { response ->
       // One token per requested channel, in request order; empty when the response has none
-      channelNames.map { response.tokens[it]?.get("token")?.toString() ?: "" }.toList()
+      channelNames.map { (response.tokens[it] as? Map<*, *>)?.get("token")?.toString() ?: "" }.toList()
     }
   }
 }

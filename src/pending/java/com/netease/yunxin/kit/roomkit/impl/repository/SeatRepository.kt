@@ -8,7 +8,7 @@ import com.netease.yunxin.kit.roomkit.impl.model.SeatRequestItem
 /**
  * Binds this repository to RetrofitSeatService, the service type declared through serviceType.
  */
-interface SeatRepository : RetrofitRepository<RetrofitSeatService> {
+internal interface SeatRepository : RetrofitRepository<RetrofitSeatService> {
   override val serviceType: Class<RetrofitSeatService>
     get() = RetrofitSeatService::class.java
 

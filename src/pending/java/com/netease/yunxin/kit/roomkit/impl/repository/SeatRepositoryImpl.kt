@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * Seat-domain repository implementation. Implements [SeatRepository] and delegates [AuthorizationProvider]
  * to the given provider.
  */
-class SeatRepositoryImpl(override val authorizationProvider: AuthorizationProvider) :
+internal class SeatRepositoryImpl(override val authorizationProvider: AuthorizationProvider) :
     SeatRepository, AuthorizationProvider by authorizationProvider {
 
     /**
@@ -106,7 +106,7 @@ class SeatRepositoryImpl(override val authorizationProvider: AuthorizationProvid
                 appKey,
                 authorization,
                 roomUuid,
-                ExecuteHostSeatActionRequest(1, user = user),
+                ExecuteHostSeatActionRequest(1, toUserUuid = user),
             )
         }
 
@@ -116,7 +116,7 @@ class SeatRepositoryImpl(override val authorizationProvider: AuthorizationProvid
                 appKey,
                 authorization,
                 roomUuid,
-                ExecuteHostSeatActionRequest(3, user = user),
+                ExecuteHostSeatActionRequest(3, toUserUuid = user),
             )
         }
 
@@ -193,7 +193,7 @@ class SeatRepositoryImpl(override val authorizationProvider: AuthorizationProvid
                 appKey,
                 authorization,
                 roomUuid,
-                ExecuteHostSeatActionRequest(4, user = user),
+                ExecuteHostSeatActionRequest(4, toUserUuid = user),
             )
         }
 
@@ -216,7 +216,7 @@ class SeatRepositoryImpl(override val authorizationProvider: AuthorizationProvid
         roomUuid: String,
         seatIndex: Int?,
         exclusive: Boolean,
-        ext: String,
+        ext: String?,
     ): NEResult<Unit> = withContext(Dispatchers.IO) {
         // seatIndex, exclusive and ext are forwarded as given, including a null seatIndex.
         remote.executeUserAction(

@@ -3,4 +3,4 @@ package com.netease.yunxin.kit.roomkit.impl.repository
 /**
  * Carries only the uuid of the user an action concerns.
  */
-class UserActionRequest(val userUuid: String)
+internal class UserActionRequest(val userUuid: String)

@@ -15,7 +15,7 @@ internal class WhiteboardRepositoryImpl(
         // The remote call and getAuthorization run on Dispatchers.IO, not on the caller's thread.
         // The caller suspends until the result is back.
         return withContext(Dispatchers.IO) {
-            getRemote().getAntiLeechInfo(getAuthorization(), GetAntiLeechInfoRequest(url, bucketName, objectKey))
+            remote.getAntiLeechInfo(authorization, GetAntiLeechInfoRequest(url, bucketName, objectKey))
         }
     }
 }
