@@ -1,0 +1,6 @@
+// Stand-in for the IM SDK's CustomMessageConfig.
+package com.netease.nimlib.sdk.msg.model;
+
+public class CustomMessageConfig {
+    public boolean enableHistory = true;
+}
