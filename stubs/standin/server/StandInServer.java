@@ -27,6 +27,7 @@ public final class StandInServer {
         http.setExecutor(Executors.newCachedThreadPool());
         StandInServer server = new StandInServer(http);
         Routes[] parts = {
+                new ImRoutes(),
         };
         for (Routes part : parts) {
             part.register(server);

@@ -1,0 +1,727 @@
+// Stand-in for the IM server: accounts and sign-in (with kick-out), chat rooms (members, roles, tags, messages,
+// history), P2P messages, custom notifications, pass-through, and file upload, pushed to clients by long-poll.
+package standin.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.WeakHashMap;
+import java.util.function.Predicate;
+
+public final class ImRoutes implements StandInServer.Routes {
+    // the codes the IM client stand-in reports (its StatusCode values)
+    static final int OK = 200;
+    static final int WRONG_TOKEN = 401;
+    static final int NOT_SIGNED_IN = 440;
+    static final int FORBIDDEN = 403;
+    static final int NOT_FOUND = 404;
+    static final int BAD_REQUEST = 414;
+
+    private static final Map<StandInServer, ImRoutes> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final long DEFAULT_WAIT_MS = 25000;
+
+    private final Gson gson = new Gson();
+    private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, Session> sessions = new HashMap<>();
+    private final Map<String, Room> rooms = new HashMap<>();
+    private final Map<String, List<JsonObject>> p2p = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private long lastTime;
+    private StandInServer server;
+
+    /** The IM part of a running server, for the other parts (accounts, roles, pass-through). */
+    public static ImRoutes of(StandInServer server) {
+        return BY_SERVER.get(server);
+    }
+
+    @Override
+    public void register(StandInServer server) {
+        this.server = server;
+        BY_SERVER.put(server, this);
+        server.http().createContext("/im/", exchange -> {
+            try {
+                handle(exchange);
+            } catch (RuntimeException e) {
+                reply(exchange, error(BAD_REQUEST, String.valueOf(e)));
+            } finally {
+                exchange.close();
+            }
+        });
+    }
+
+    // ---- calls for the other parts of the server ----
+
+    /** Creates the IM account or changes its token. */
+    public synchronized void registerAccount(String account, String token) {
+        tokens.put(account, token);
+    }
+
+    /** Sends a pass-through notification to every signed-in client of the account. */
+    public synchronized void passthrough(String from, String to, String body) {
+        JsonObject event = event("passthrough");
+        event.addProperty("fromAccid", from);
+        event.addProperty("body", body);
+        event.addProperty("time", now());
+        deliverToAccount(to, event, null);
+    }
+
+    /** Gives a chat-room member a role (a MemberType name: CREATOR, ADMIN, NORMAL, GUEST, ...). */
+    public synchronized void setMemberType(String roomId, String account, String memberType) {
+        Room room = rooms.computeIfAbsent(roomId, Room::new);
+        Member member = room.members.computeIfAbsent(account, a -> new Member(a, now()));
+        member.type = memberType;
+        member.updateTime = now();
+    }
+
+    // ---- HTTP ----
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/im/files/") && "GET".equals(exchange.getRequestMethod())) {
+            byte[] data;
+            synchronized (this) {
+                data = files.get(path.substring("/im/files/".length()));
+            }
+            exchange.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);
+            if (data != null) {
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(data);
+                }
+            }
+            return;
+        }
+        byte[] raw = readAll(exchange.getRequestBody());
+        if (path.equals("/im/upload")) {
+            reply(exchange, upload(exchange, raw));
+            return;
+        }
+        JsonObject body;
+        try {
+            body = raw.length == 0 ? new JsonObject() : gson.fromJson(new String(raw, StandardCharsets.UTF_8), JsonObject.class);
+        } catch (JsonParseException e) {
+            reply(exchange, error(BAD_REQUEST, "body is not JSON"));
+            return;
+        }
+        if (path.equals("/im/poll")) {
+            reply(exchange, poll(body));
+            return;
+        }
+        JsonObject answer;
+        synchronized (this) {
+            answer = route(path, body);
+        }
+        reply(exchange, answer);
+    }
+
+    private JsonObject route(String path, JsonObject body) {
+        switch (path) {
+            case "/im/account":
+                registerAccount(str(body, "account"), str(body, "token"));
+                return ok();
+            case "/im/login":
+                return login(body);
+            case "/im/passthrough":
+                passthrough(str(body, "from"), str(body, "to"), str(body, "body"));
+                return ok();
+            default:
+                break;
+        }
+        Session session = sessions.get(str(body, "session"));
+        if (session == null || session.kicked) {
+            return error(NOT_SIGNED_IN, "not signed in");
+        }
+        switch (path) {
+            case "/im/logout":
+                close(session);
+                sessions.remove(session.id);
+                return ok();
+            case "/im/chatroom/enter":
+                return enter(session, body);
+            case "/im/chatroom/exit":
+                return exit(session, str(body, "roomId"));
+            case "/im/chatroom/send":
+                return sendToRoom(session, body.getAsJsonObject("message"));
+            case "/im/chatroom/history":
+                return roomHistory(session, body);
+            case "/im/chatroom/members":
+                return members(body);
+            case "/im/chatroom/tags":
+                return updateSelf(session, body, true);
+            case "/im/chatroom/self":
+                return updateSelf(session, body, false);
+            case "/im/notify":
+                return notify(session, body);
+            case "/im/msg/send":
+                return sendP2P(session, body);
+            case "/im/msg/list":
+                return p2pHistory(session, body);
+            default:
+                return error(NOT_FOUND, "no route " + path);
+        }
+    }
+
+    // ---- sign-in ----
+
+    private JsonObject login(JsonObject body) {
+        String account = str(body, "account");
+        String token = tokens.get(account);
+        if (account == null || token == null || !token.equals(str(body, "token"))) {
+            return error(WRONG_TOKEN, "wrong account or token");
+        }
+        String clientType = str(body, "clientType");
+        for (Session other : new ArrayList<>(sessions.values())) {
+            if (other.account.equals(account) && !other.kicked && String.valueOf(clientType).equals(other.clientType)) {
+                close(other);
+                other.kicked = true;
+                JsonObject kicked = event("kicked");
+                kicked.addProperty("clientType", clientType);
+                other.push(kicked);
+            }
+        }
+        Session session = new Session(UUID.randomUUID().toString(), account, clientType);
+        sessions.put(session.id, session);
+        JsonObject answer = ok();
+        answer.addProperty("session", session.id);
+        return answer;
+    }
+
+    /** Takes the session out of its rooms. */
+    private void close(Session session) {
+        for (String roomId : new ArrayList<>(session.rooms)) {
+            exit(session, roomId);
+        }
+    }
+
+    private JsonObject poll(JsonObject body) {
+        Session session;
+        synchronized (this) {
+            session = sessions.get(str(body, "session"));
+        }
+        if (session == null) {
+            return error(NOT_SIGNED_IN, "not signed in");
+        }
+        long wait = body.has("wait") ? body.get("wait").getAsLong() : DEFAULT_WAIT_MS;
+        JsonArray events = session.take(wait);
+        if (session.kicked) {
+            synchronized (this) {
+                sessions.remove(session.id);
+            }
+        }
+        JsonObject answer = ok();
+        answer.add("events", events);
+        return answer;
+    }
+
+    // ---- chat rooms ----
+
+    private JsonObject enter(Session session, JsonObject body) {
+        String roomId = str(body, "roomId");
+        if (roomId == null || roomId.isEmpty()) {
+            return error(BAD_REQUEST, "no roomId");
+        }
+        Room room = rooms.computeIfAbsent(roomId, Room::new);
+        Member member = room.members.get(session.account);
+        if (member == null) {
+            member = new Member(session.account, now());
+            member.type = room.members.isEmpty() ? "CREATOR" : "GUEST";
+            room.members.put(session.account, member);
+        }
+        boolean wasOnline = !member.sessions.isEmpty();
+        member.sessions.add(session.id);
+        session.rooms.add(roomId);
+        if (!wasOnline) {
+            member.enterTime = now();
+        }
+        if (body.has("nick") && !body.get("nick").isJsonNull()) {
+            member.nick = str(body, "nick");
+        }
+        if (body.has("avatar") && !body.get("avatar").isJsonNull()) {
+            member.avatar = str(body, "avatar");
+        }
+        member.tags = str(body, "tags");
+        member.notifyTargetTags = str(body, "notifyTargetTags");
+        if (!wasOnline) {
+            roomNotification(room, member, "ChatRoomMemberIn", session);
+        }
+        JsonObject answer = ok();
+        answer.add("member", member.toJson(roomId));
+        return answer;
+    }
+
+    private JsonObject exit(Session session, String roomId) {
+        Room room = rooms.get(roomId);
+        session.rooms.remove(roomId);
+        Member member = room == null ? null : room.members.get(session.account);
+        if (member == null || !member.sessions.remove(session.id)) {
+            return error(NOT_FOUND, "not in room " + roomId);
+        }
+        if (member.sessions.isEmpty()) {
+            roomNotification(room, member, "ChatRoomMemberExit", session);
+            if ("GUEST".equals(member.type) || "ANONYMOUS".equals(member.type)) {
+                room.members.remove(member.account);
+            }
+        }
+        return ok();
+    }
+
+    private void roomNotification(Room room, Member member, String type, Session except) {
+        JsonObject attach = new JsonObject();
+        attach.addProperty("type", type);
+        attach.addProperty("operator", member.account);
+        attach.addProperty("operatorNick", member.nick);
+        attach.add("targets", gson.toJsonTree(Collections.singletonList(member.account)));
+        attach.add("targetNicks", gson.toJsonTree(Collections.singletonList(member.nick)));
+        JsonObject message = new JsonObject();
+        message.addProperty("uuid", UUID.randomUUID().toString());
+        message.addProperty("sessionId", room.id);
+        message.addProperty("msgType", 5);
+        message.addProperty("attachStr", attach.toString());
+        message.addProperty("fromAccount", member.account);
+        message.addProperty("fromNick", member.nick);
+        message.addProperty("fromAvatar", member.avatar);
+        message.addProperty("time", now());
+        message.addProperty("notifyTargetTags", member.notifyTargetTags);
+        store(room, message, member);
+        deliverToRoom(room, message, except);
+    }
+
+    private JsonObject sendToRoom(Session session, JsonObject message) {
+        Room room = message == null ? null : rooms.get(str(message, "sessionId"));
+        Member sender = room == null ? null : room.members.get(session.account);
+        if (sender == null || !sender.sessions.contains(session.id)) {
+            return error(FORBIDDEN, "not in the chat room");
+        }
+        message.addProperty("fromAccount", session.account);
+        message.addProperty("fromNick", sender.nick);
+        message.addProperty("fromAvatar", sender.avatar);
+        message.addProperty("time", now());
+        store(room, message, sender);
+        deliverToRoom(room, message, session);
+        JsonObject answer = ok();
+        answer.add("message", message);
+        return answer;
+    }
+
+    /** Keeps the message in the room's history with the sender's tags at sending time. */
+    private void store(Room room, JsonObject message, Member sender) {
+        JsonObject stored = message.deepCopy();
+        stored.add("senderTags", gson.toJsonTree(tagSet(sender.tags)));
+        room.history.add(stored);
+    }
+
+    private void deliverToRoom(Room room, JsonObject message, Session except) {
+        List<String> toAccounts = strings(message.get("toAccounts"));
+        String notifyTags = str(message, "notifyTargetTags");
+        JsonObject event = event("chatroomMessage");
+        event.add("message", message);
+        for (Member member : room.members.values()) {
+            if (!toAccounts.isEmpty() && !toAccounts.contains(member.account)) {
+                continue;
+            }
+            if (notifyTags != null && !notifyTags.trim().isEmpty() && !matches(notifyTags, tagSet(member.tags))) {
+                continue;
+            }
+            for (String sid : member.sessions) {
+                Session target = sessions.get(sid);
+                if (target != null && target != except) {
+                    target.push(event);
+                }
+            }
+        }
+    }
+
+    private JsonObject roomHistory(Session session, JsonObject body) {
+        Room room = rooms.get(str(body, "roomId"));
+        if (room == null) {
+            return error(NOT_FOUND, "no chat room " + str(body, "roomId"));
+        }
+        long from = body.has("fromTime") ? body.get("fromTime").getAsLong() : 0;
+        long to = body.has("toTime") ? body.get("toTime").getAsLong() : 0;
+        int limit = body.has("limit") ? body.get("limit").getAsInt() : 100;
+        boolean newestFirst = body.has("newestFirst") && body.get("newestFirst").getAsBoolean();
+        Set<Integer> types = new HashSet<>();
+        if (body.has("types")) {
+            for (JsonElement type : body.getAsJsonArray("types")) {
+                types.add(type.getAsInt());
+            }
+        }
+        Set<String> tags = new HashSet<>(strings(body.get("tags")));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject message : room.history) {
+            long time = message.get("time").getAsLong();
+            List<String> toAccounts = strings(message.get("toAccounts"));
+            if ((from > 0 && time <= from) || (to > 0 && time >= to)
+                    || (!types.isEmpty() && !types.contains(message.get("msgType").getAsInt()))
+                    || (!tags.isEmpty() && Collections.disjoint(tags, strings(message.get("senderTags"))))
+                    || (!toAccounts.isEmpty() && !toAccounts.contains(session.account)
+                            && !session.account.equals(str(message, "fromAccount")))) {
+                continue;
+            }
+            JsonObject copy = message.deepCopy();
+            copy.remove("senderTags");
+            found.add(copy);
+        }
+        Comparator<JsonObject> byTime = Comparator.comparingLong(m -> m.get("time").getAsLong());
+        found.sort(newestFirst ? byTime.reversed() : byTime);
+        JsonObject answer = ok();
+        answer.add("messages", gson.toJsonTree(found.subList(0, Math.min(limit, found.size()))));
+        return answer;
+    }
+
+    private JsonObject members(JsonObject body) {
+        String roomId = str(body, "roomId");
+        Room room = rooms.get(roomId);
+        if (room == null) {
+            return error(NOT_FOUND, "no chat room " + roomId);
+        }
+        List<Member> found = new ArrayList<>();
+        if (body.has("accounts")) {
+            for (String account : strings(body.get("accounts"))) {
+                Member member = room.members.get(account);
+                if (member != null) {
+                    found.add(member);
+                }
+            }
+        } else {
+            String type = str(body, "type");
+            long time = body.has("time") ? body.get("time").getAsLong() : 0;
+            boolean guests = type != null && type.startsWith("GUEST");
+            boolean ascending = "GUEST_ASC".equals(type);
+            Predicate<Member> kind = guests
+                    ? m -> !m.sessions.isEmpty() && ("GUEST".equals(m.type) || "ANONYMOUS".equals(m.type))
+                    : m -> ("CREATOR".equals(m.type) || "ADMIN".equals(m.type) || "NORMAL".equals(m.type))
+                            && (!"ONLINE_NORMAL".equals(type) || !m.sessions.isEmpty());
+            for (Member member : room.members.values()) {
+                long key = guests ? member.enterTime : member.updateTime;
+                if (kind.test(member) && (time <= 0 || (ascending ? key > time : key < time))) {
+                    found.add(member);
+                }
+            }
+            Comparator<Member> order = Comparator.comparingLong(m -> guests ? m.enterTime : m.updateTime);
+            found.sort(ascending ? order : order.reversed());
+            int limit = body.has("limit") ? body.get("limit").getAsInt() : 100;
+            found = found.subList(0, Math.min(limit, found.size()));
+        }
+        JsonArray list = new JsonArray();
+        for (Member member : found) {
+            list.add(member.toJson(roomId));
+        }
+        JsonObject answer = ok();
+        answer.add("members", list);
+        return answer;
+    }
+
+    private JsonObject updateSelf(Session session, JsonObject body, boolean tags) {
+        Room room = rooms.get(str(body, "roomId"));
+        Member member = room == null ? null : room.members.get(session.account);
+        if (member == null || !member.sessions.contains(session.id)) {
+            return error(FORBIDDEN, "not in the chat room");
+        }
+        if (tags) {
+            member.tags = str(body, "tags");
+            if (body.has("notifyTargetTags") && !body.get("notifyTargetTags").isJsonNull()) {
+                member.notifyTargetTags = str(body, "notifyTargetTags");
+            }
+        } else {
+            if (body.has("nick") && !body.get("nick").isJsonNull()) {
+                member.nick = str(body, "nick");
+            }
+            if (body.has("avatar") && !body.get("avatar").isJsonNull()) {
+                member.avatar = str(body, "avatar");
+            }
+        }
+        member.updateTime = now();
+        return ok();
+    }
+
+    // ---- messages and notifications to accounts ----
+
+    private JsonObject notify(Session session, JsonObject body) {
+        JsonObject event = event("customNotification");
+        event.addProperty("from", session.account);
+        event.addProperty("content", str(body, "content"));
+        event.addProperty("time", now());
+        String roomId = str(body, "roomId");
+        if (roomId != null) {
+            Room room = rooms.get(roomId);
+            if (room == null) {
+                return error(NOT_FOUND, "no chat room " + roomId);
+            }
+            event.addProperty("roomId", roomId);
+            for (Member member : room.members.values()) {
+                for (String sid : member.sessions) {
+                    if (!sid.equals(session.id)) {
+                        sessions.get(sid).push(event);
+                    }
+                }
+            }
+            return ok();
+        }
+        String to = str(body, "to");
+        if (!tokens.containsKey(to)) {
+            return error(NOT_FOUND, "no account " + to);
+        }
+        event.addProperty("to", to);
+        deliverToAccount(to, event, null);
+        return ok();
+    }
+
+    private JsonObject sendP2P(Session session, JsonObject body) {
+        String to = str(body, "to");
+        if (!tokens.containsKey(to)) {
+            return error(NOT_FOUND, "no account " + to);
+        }
+        JsonObject message = body.has("message") ? body.getAsJsonObject("message") : new JsonObject();
+        message.addProperty("senderId", session.account);
+        message.addProperty("receiverId", to);
+        message.addProperty("createTime", now());
+        message.addProperty("messageServerId", UUID.randomUUID().toString());
+        p2p.computeIfAbsent(pair(session.account, to), k -> new ArrayList<>()).add(message);
+        JsonObject event = event("message");
+        event.add("message", message);
+        deliverToAccount(to, event, null);
+        deliverToAccount(session.account, event, session);
+        JsonObject answer = ok();
+        answer.add("message", message);
+        return answer;
+    }
+
+    private JsonObject p2pHistory(Session session, JsonObject body) {
+        List<JsonObject> all = p2p.getOrDefault(pair(session.account, str(body, "peer")), Collections.emptyList());
+        long begin = body.has("beginTime") ? body.get("beginTime").getAsLong() : 0;
+        long end = body.has("endTime") ? body.get("endTime").getAsLong() : 0;
+        int limit = body.has("limit") ? body.get("limit").getAsInt() : 100;
+        boolean newestFirst = !body.has("newestFirst") || body.get("newestFirst").getAsBoolean();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject message : all) {
+            long time = message.get("createTime").getAsLong();
+            if ((begin <= 0 || time >= begin) && (end <= 0 || time <= end)) {
+                found.add(message);
+            }
+        }
+        if (newestFirst) {
+            Collections.reverse(found);
+        }
+        JsonObject answer = ok();
+        answer.add("messages", gson.toJsonTree(found.subList(0, Math.min(limit, found.size()))));
+        return answer;
+    }
+
+    private static String pair(String a, String b) {
+        return a.compareTo(b) < 0 ? a + "|" + b : b + "|" + a;
+    }
+
+    private void deliverToAccount(String account, JsonObject event, Session except) {
+        for (Session session : sessions.values()) {
+            if (session.account.equals(account) && !session.kicked && session != except) {
+                session.push(event);
+            }
+        }
+    }
+
+    // ---- files ----
+
+    private synchronized JsonObject upload(HttpExchange exchange, byte[] data) {
+        String query = exchange.getRequestURI().getRawQuery();
+        String name = "file";
+        if (query != null) {
+            for (String part : query.split("&")) {
+                if (part.startsWith("name=")) {
+                    name = URLDecoder.decode(part.substring(5), StandardCharsets.UTF_8);
+                }
+            }
+        }
+        String id = UUID.randomUUID() + "/" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+        files.put(id, data);
+        JsonObject answer = ok();
+        answer.addProperty("url", server.baseUrl() + "/im/files/" + id);
+        answer.addProperty("size", data.length);
+        return answer;
+    }
+
+    // ---- helpers ----
+
+    private synchronized long now() {
+        lastTime = Math.max(lastTime + 1, System.currentTimeMillis());
+        return lastTime;
+    }
+
+    private static JsonObject event(String type) {
+        JsonObject event = new JsonObject();
+        event.addProperty("type", type);
+        return event;
+    }
+
+    private static JsonObject ok() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", OK);
+        return answer;
+    }
+
+    private static JsonObject error(int code, String msg) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("msg", msg);
+        return answer;
+    }
+
+    private static String str(JsonObject json, String key) {
+        JsonElement value = json == null ? null : json.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private static List<String> strings(JsonElement value) {
+        List<String> list = new ArrayList<>();
+        if (value != null && value.isJsonArray()) {
+            for (JsonElement element : value.getAsJsonArray()) {
+                list.add(element.getAsString());
+            }
+        }
+        return list;
+    }
+
+    /** Member tags are a JSON array of strings. */
+    private Set<String> tagSet(String tags) {
+        if (tags == null || tags.trim().isEmpty()) {
+            return Collections.emptySet();
+        }
+        try {
+            return new HashSet<>(strings(gson.fromJson(tags, JsonElement.class)));
+        } catch (JsonParseException e) {
+            return Collections.emptySet();
+        }
+    }
+
+    /** A tag expression: terms {"tag": "x"} joined by "and" / "or" ("and" binds tighter). */
+    private boolean matches(String expression, Set<String> tags) {
+        for (String alternative : expression.split("\\s+or\\s+")) {
+            boolean all = true;
+            for (String term : alternative.split("\\s+and\\s+")) {
+                String json = term.trim().replaceAll("^\\(+|\\)+$", "");
+                try {
+                    JsonObject condition = gson.fromJson(json, JsonObject.class);
+                    all &= condition != null && tags.contains(str(condition, "tag"));
+                } catch (JsonParseException e) {
+                    all = false;
+                }
+            }
+            if (all) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        return in.readAllBytes();
+    }
+
+    private void reply(HttpExchange exchange, JsonObject answer) throws IOException {
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static final class Session {
+        final String id;
+        final String account;
+        final String clientType;
+        final Set<String> rooms = new HashSet<>();
+        final ArrayDeque<JsonObject> queue = new ArrayDeque<>();
+        volatile boolean kicked;
+
+        Session(String id, String account, String clientType) {
+            this.id = id;
+            this.account = account;
+            this.clientType = clientType;
+        }
+
+        synchronized void push(JsonObject event) {
+            queue.add(event);
+            notifyAll();
+        }
+
+        synchronized JsonArray take(long waitMs) {
+            long deadline = System.currentTimeMillis() + waitMs;
+            long left;
+            while (queue.isEmpty() && !kicked && (left = deadline - System.currentTimeMillis()) > 0) {
+                try {
+                    wait(left);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+            JsonArray events = new JsonArray();
+            while (!queue.isEmpty()) {
+                events.add(queue.poll());
+            }
+            return events;
+        }
+    }
+
+    private static final class Room {
+        final String id;
+        final Map<String, Member> members = new LinkedHashMap<>();
+        final List<JsonObject> history = new ArrayList<>();
+
+        Room(String id) {
+            this.id = id;
+        }
+    }
+
+    private static final class Member {
+        final String account;
+        final Set<String> sessions = new HashSet<>();
+        String nick;
+        String avatar;
+        String type;
+        String tags;
+        String notifyTargetTags;
+        long enterTime;
+        long updateTime;
+
+        Member(String account, long time) {
+            this.account = account;
+            this.enterTime = time;
+            this.updateTime = time;
+        }
+
+        JsonObject toJson(String roomId) {
+            JsonObject json = new JsonObject();
+            json.addProperty("roomId", roomId);
+            json.addProperty("account", account);
+            json.addProperty("nick", nick);
+            json.addProperty("avatar", avatar);
+            json.addProperty("memberType", type);
+            json.addProperty("enterTime", enterTime);
+            json.addProperty("updateTime", updateTime);
+            json.addProperty("chatBanned", false);
+            json.addProperty("online", !sessions.isEmpty());
+            json.addProperty("tags", tags);
+            return json;
+        }
+    }
+}
