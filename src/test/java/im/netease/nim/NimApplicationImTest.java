@@ -1,0 +1,236 @@
+package im.netease.nim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.SDKOptions;
+import com.netease.nimlib.sdk.ServerAddresses;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.passthrough.PassthroughServiceObserve;
+import com.netease.nimlib.sdk.passthrough.model.PassthroughNotifyData;
+import com.netease.nimlib.sdk.v2.auth.V2NIMLoginService;
+import com.netease.nimlib.sdk.v2.auth.enums.V2NIMLoginStatus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import standin.server.ImRoutes;
+import standin.server.StandInServer;
+
+/** The IM SDK as NimApplication configures it, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NimApplication.class)
+public class NimApplicationImTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = StandInServer.start(0);
+        ImRoutes.of(server).registerAccount("alice", "alice-token");
+        ImRoutes.of(server).registerAccount("bob", "bob-token");
+        // NimApplication configured the SDK with SDKOptions.DEFAULT; the server address goes there.
+        ServerAddresses addresses = new ServerAddresses();
+        addresses.lbs = server.baseUrl();
+        SDKOptions.DEFAULT.serverConfig = addresses;
+    }
+
+    @After
+    public void stopServer() {
+        NIMClient.getService(AuthService.class).logout();
+        server.stop();
+    }
+
+    @Test
+    public void signInRefusesWrongTokenAndTakesRightOne() {
+        List<StatusCode> statuses = new ArrayList<>();
+        Observer<StatusCode> observer = statuses::add;
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(observer, true);
+
+        Outcome<LoginInfo> wrong = new Outcome<>();
+        NIMClient.getService(AuthService.class).login(new LoginInfo("alice", "guess")).setCallback(wrong);
+        await(() -> wrong.done);
+        assertEquals(StatusCode.PWD_ERROR.getValue(), wrong.code);
+        assertTrue(statuses.contains(StatusCode.PWD_ERROR));
+
+        Outcome<LoginInfo> right = new Outcome<>();
+        NIMClient.getService(AuthService.class).login(new LoginInfo("alice", "alice-token")).setCallback(right);
+        await(() -> right.done);
+        assertEquals(200, right.code);
+        assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
+        assertEquals(V2NIMLoginStatus.V2NIM_LOGIN_STATUS_LOGINED,
+                NIMClient.getService(V2NIMLoginService.class).getLoginStatus());
+        await(() -> statuses.contains(StatusCode.LOGINED));
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(observer, false);
+    }
+
+    @Test
+    public void enteringChatRoomBeforeSignInFails() {
+        Outcome<EnterChatRoomResultData> enter = new Outcome<>();
+        NIMClient.getService(ChatRoomService.class).enterChatRoom(new EnterChatRoomData("100")).setCallback(enter);
+        await(() -> enter.done);
+        assertEquals(StatusCode.UNLOGIN.getValue(), enter.code);
+    }
+
+    @Test
+    public void twoClientsInOneRoomAndPassThroughToOneAccount() throws IOException {
+        signIn("alice", "alice-token");
+        List<ChatRoomMessage> received = new ArrayList<>();
+        Observer<List<ChatRoomMessage>> roomObserver = received::addAll;
+        AtomicReference<String> passThrough = new AtomicReference<>();
+        Observer<PassthroughNotifyData> passObserver = data -> passThrough.set(data.getBody());
+        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(roomObserver, true);
+        NIMClient.getService(PassthroughServiceObserve.class).observePassthroughNotify(passObserver, true);
+
+        EnterChatRoomData enterData = new EnterChatRoomData("100");
+        enterData.setNick("Alice");
+        Outcome<EnterChatRoomResultData> enter = new Outcome<>();
+        NIMClient.getService(ChatRoomService.class).enterChatRoom(enterData).setCallback(enter);
+        await(() -> enter.done);
+        assertEquals(200, enter.code);
+
+        // bob is a second client: a raw session of its own on the server
+        String bob = post("/im/login", "{\"account\":\"bob\",\"token\":\"bob-token\",\"clientType\":\"pc\"}")
+                .get("session").getAsString();
+        post("/im/chatroom/enter", "{\"session\":\"" + bob + "\",\"roomId\":\"100\",\"nick\":\"Bob\"}");
+        post("/im/chatroom/send", "{\"session\":\"" + bob + "\",\"message\":{\"uuid\":\"m1\",\"sessionId\":\"100\","
+                + "\"msgType\":0,\"content\":\"hi alice\"}}");
+        await(() -> received.stream().anyMatch(m -> "hi alice".equals(m.getContent())));
+        ChatRoomMessage fromBob = received.stream().filter(m -> m.getMsgType() == MsgTypeEnum.text).findFirst().get();
+        assertEquals("bob", fromBob.getFromAccount());
+        assertEquals("Bob", fromBob.getChatRoomMessageExtension().getSenderNick());
+
+        Outcome<Void> sent = new Outcome<>();
+        NIMClient.getService(ChatRoomService.class)
+                .sendMessage(ChatRoomMessageBuilder.createChatRoomTextMessage("100", "hi bob"), false)
+                .setCallback(sent);
+        await(() -> sent.done);
+        assertEquals(200, sent.code);
+        JsonObject bobSees = null;
+        for (JsonElement event : post("/im/poll", "{\"session\":\"" + bob + "\",\"wait\":2000}").getAsJsonArray("events")) {
+            JsonObject message = event.getAsJsonObject().getAsJsonObject("message");
+            if (message != null && message.get("msgType").getAsInt() == 0) {
+                bobSees = message;
+            }
+        }
+        assertEquals("hi bob", bobSees.get("content").getAsString());
+        assertEquals("Alice", bobSees.get("fromNick").getAsString());
+
+        post("/im/passthrough", "{\"to\":\"alice\",\"body\":\"{\\\"cmd\\\":1}\"}");
+        await(() -> passThrough.get() != null);
+        assertEquals("{\"cmd\":1}", passThrough.get());
+        JsonArray bobEvents = post("/im/poll", "{\"session\":\"" + bob + "\",\"wait\":0}").getAsJsonArray("events");
+        assertEquals(0, bobEvents.size());
+
+        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(roomObserver, false);
+        NIMClient.getService(PassthroughServiceObserve.class).observePassthroughNotify(passObserver, false);
+    }
+
+    @Test
+    public void signingInElsewhereKicksOut() throws IOException {
+        signIn("alice", "alice-token");
+        List<StatusCode> statuses = new ArrayList<>();
+        Observer<StatusCode> observer = statuses::add;
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(observer, true);
+
+        post("/im/login", "{\"account\":\"alice\",\"token\":\"alice-token\",\"clientType\":\"android\"}");
+        await(() -> statuses.contains(StatusCode.KICK_BY_OTHER_CLIENT));
+        assertEquals(V2NIMLoginStatus.V2NIM_LOGIN_STATUS_LOGOUT,
+                NIMClient.getService(V2NIMLoginService.class).getLoginStatus());
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(observer, false);
+    }
+
+    private void signIn(String account, String token) {
+        Outcome<LoginInfo> login = new Outcome<>();
+        NIMClient.getService(AuthService.class).login(new LoginInfo(account, token)).setCallback(login);
+        await(() -> login.done);
+        assertEquals(200, login.code);
+    }
+
+    private JsonObject post(String path, String body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+            assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
+            return answer;
+        }
+    }
+
+    /** Runs the main looper, where the SDK delivers callbacks, until the condition holds. */
+    private static void await(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static final class Outcome<T> implements RequestCallback<T> {
+        boolean done;
+        int code;
+
+        @Override
+        public void onSuccess(T param) {
+            done = true;
+            code = 200;
+        }
+
+        @Override
+        public void onFailed(int code) {
+            done = true;
+            this.code = code;
+        }
+
+        @Override
+        public void onException(Throwable exception) {
+            done = true;
+            code = -1;
+        }
+    }
+}
