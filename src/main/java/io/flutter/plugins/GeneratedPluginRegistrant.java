@@ -20,5 +20,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin hawk, com.netease.yunxin.autotest.HawkPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.netease.yunxin.kit.flutter.plugin.xkitbase.YXFXkitBasePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin yunxin_xkit_base, com.netease.yunxin.kit.flutter.plugin.xkitbase.YXFXkitBasePlugin", e);
+        }
     }
 }

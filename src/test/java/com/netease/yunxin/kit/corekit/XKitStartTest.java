@@ -84,7 +84,7 @@ public class XKitStartTest {
     }
 
     /** Waits for the stand-in server to have received a report on the path; returns the first one. */
-    static JsonObject waitForReport(String path, int seconds) throws Exception {
+    public static JsonObject waitForReport(String path, int seconds) throws Exception {
         long deadline = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < deadline) {
             String json;

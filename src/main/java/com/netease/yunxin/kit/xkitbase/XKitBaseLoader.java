@@ -2,9 +2,6 @@ package com.netease.yunxin.kit.xkitbase;
 
 import android.util.Log;
 
-import y6.Result;
-import y6.ResultKt;
-
 public final class XKitBaseLoader {
 
   private static final String TAG = "XKitBaseLoader";
@@ -18,9 +15,8 @@ public final class XKitBaseLoader {
     try {
       System.loadLibrary("xkit_base_ffi");
       libraryLoaded = true;
-      Result.constructorImpl(Log.i(TAG, "load library success"));
+      Log.i(TAG, "load library success");
     } catch (Throwable e) {
-      Result.constructorImpl(ResultKt.createFailure(e));
     }
   }
 
@@ -29,7 +25,7 @@ public final class XKitBaseLoader {
   /**
    * @return true:loaded, false:not loaded
    */
-  public final boolean isLoaded() {
+  public static boolean isLoaded() {
     return libraryLoaded;
   }
 }

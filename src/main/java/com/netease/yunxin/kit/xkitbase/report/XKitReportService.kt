@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import com.netease.yunxin.kit.xkitbase.XKitBaseLoader
-import t3.d_2
+import com.google.gson.Gson
 
 object XKitReportService {
     private const val TAG = "ReportService"
@@ -12,7 +12,7 @@ object XKitReportService {
     /**
      * Built on first use, so a service that never reports or sets properties never creates it.
      */
-    internal val gson by lazy { d_2() }
+    internal val gson by lazy { Gson() }
 
     /**
      * 初始化上报服务
@@ -28,6 +28,7 @@ object XKitReportService {
         // yet, the collected properties are also dropped and are not collected again.
         if (!inited) {
             inited = true
+            NetworkTypeProvider.context = context.applicationContext
             setCommonProperties(collectStaticCommonProperties(context))
         }
         return this
@@ -45,9 +46,9 @@ object XKitReportService {
         // Without the loaded library the native call would throw, so the properties are silently
         // ignored and the chain still returns this.
         if (XKitBaseLoader.isLoaded()) {
-            // Any failure, including in gson.u, is swallowed and the caller gets no signal.
+            // Any failure, including in gson.toJson, is swallowed and the caller gets no signal.
             runCatching {
-                val json = gson.u(properties)
+                val json = gson.toJson(properties)
                 nativeSetCommonProperties(json)
             }
         }
@@ -117,7 +118,7 @@ object XKitReportService {
         event: Event
     ): Boolean {
         return if (XKitBaseLoader.isLoaded()) {
-            // gson.u runs inside runCatching, so a failure to process the event map also yields
+            // gson.toJson runs inside runCatching, so a failure to process the event map also yields
             // false instead of throwing.
             runCatching {
                 val result = nativeReportEvent(
@@ -125,7 +126,7 @@ object XKitReportService {
                     moduleVersion,
                     event.eventId,
                     event.priority.value,
-                    gson.u(event.toMap())
+                    gson.toJson(event.toMap())
                 )
                 Log.i(TAG, "reportEvent result: $result")
                 result
@@ -166,7 +167,7 @@ object XKitReportService {
                     extraInfo1, extraInfo2, extraInfo3,
                     event.eventId,
                     event.priority.value,
-                    gson.u(event.toMap())
+                    gson.toJson(event.toMap())
                 )
                 Log.i(TAG, "reportEventWithModuleInfo result: $result")
                 result
@@ -215,8 +216,8 @@ object XKitReportService {
         this["model"] = Build.MODEL
         this["manufacturer"] = Build.MANUFACTURER
         this["osVer"] = Build.VERSION.RELEASE
-        this["imVersion"] = SDKVersionsProvider.IMVersion
-        this["nertcVersion"] = SDKVersionsProvider.RTCVersion
+        this["imVersion"] = SDKVersionsProvider.INSTANCE.getIMVersion()
+        this["nertcVersion"] = SDKVersionsProvider.INSTANCE.getRTCVersion()
     }
 
     // Native 方法（JNI）

@@ -1,8 +1,5 @@
 package com.netease.yunxin.kit.xkitbase.report;
 
-import com.netease.lava.nertc.sdk.NERtc;
-import com.netease.nimlib.sdk.NIMClient;
-
 import java.lang.reflect.Method;
 
 /**
@@ -23,7 +20,7 @@ public final class SDKVersionsProvider {
 
   public final String getIMVersion() {
     try {
-      final Method getSDKVersionMethod = NIMClient.class.getDeclaredMethod(IM_METHOD_NAME);
+      final Method getSDKVersionMethod = Class.forName(IM_CLASS_NAME).getDeclaredMethod(IM_METHOD_NAME);
       // A null target works only for a static method; anything else throws and yields an empty
       // string.
       final Object result = getSDKVersionMethod.invoke(null);
@@ -40,7 +37,7 @@ public final class SDKVersionsProvider {
 
   public final String getRTCVersion() {
     try {
-      final Method getSDKVersionMethod = NERtc.class.getDeclaredMethod(RTC_METHOD_NAME);
+      final Method getSDKVersionMethod = Class.forName(RTC_CLASS_NAME).getDeclaredMethod(RTC_METHOD_NAME);
       final Object versionInfo = getSDKVersionMethod.invoke(null);
       // Reads versionName from whatever object version() returns; a null there throws and is
       // caught as empty.

@@ -1,7 +1,7 @@
 package com.netease.yunxin.kit.xkitbase
 
 import android.util.Log
-import t3.d_2
+import com.google.gson.Gson
 
 object XKitHighAvailableService {
 
@@ -20,7 +20,7 @@ object XKitHighAvailableService {
     if (!XKitBaseLoader.isLoaded()) return false
     // runCatching catches any Throwable, so native failures are logged and yield false.
     return runCatching {
-      val jsonString = gson.u(config)
+      val jsonString = gson.toJson(config)
       val result = nativeInit(jsonString)
       Log.i(TAG, "init result: $result")
       result
@@ -35,9 +35,9 @@ object XKitHighAvailableService {
     return runCatching {
       val resultString = nativeGetAvailableDomainInfo(appKey)
       Log.i(TAG, "getAvailableDomainInfo result: $appKey $resultString")
-      gson.j(resultString, XKitHADomainInfoResult::class.java)
+      gson.fromJson(resultString, XKitHADomainInfoResult::class.java)
     }.getOrElse { XKitHADomainInfoResult(-1, it.message, null) }
   }
 
-  private val gson by lazy { d_2() }
+  private val gson by lazy { Gson() }
 }

@@ -1,14 +1,14 @@
 package com.netease.yunxin.kit.xkitbase.report;
 
-import f7.EntryList;
-import f7.EntryUtils;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum EventPriority {
   LOW(0),
   NORMAL(1),
   HIGH(2);
 
-  private static final EntryList $ENTRIES = EntryUtils.enumEntries(values());
+  private static final EnumEntries<EventPriority> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
   /**
    * Numeric rank that rises with priority: LOW 0, NORMAL 1, HIGH 2.
@@ -19,7 +19,7 @@ public enum EventPriority {
     this.value = value;
   }
 
-  public static EntryList getEntries() {
+  public static EnumEntries<EventPriority> getEntries() {
     return $ENTRIES;
   }
 
