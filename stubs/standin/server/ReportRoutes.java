@@ -14,10 +14,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.zip.GZIPInputStream;
 
 /**
- * POST /statics/report/xkit/action and /statics/report/common/form: each report is kept with its
- * path and appkey header, and answered {"code":200,"requestId":...}. GET /report_conf: a strategy
+ * POST /statics/report/... (xkit action and common form, the report SDK's posts; gzip bodies too):
+ * each report is kept with its path and appkey header, and answered {"code":200,"requestId":...}. GET /report_conf: a strategy
  * that lets every report through. GET /report/received[?appkey=k]: the kept reports, oldest first.
  */
 public final class ReportRoutes implements StandInServer.Routes {
@@ -37,9 +38,10 @@ public final class ReportRoutes implements StandInServer.Routes {
             return;
         }
         JsonElement body;
-        try (InputStream in = exchange.getRequestBody()) {
+        boolean gzip = "gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"));
+        try (InputStream in = gzip ? new GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody()) {
             body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
             reply(exchange, 400, "{\"code\":400,\"msg\":\"body is not JSON\"}");
             return;
         }

@@ -1,0 +1,16 @@
+package com.netease.yunxin.report.extra;
+
+import android.util.Log;
+
+/** The report SDK's log: a = error, b = info, tagged "<sdkType>_<tag>". */
+public final class ReportLog {
+    private ReportLog() {}
+
+    public static void a(String sdkType, String tag, String msg) {
+        Log.e(sdkType + "_" + tag, msg);
+    }
+
+    public static void b(String sdkType, String tag, String msg) {
+        Log.i(sdkType + "_" + tag, msg);
+    }
+}
