@@ -28,6 +28,7 @@ public final class StandInServer {
         StandInServer server = new StandInServer(http);
         Routes[] parts = {
                 new ImRoutes(),
+                new ReportRoutes(),
         };
         for (Routes part : parts) {
             part.register(server);
