@@ -1,0 +1,5 @@
+package com.netease.lava.nertc.sdk.live;
+
+public interface AddLiveTaskCallback {
+    void onAddLiveStreamTask(String taskId, int errCode);
+}
