@@ -1,6 +1,6 @@
 package com.netease.yunxin.kit.roomkit.impl.repository;
 
-import c7.Callback;
+import kotlin.coroutines.Continuation;
 
 import com.netease.yunxin.kit.roomkit.impl.model.NEResult;
 
@@ -13,26 +13,11 @@ public interface WhiteboardRepository extends RetrofitRepository<RetrofitWhitebo
       String url,
       String roomUuid,
       String whiteboardUuid,
-      Callback<? super NEResult<GetAntiLeechInfoResponse>> callback);
+      Continuation<? super NEResult<GetAntiLeechInfoResponse>> callback);
 
   @Override
-  Class<RetrofitWhiteboardService> getServiceType();
-
-  /**
-   * Static helpers for the interface defaults: trace id and remote lookup pass through to
-   * RetrofitRepository, while getServiceType always returns RetrofitWhiteboardService.
-   */
-  final class DefaultImpls {
-    public static String generateTraceId(WhiteboardRepository repository) {
-      return RetrofitRepository.DefaultImpls.generateTraceId(repository);
-    }
-
-    public static RetrofitWhiteboardService getRemote(WhiteboardRepository repository) {
-      return RetrofitRepository.DefaultImpls.getRemote(repository);
-    }
-
-    public static Class<RetrofitWhiteboardService> getServiceType(WhiteboardRepository repository) {
-      return RetrofitWhiteboardService.class;
-    }
+  default Class<RetrofitWhiteboardService> getServiceType() {
+    return RetrofitWhiteboardService.class;
   }
+
 }
