@@ -1,7 +1,7 @@
 package com.netease.yunxin.kit.roomkit.api
 
 /** only used by room sdk inner */
-internal open class NEGlobalEventListener {
+open class NEGlobalEventListener {
 
   /**
    * Every hook is a no-op by default, so subclasses override only the stages they need.

@@ -7,7 +7,6 @@ import com.netease.yunxin.kit.roomkit.api.model.NERoomVideoConfig
 import com.netease.yunxin.kit.roomkit.api.model.NERoomVirtualBackgroundSource
 import com.netease.yunxin.kit.roomkit.api.model.NERoomVirtualBackgroundSupportedType
 import com.netease.yunxin.kit.roomkit.api.view.NERoomVideoView
-import delegate.MembersDelegate
 
 /**
  * 基础设备控制实现，用于管理RTC层摄像头，音频的控制，仅控制底层行为。
@@ -152,7 +151,7 @@ interface NERoomRtcBaseController: NEBaseController {
     /**
      * 设置视频帧回调
      */
-    fun setVideoFrameCallback(enable: Boolean =false,delegate : MembersDelegate)
+    fun setVideoFrameCallback(enable: Boolean =false,delegate : (NERoomVideoFrame) -> NERoomVideoFrame)
 
     /**
      * 获取EGL上下文

@@ -1,7 +1,7 @@
 package com.netease.yunxin.kit.roomkit.api;
 
-import f7.EnumEntries;
-import f7.EnumEntriesHelper;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * 音频智能降噪模式。
@@ -23,7 +23,7 @@ public enum NERoomAudioAINSMode {
   /**
    * Built once from values() in declaration order, so getEntries always returns the same object.
    */
-  private static final EnumEntries $ENTRIES = EnumEntriesHelper.enumEntries(values());
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
   public static EnumEntries getEntries() {
     return $ENTRIES;

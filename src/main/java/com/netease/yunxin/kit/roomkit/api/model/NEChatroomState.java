@@ -1,7 +1,7 @@
 package com.netease.yunxin.kit.roomkit.api.model;
 
-import f7.EnumEntries;
-import f7.EnumEntriesHelper;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * 直播间聊天室连接状态
@@ -32,7 +32,7 @@ public enum NEChatroomState {
      * Built once from values(), so entries keep the declared order KICK_OUT, DISCONNECTED,
      * CONNECTING, CONNECTED.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesHelper.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

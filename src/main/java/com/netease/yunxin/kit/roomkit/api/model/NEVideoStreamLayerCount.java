@@ -1,7 +1,7 @@
 package com.netease.yunxin.kit.roomkit.api.model;
 
-import f7.EnumEntries;
-import f7.EnumEntriesHelper;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * 视频流层数。
@@ -17,7 +17,7 @@ public enum NEVideoStreamLayerCount {
   /**
    * Entries follow declaration order ONE, TWO, THREE and are built once.
    */
-  private static final EnumEntries $ENTRIES = EnumEntriesHelper.enumEntries(values());
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
   public static EnumEntries getEntries() {
     return $ENTRIES;

@@ -171,7 +171,7 @@ interface NERoomListener : NEPreviewRoomListener {
      * 房间扩展信息。
      * @param roomExt 房间扩展信息。
      */
-    fun onRoomExtChanged(roomExt: String)
+    fun onRoomExtChanged(roomExt: String?)
 
     /**
      * @英文介绍
@@ -209,7 +209,7 @@ interface NERoomListener : NEPreviewRoomListener {
      * @中文介绍
      * 房间结束。
      */
-    fun onRoomEnded(reason: NERoomEndReason?)
+    fun onRoomEnded(reason: NERoomEndReason)
 
     /**
      * @英文介绍
@@ -219,7 +219,7 @@ interface NERoomListener : NEPreviewRoomListener {
      * 直播状态变化。
      * @param state 当前直播状态。
      */
-    fun onRoomLiveStateChanged(state: NERoomLiveState?)
+    fun onRoomLiveStateChanged(state: NERoomLiveState)
 
     // ----------------------------------------------------- Members Start
 
@@ -380,7 +380,7 @@ interface NERoomListener : NEPreviewRoomListener {
      * @param member 成员对象。
      * @param memberExt 成员扩展属性信息。
      */
-    fun onMemberExtChanged(member: NERoomMember, memberExt: String)
+    fun onMemberExtChanged(member: NERoomMember, memberExt: String?)
 
     /**
      * @英文介绍
@@ -448,7 +448,7 @@ interface NERoomListener : NEPreviewRoomListener {
      */
     fun onMemberAddToBlacklist(
         accountId: String,
-        nickname: String,
+        nickname: String?,
         operator: NERoomMember?
     )
 
@@ -466,7 +466,7 @@ interface NERoomListener : NEPreviewRoomListener {
      */
     fun onMemberRemoveFromBlacklist(
         accountId: String,
-        nickname: String,
+        nickname: String?,
         operator: NERoomMember?
     )
 
@@ -654,7 +654,7 @@ interface NERoomListener : NEPreviewRoomListener {
      *   @param channelName RTC 频道名称。
      *   @param code 错误代码。参考恒值。[NEServiceCode]。
      */
-    fun onRtcChannelError(channelName: String, code: Int) {
+    fun onRtcChannelError(channelName: String?, code: Int) {
         // The default body forwards to the single-argument overload and drops channelName. The
         // single-argument overload has no body, so every listener must still implement it, even
         // one that overrides this version. Overriding this version replaces the forwarding, so the
@@ -673,7 +673,7 @@ interface NERoomListener : NEPreviewRoomListener {
     fun onRtcLocalAudioVolumeIndication(volume: Int, vad: Boolean)
 
     // Forwards to the variant without channel name by default.
-    fun onRtcLocalAudioVolumeIndication(channelName: String, volume: Int, vad: Boolean) {
+    fun onRtcLocalAudioVolumeIndication(channelName: String?, volume: Int, vad: Boolean) {
         // channelName is discarded here. A listener that must tell channels apart has to override
         // this overload. The two-argument version still has no body, so it needs an implementation
         // either way.
@@ -685,12 +685,12 @@ interface NERoomListener : NEPreviewRoomListener {
      * overload below. That overload hands over the same volumes list instance it received, not a
      * copy.
      */
-    fun onRtcRemoteAudioVolumeIndication(volumes: MutableList<NEMemberVolumeInfo>, totalVolume: Int)
+    fun onRtcRemoteAudioVolumeIndication(volumes: List<NEMemberVolumeInfo>, totalVolume: Int)
 
     // Forwards to the variant without channel name by default.
     fun onRtcRemoteAudioVolumeIndication(
-        channelName: String,
-        volumes: MutableList<NEMemberVolumeInfo>,
+        channelName: String?,
+        volumes: List<NEMemberVolumeInfo>,
         totalVolume: Int
     ) {
         // Only channelName is dropped; volumes and totalVolume are passed through unchanged.
@@ -704,8 +704,8 @@ interface NERoomListener : NEPreviewRoomListener {
      * 白板请求打开文件选择器。
      */
     fun onWhiteboardShowFileChooser(
-        acceptTypes: Array<out String>,
-        callback: NEValueCallback<Array<Uri>>?
+        acceptTypes: Array<String>,
+        callback: NEValueCallback<Array<Uri>>
     )
 
     /**
@@ -718,7 +718,7 @@ interface NERoomListener : NEPreviewRoomListener {
      * Receives channelName directly and has no default body or forwarding variant, so each
      * listener must implement it.
      */
-    fun onRtcChannelDisconnect(channelName: String, audioVol: Int)
+    fun onRtcChannelDisconnect(channelName: String?, audioVol: Int)
 
     /**
      * Abstract, so it must be implemented as well. maxSize is an Int, the same type as

@@ -16,7 +16,7 @@ interface NEAuthService : NEBaseService {
   fun removeAuthListener(listener: NEAuthListener)
 
   /** Login state */
-  fun isLoggedIn(): Boolean
+  val isLoggedIn: Boolean
 
   /**
    * Login authentication

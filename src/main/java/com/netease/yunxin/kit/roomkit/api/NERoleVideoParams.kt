@@ -1,0 +1,3 @@
+package com.netease.yunxin.kit.roomkit.api
+
+data class NERoleVideoParams(val width: Int, val height: Int, val fps: Int)

@@ -1,0 +1,27 @@
+package com.netease.yunxin.kit.roomkit.api
+
+enum class NERoomBeautyEffectType {
+  kNERoomBeautyWhiteTeeth,
+  kNERoomBeautyLightEye,
+  kNERoomBeautyWhiten,
+  kNERoomBeautySmooth,
+  kNERoomBeautySmallNose,
+  kNERoomBeautyEyeDis,
+  kNERoomBeautyEyeAngle,
+  kNERoomBeautyMouth,
+  kNERoomBeautyBigEye,
+  kNERoomBeautySmallFace,
+  kNERoomBeautyJaw,
+  kNERoomBeautyThinFace,
+  kNERoomBeautyFaceRuddy,
+  kNERoomBeautyLongNose,
+  kNERoomBeautyRenZhong,
+  kNERoomBeautyMouthAngle,
+  kNERoomBeautyRoundEye,
+  kNERoomBeautyOpenEyeAngle,
+  kNERoomBeautyVFace,
+  kNERoomBeautyThinUnderjaw,
+  kNERoomBeautyNarrowFace,
+  kNERoomBeautyCheekBone,
+  kNERoomBeautyFaceSharpen,
+}

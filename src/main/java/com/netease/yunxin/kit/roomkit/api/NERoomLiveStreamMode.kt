@@ -1,0 +1,6 @@
+package com.netease.yunxin.kit.roomkit.api
+
+enum class NERoomLiveStreamMode {
+  ModeVideo,
+  ModeAudio,
+}

@@ -1,0 +1,3 @@
+package com.netease.yunxin.kit.roomkit.api.model
+
+data class NERoomRtcAudioSendStats(val audioLayers: List<NERoomRtcAudioLayerSendStats>?)
