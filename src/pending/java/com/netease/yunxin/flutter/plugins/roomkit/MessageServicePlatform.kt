@@ -35,7 +35,7 @@ class MessageServicePlatform : Pigeon.MessageServiceApi, IPlatform {
    * dropped by the null-safe calls.
    */
   override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-    Pigeon.MessageServiceApi.setup(binding.binaryMessenger, this)
+    Pigeon.MessageServiceApi.setUp(binding.binaryMessenger, this)
     messageEventSink = Pigeon.MessageEventSink(binding.binaryMessenger)
     messageService.addMessageChannelListener(messageListener)
   }
@@ -46,7 +46,7 @@ class MessageServicePlatform : Pigeon.MessageServiceApi, IPlatform {
    */
   override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
     messageEventSink = null
-    Pigeon.MessageServiceApi.setup(binding.binaryMessenger, null)
+    Pigeon.MessageServiceApi.setUp(binding.binaryMessenger, null)
     messageService.removeMessageChannelListener(messageListener)
   }
 
@@ -150,7 +150,7 @@ class MessageServicePlatform : Pigeon.MessageServiceApi, IPlatform {
     val type = fromSessionTypeEnum(sessionType)
     // The callback's data argument is ignored; only code and msg reach Dart.
     messageService.deleteAllSessionMessage(sessionId, type) { code, msg, _ ->
-      result.success(code.consequence(msg))
+      result.success(consequence(code, msg))
     }
   }
 
@@ -162,7 +162,7 @@ class MessageServicePlatform : Pigeon.MessageServiceApi, IPlatform {
   ) {
     val type = fromSessionTypeEnum(sessionType)
     messageService.deleteSessionMessage(sessionId, type, messageIdList) { code, msg, _ ->
-      result.success(code.consequence(msg))
+      result.success(consequence(code, msg))
     }
   }
 

@@ -34,13 +34,13 @@ class NosServicePlatform : Pigeon.RoomNosServiceApi, IPlatform {
    * The sink must exist before the listener is added, or early progress events are dropped.
    */
   override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-    Pigeon.RoomNosServiceApi.setup(binding.binaryMessenger, this)
+    Pigeon.RoomNosServiceApi.setUp(binding.binaryMessenger, this)
     fileTransferEventSink = Pigeon.RoomNosSink(binding.binaryMessenger)
     nosService.addFileTransferListener(fileTransferListener)
   }
 
   override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-    Pigeon.RoomNosServiceApi.setup(binding.binaryMessenger, null)
+    Pigeon.RoomNosServiceApi.setUp(binding.binaryMessenger, null)
     fileTransferEventSink = null
     nosService.removeFileTransferListener(fileTransferListener)
   }

@@ -43,7 +43,7 @@ class PreviewRoomRtcControllerPlatform :
     // consequence() turns the controller's result into a SimpleResponse. When there is no preview
     // context or controller, roomContextNotFound is returned through success(), never through an
     // error. Every method below follows this pattern.
-    result.success(controller?.enableBeauty(enable)?.consequence() ?: roomContextNotFound)
+    result.success(controller?.enableBeauty(enable)?.let { consequence(it) } ?: roomContextNotFound)
   }
 
   /**
@@ -51,7 +51,7 @@ class PreviewRoomRtcControllerPlatform :
    */
   override fun startBeauty(result: Pigeon.Result<Pigeon.SimpleResponse>) {
     val controller = roomService.getPreviewRoomContext()?.previewController
-    result.success(controller?.startBeauty()?.consequence() ?: roomContextNotFound)
+    result.success(controller?.startBeauty()?.let { consequence(it) } ?: roomContextNotFound)
   }
 
   /**
@@ -59,7 +59,7 @@ class PreviewRoomRtcControllerPlatform :
    */
   override fun stopBeauty(result: Pigeon.Result<Pigeon.SimpleResponse>) {
     val controller = roomService.getPreviewRoomContext()?.previewController
-    result.success(controller?.stopBeauty()?.consequence() ?: roomContextNotFound)
+    result.success(controller?.stopBeauty()?.let { consequence(it) } ?: roomContextNotFound)
   }
 
   /**
@@ -67,7 +67,7 @@ class PreviewRoomRtcControllerPlatform :
    */
   override fun addBeautyFilter(path: String, result: Pigeon.Result<Pigeon.SimpleResponse>) {
     val controller = roomService.getPreviewRoomContext()?.previewController
-    result.success(controller?.addBeautyFilter(path)?.consequence() ?: roomContextNotFound)
+    result.success(controller?.addBeautyFilter(path)?.let { consequence(it) } ?: roomContextNotFound)
   }
 
   /**
@@ -75,7 +75,7 @@ class PreviewRoomRtcControllerPlatform :
    */
   override fun removeBeautyFilter(result: Pigeon.Result<Pigeon.SimpleResponse>) {
     val controller = roomService.getPreviewRoomContext()?.previewController
-    result.success(controller?.removeBeautyFilter()?.consequence() ?: roomContextNotFound)
+    result.success(controller?.removeBeautyFilter()?.let { consequence(it) } ?: roomContextNotFound)
   }
 
   /**
@@ -87,7 +87,7 @@ class PreviewRoomRtcControllerPlatform :
   ) {
     val controller = roomService.getPreviewRoomContext()?.previewController
     // The Double level is narrowed to Float, so precision beyond Float is lost.
-    result.success(controller?.setBeautyFilterLevel(level.toFloat())?.consequence() ?: roomContextNotFound)
+    result.success(controller?.setBeautyFilterLevel(level.toFloat())?.let { consequence(it) } ?: roomContextNotFound)
   }
 
   /**
@@ -95,7 +95,7 @@ class PreviewRoomRtcControllerPlatform :
    */
   override fun addBeautySticker(path: String, result: Pigeon.Result<Pigeon.SimpleResponse>) {
     val controller = roomService.getPreviewRoomContext()?.previewController
-    result.success(controller?.addBeautySticker(path)?.consequence() ?: roomContextNotFound)
+    result.success(controller?.addBeautySticker(path)?.let { consequence(it) } ?: roomContextNotFound)
   }
 
   /**
@@ -103,7 +103,7 @@ class PreviewRoomRtcControllerPlatform :
    */
   override fun removeBeautySticker(result: Pigeon.Result<Pigeon.SimpleResponse>) {
     val controller = roomService.getPreviewRoomContext()?.previewController
-    result.success(controller?.removeBeautySticker()?.consequence() ?: roomContextNotFound)
+    result.success(controller?.removeBeautySticker()?.let { consequence(it) } ?: roomContextNotFound)
   }
 
   /**
@@ -120,7 +120,7 @@ class PreviewRoomRtcControllerPlatform :
     result.success(controller?.setBeautyEffect(
       NERoomBeautyEffectType.values()[effect.toInt()],
       level.toFloat()
-    )?.consequence() ?: roomContextNotFound)
+    )?.let { consequence(it) } ?: roomContextNotFound)
   }
 
   override fun getVirtualBackgroundSupportedType(): Long {
@@ -151,7 +151,7 @@ class PreviewRoomRtcControllerPlatform :
           backgroundSource.blurDegree.toInt()
         ),
         isBlur
-      )?.consequence() ?: roomContextNotFound
+      )?.let { consequence(it) } ?: roomContextNotFound
     )
   }
 
@@ -160,7 +160,7 @@ class PreviewRoomRtcControllerPlatform :
    */
   override fun startPreview(result: Pigeon.Result<Pigeon.SimpleResponse>) {
     val controller = roomService.getPreviewRoomContext()?.previewController
-    result.success(controller?.startPreview()?.consequence() ?: roomContextNotFound)
+    result.success(controller?.startPreview()?.let { consequence(it) } ?: roomContextNotFound)
   }
 
   /**
@@ -168,7 +168,7 @@ class PreviewRoomRtcControllerPlatform :
    */
   override fun stopPreview(isDestroyRequired: Boolean, result: Pigeon.Result<Pigeon.SimpleResponse>) {
     val controller = roomService.getPreviewRoomContext()?.previewController
-    result.success(controller?.stopPreview(isDestroyRequired)?.consequence() ?: roomContextNotFound)
+    result.success(controller?.stopPreview(isDestroyRequired)?.let { consequence(it) } ?: roomContextNotFound)
   }
 
   /**
@@ -176,7 +176,7 @@ class PreviewRoomRtcControllerPlatform :
    */
   override fun switchCamera(result: Pigeon.Result<Pigeon.SimpleResponse>) {
     val controller = roomService.getPreviewRoomContext()?.previewController
-    result.success(controller?.switchCamera()?.consequence() ?: roomContextNotFound)
+    result.success(controller?.switchCamera()?.let { consequence(it) } ?: roomContextNotFound)
   }
 
   /**
@@ -196,7 +196,7 @@ class PreviewRoomRtcControllerPlatform :
           1L -> NERoomCameraPositionType.FRONT
           else -> NERoomCameraPositionType.BACK
         }
-      )?.consequence() ?: roomContextNotFound
+      )?.let { consequence(it) } ?: roomContextNotFound
     )
   }
 
@@ -216,7 +216,7 @@ class PreviewRoomRtcControllerPlatform :
           config.expectedUplinkBitrate?.toInt() ?: 2000000,
           config.expectedDownlinkBitrate?.toInt() ?: 2000000
         )
-      )?.consequence() ?: roomContextNotFound
+      )?.let { consequence(it) } ?: roomContextNotFound
     )
   }
 
@@ -225,7 +225,7 @@ class PreviewRoomRtcControllerPlatform :
    */
   override fun stopLastmileProbeTest(result: Pigeon.Result<Pigeon.SimpleResponse>) {
     val controller = roomService.getPreviewRoomContext()?.previewController
-    result.success(controller?.stopLastmileProbeTest()?.consequence() ?: roomContextNotFound)
+    result.success(controller?.stopLastmileProbeTest()?.let { consequence(it) } ?: roomContextNotFound)
   }
 
   /**
@@ -242,6 +242,6 @@ class PreviewRoomRtcControllerPlatform :
         videoConfig.height.toInt(),
         videoConfig.fps.toInt()
       )
-    )?.consequence() ?: roomContextNotFound)
+    )?.let { consequence(it) } ?: roomContextNotFound)
   }
 }

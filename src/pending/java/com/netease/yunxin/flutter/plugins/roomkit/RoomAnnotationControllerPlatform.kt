@@ -42,7 +42,7 @@ class RoomAnnotationControllerPlatform :
                     )
                 )
             )
-        } ?: result.success(RoomContextNotFound)
+        } ?: result.success(roomContextNotFound)
     }
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
@@ -68,7 +68,7 @@ class RoomAnnotationControllerPlatform :
             roomContext.annotationController.setEnableDraw(enable)
             // setEnableDraw gives back no status, so success is always reported with code 0.
             result.success(consequence(0))
-        } ?: result.success(RoomContextNotFound)
+        } ?: result.success(roomContextNotFound)
     }
 
     override fun stopAnnotationShare(
@@ -78,7 +78,7 @@ class RoomAnnotationControllerPlatform :
         // RoomContextNotFound is also sent when the room has no annotation controller.
         roomService.getRoomContext(roomUuid)?.annotationController?.stopAnnotationShare(
             simpleCallback<Unit>(result)
-        ) ?: result.success(RoomContextNotFound)
+        ) ?: result.success(roomContextNotFound)
     }
 
 }

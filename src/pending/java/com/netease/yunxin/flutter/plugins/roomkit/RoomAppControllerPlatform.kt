@@ -30,7 +30,7 @@ class RoomAppControllerPlatform :
         roomService.getRoomContext(roomUuid)?.appInviteController?.callByUserUuid(
             userUuid,
             simpleCallback(result)
-        ) ?: result.success(RoomContextNotFound)
+        ) ?: result.success(roomContextNotFound)
     }
 
     override fun callByUserUuids(
@@ -41,7 +41,7 @@ class RoomAppControllerPlatform :
         roomService.getRoomContext(roomUuid)?.appInviteController?.callByUserUuids(
             userUuids,
             simpleCallback(result)
-        ) ?: result.success(RoomContextNotFound)
+        ) ?: result.success(roomContextNotFound)
     }
 
     override fun cancelCall(
@@ -53,7 +53,7 @@ class RoomAppControllerPlatform :
             userUuid,
             simpleCallback(result)
         )
-            ?: result.success(RoomContextNotFound)
+            ?: result.success(roomContextNotFound)
     }
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
@@ -75,7 +75,7 @@ class RoomAppControllerPlatform :
         roomService.getRoomContext(roomUuid)?.appInviteController?.removeCall(
             userUuid,
             simpleCallback(result)
-        ) ?: result.success(RoomContextNotFound)
+        ) ?: result.success(roomContextNotFound)
     }
 
 }

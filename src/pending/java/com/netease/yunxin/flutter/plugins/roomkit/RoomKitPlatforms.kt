@@ -2,6 +2,7 @@ package com.netease.yunxin.flutter.plugins.roomkit
 
 import com.netease.yunxin.flutter.plugins.roomkit.pigeon.Pigeon.Result
 import com.netease.yunxin.flutter.plugins.roomkit.pigeon.Pigeon.SimpleResponse
+import com.netease.yunxin.kit.roomkit.api.NECallback
 
 /**
  * Reply with code -1 sent when no room context matches the given room uuid.
@@ -14,8 +15,8 @@ fun consequence(code: Int = 0, msg: String? = null) = SimpleResponse.Builder().s
  * Only a zero code runs onSuccess; any code and message, success or not, go back to Dart as a
  * SimpleResponse.
  */
-fun Result<SimpleResponse>.simpleCallback(onSuccess: (() -> Unit)? = null) =
-    FlutterResultCallback<SimpleResponse, Unit>(this, { code, msg, _ ->
+fun <T> simpleCallback(result: Result<SimpleResponse>, onSuccess: (() -> Unit)? = null): NECallback<T> =
+    FlutterResultCallback<SimpleResponse, T>(result, { code, msg, _ ->
         if (0 == code) {
             onSuccess?.invoke()
         }

@@ -140,7 +140,7 @@ class RoomLiveControllerPlatform : RoomLiveControllerApi, IPlatform {
     ) {
         val info = pigeonTaskInfo2NERoomLiveStreamTaskInfo(taskInfo)
         roomService.getRoomContext(roomUuid)?.liveController?.addLiveStreamTask(
-            info, result.simpleCallback()
+            info, simpleCallback(result)
         )
     }
 
@@ -169,7 +169,7 @@ class RoomLiveControllerPlatform : RoomLiveControllerApi, IPlatform {
 
     override fun removeLiveStreamTask(roomUuid: String, taskID: String, result: Result<SimpleResponse>) {
         roomService.getRoomContext(roomUuid)?.liveController?.removeLiveStreamTask(
-            taskID, result.simpleCallback()
+            taskID, simpleCallback(result)
         )
     }
 
@@ -198,7 +198,7 @@ class RoomLiveControllerPlatform : RoomLiveControllerApi, IPlatform {
     override fun stopLive(roomUuid: String, result: Result<SimpleResponse>) {
         // If the room context or its live controller is missing, the SDK is not called and Dart
         // gets roomContextNotFound.
-        roomService.getRoomContext(roomUuid)?.liveController?.stopLive(result.simpleCallback()) ?: run {
+        roomService.getRoomContext(roomUuid)?.liveController?.stopLive(simpleCallback(result)) ?: run {
             result.success(roomContextNotFound)
         }
     }
@@ -228,7 +228,7 @@ class RoomLiveControllerPlatform : RoomLiveControllerApi, IPlatform {
     ) {
         val info = pigeonTaskInfo2NERoomLiveStreamTaskInfo(taskInfo)
         roomService.getRoomContext(roomUuid)?.liveController?.updateLiveStreamTask(
-            info, result.simpleCallback()
+            info, simpleCallback(result)
         )
     }
 }

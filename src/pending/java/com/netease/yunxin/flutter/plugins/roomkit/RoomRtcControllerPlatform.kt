@@ -34,7 +34,7 @@ class RoomRtcControllerPlatform(private val activityResultLauncher: ActivityResu
   /**
    * Resolved on first use rather than when this object is constructed.
    */
-  private val roomService by lazy { NERoomKit.getInstance().getService(NERoomService::class.java) }
+  private val roomService by lazy { NERoomKit.instance.getService(NERoomService::class.java) }
   // activity request codes are limited to the lower 16 bits
   private val screenShareRequestCode = hashCode() and 0xFFFF
   private var startScreenShareRequest: Pigeon.StartScreenShareRequest? = null

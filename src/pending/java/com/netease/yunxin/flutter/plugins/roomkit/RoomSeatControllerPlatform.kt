@@ -22,7 +22,7 @@ class RoomSeatControllerPlatform : Pigeon.RoomSeatControllerApi, IPlatform {
      * messenger.
      */
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        Pigeon.RoomSeatControllerApi.setup(binding.binaryMessenger, this)
+        Pigeon.RoomSeatControllerApi.setUp(binding.binaryMessenger, this)
     }
 
     /**
@@ -30,7 +30,7 @@ class RoomSeatControllerPlatform : Pigeon.RoomSeatControllerApi, IPlatform {
      * object.
      */
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        Pigeon.RoomSeatControllerApi.setup(binding.binaryMessenger, null)
+        Pigeon.RoomSeatControllerApi.setUp(binding.binaryMessenger, null)
     }
 
     override fun sendSeatInvitation(

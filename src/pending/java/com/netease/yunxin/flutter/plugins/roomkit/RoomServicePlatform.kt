@@ -93,7 +93,7 @@ class RoomServicePlatform : Pigeon.RoomServiceApi, IPlatform {
         result: Pigeon.Result<Pigeon.SimpleResponse>
     ) {
         val ret = roomService.cancelJoinRoom(roomUuid)
-        result.success(ret.consequence())
+        result.success(consequence(ret))
     }
 
     override fun createRoom(
@@ -134,7 +134,7 @@ class RoomServicePlatform : Pigeon.RoomServiceApi, IPlatform {
             options.enableWhiteboard!!,
             options.enableWaitingRoom!!,
         )
-        roomService.createRoom(createRoomParams, createRoomOptions, result.simpleCallback())
+        roomService.createRoom(createRoomParams, createRoomOptions, simpleCallback(result))
     }
 
     override fun joinRoom(

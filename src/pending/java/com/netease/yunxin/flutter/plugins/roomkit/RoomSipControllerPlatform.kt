@@ -72,7 +72,7 @@ class RoomSipControllerPlatform :
     // roomContextNotFound so the Dart future still completes.
     roomService.getRoomContext(roomUuid)?.sipController?.callByUserUuid(
       userUuid,
-      result.simpleCallback()
+      simpleCallback(result)
     ) ?: result.success(roomContextNotFound)
   }
 
@@ -83,7 +83,7 @@ class RoomSipControllerPlatform :
   ) {
     roomService.getRoomContext(roomUuid)?.sipController?.callByUserUuids(
       userUuids,
-      result.simpleCallback()
+      simpleCallback(result)
     ) ?: result.success(roomContextNotFound)
   }
 
@@ -120,7 +120,7 @@ class RoomSipControllerPlatform :
   ) {
     roomService.getRoomContext(roomUuid)?.sipController?.cancelCall(
       userUuid,
-      result.simpleCallback()
+      simpleCallback(result)
     ) ?: result.success(roomContextNotFound)
   }
 
@@ -131,7 +131,7 @@ class RoomSipControllerPlatform :
   ) {
     roomService.getRoomContext(roomUuid)?.sipController?.hangUpCall(
       userUuid,
-      result.simpleCallback()
+      simpleCallback(result)
     ) ?: result.success(roomContextNotFound)
   }
 
@@ -142,7 +142,7 @@ class RoomSipControllerPlatform :
   ) {
     roomService.getRoomContext(roomUuid)?.sipController?.removeCall(
       userUuid,
-      result.simpleCallback()
+      simpleCallback(result)
     ) ?: result.success(roomContextNotFound)
   }
 }

@@ -50,7 +50,7 @@ class RoomWhiteboardControllerPlatform :
     result: Pigeon.Result<Pigeon.SimpleResponse>
   ) {
     roomService.getRoomContext(roomUuid)?.whiteboardController?.startWhiteboardShare(
-      result.simpleCallback()
+      simpleCallback(result)
     ) ?: result.success(roomContextNotFound)
   }
 
@@ -74,7 +74,7 @@ class RoomWhiteboardControllerPlatform :
   ) {
     roomService.getRoomContext(roomUuid)?.whiteboardController?.stopMemberWhiteboardShare(
       userUuid,
-      result.simpleCallback()
+      simpleCallback(result)
     ) ?: result.success(roomContextNotFound)
   }
 
@@ -83,7 +83,7 @@ class RoomWhiteboardControllerPlatform :
     result: Pigeon.Result<Pigeon.SimpleResponse>
   ) {
     roomService.getRoomContext(roomUuid)?.whiteboardController?.stopWhiteboardShare(
-      result.simpleCallback()
+      simpleCallback(result)
     ) ?: result.success(roomContextNotFound)
   }
 

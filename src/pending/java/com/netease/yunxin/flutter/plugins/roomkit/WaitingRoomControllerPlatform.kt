@@ -122,13 +122,13 @@ class WaitingRoomControllerPlatform : Pigeon.WaitingRoomControllerApi,IPlatform 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         // Registers this object as the handler for every `WaitingRoomControllerApi` channel on
         // this messenger.
-        Pigeon.WaitingRoomControllerApi.setup(binding.binaryMessenger,this)
+        Pigeon.WaitingRoomControllerApi.setUp(binding.binaryMessenger,this)
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         // Passing null removes the handlers, so calls arriving after detach are no longer routed
         // here.
-        Pigeon.WaitingRoomControllerApi.setup(binding.binaryMessenger,null)
+        Pigeon.WaitingRoomControllerApi.setUp(binding.binaryMessenger,null)
     }
 
     override fun putInWaitingRoom(

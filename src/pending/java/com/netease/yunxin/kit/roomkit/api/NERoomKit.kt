@@ -1,6 +1,7 @@
 package com.netease.yunxin.kit.roomkit.api
 
 import android.content.Context
+import com.netease.yunxin.kit.roomkit.impl.RoomKitImplWithReporter
 import com.netease.yunxin.kit.roomkit.api.service.NEAuthService
 import com.netease.yunxin.kit.roomkit.api.service.NEBaseService
 import com.netease.yunxin.kit.roomkit.api.service.NEMessageChannelService
@@ -9,6 +10,10 @@ import com.netease.yunxin.kit.roomkit.api.service.NERoomService
 
 /** The rooms kit's entry: initialize it, then take its services. */
 interface NERoomKit {
+
+  companion object {
+    val instance: NERoomKit by lazy { RoomKitImplWithReporter() }
+  }
 
   fun initialize(context: Context, options: NERoomKitOptions, callback: NECallback<in Unit>)
 
