@@ -6,7 +6,7 @@ import com.netease.yunxin.kit.roomkit.api.model.NEMessageSearchOrder
 /**
  * Fields are mutable; chatroomType is COMMON unless given.
  */
-internal data class NERoomHistoryMessageSearchOption(
+data class NERoomHistoryMessageSearchOption(
   var startTime: Long,
   var limit: Int,
   var order: NEMessageSearchOrder,
