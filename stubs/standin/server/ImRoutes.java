@@ -76,6 +76,11 @@ public final class ImRoutes implements StandInServer.Routes {
         tokens.put(account, token);
     }
 
+    /** The account's token, or null when there is no such account. */
+    public synchronized String tokenOf(String account) {
+        return tokens.get(account);
+    }
+
     /** Sends a pass-through notification to every signed-in client of the account. */
     public synchronized void passthrough(String from, String to, String body) {
         JsonObject event = event("passthrough");

@@ -29,6 +29,7 @@ public final class StandInServer {
         Routes[] parts = {
                 new ImRoutes(),
                 new ReportRoutes(),
+                new RoomRoutes(),
         };
         for (Routes part : parts) {
             part.register(server);
