@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.model.CaptureDeviceInfoConfig;
 import com.netease.nimlib.sdk.v2.V2NIMError;
 import com.netease.nimlib.standin.ImCore;
 
@@ -44,6 +45,38 @@ public final class NIMClient {
 
     public static String getAppKey() {
         return ImCore.get().options().appKey;
+    }
+
+    public static ModeCode getMode() {
+        return getStatus() == StatusCode.LOGINED ? ModeCode.IM : ModeCode.INIT;
+    }
+
+    public static String getSdkStorageDirPath() {
+        return ImCore.get().storageDir();
+    }
+
+    public static void updateStatusBarNotificationConfig(StatusBarNotificationConfig config) {
+        ImCore.get().settings.put(StatusBarNotificationConfig.class, config);
+    }
+
+    public static void updateStrings(NimStrings strings) {
+        ImCore.get().settings.put(NimStrings.class, strings);
+    }
+
+    public static void updateTokenSceneConfig(NosTokenSceneConfig config) {
+        ImCore.get().settings.put(NosTokenSceneConfig.class, config);
+    }
+
+    public static void updateCaptureDeviceInfoOption(CaptureDeviceInfoConfig config) {
+        ImCore.get().settings.put(CaptureDeviceInfoConfig.class, config);
+    }
+
+    public static void toggleNotification(boolean on) {
+        ImCore.get().settings.put("notification", on);
+    }
+
+    public static void toggleRevokeMessageNotification(boolean on) {
+        ImCore.get().settings.put("revokeMessageNotification", on);
     }
 
     /** Changes the app key; refused while signed in. */

@@ -54,6 +54,8 @@ public final class ImCore {
     });
     private final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
     private final Map<String, Consumer<JsonObject>> eventHandlers = new ConcurrentHashMap<>();
+    /** Settings the app hands in that change nothing here (notification texts and switches, capture info). */
+    public final Map<Object, Object> settings = new ConcurrentHashMap<>();
 
     Context context;
     SDKOptions options = SDKOptions.DEFAULT;

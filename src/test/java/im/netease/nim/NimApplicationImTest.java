@@ -1,6 +1,7 @@
 package im.netease.nim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,14 @@ import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.passthrough.PassthroughServiceObserve;
 import com.netease.nimlib.sdk.passthrough.model.PassthroughNotifyData;
+import com.netease.nimlib.sdk.v2.V2NIMError;
+import com.netease.nimlib.sdk.v2.auth.V2NIMLoginListener;
 import com.netease.nimlib.sdk.v2.auth.V2NIMLoginService;
+import com.netease.nimlib.sdk.v2.auth.enums.V2NIMLoginClientChange;
+import com.netease.nimlib.sdk.v2.auth.model.V2NIMKickedOfflineDetail;
+import com.netease.nimlib.sdk.v2.auth.model.V2NIMLoginClient;
+import com.netease.yunxin.kit.corekit.im2.IMKitClient;
+import com.netease.yunxin.kit.corekit.im2.extend.FetchCallback;
 import com.netease.nimlib.sdk.v2.auth.enums.V2NIMLoginStatus;
 
 import org.junit.After;
@@ -36,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -175,6 +184,29 @@ public class NimApplicationImTest {
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(observer, false);
     }
 
+    @Test
+    public void imKitClientSignsInThroughV2Login() {
+        List<V2NIMLoginStatus> statuses = new ArrayList<>();
+        V2LoginStatusRecorder recorder = new V2LoginStatusRecorder(statuses);
+        IMKitClient.init(RuntimeEnvironment.getApplication(), SDKOptions.DEFAULT);
+        IMKitClient.addLoginListener(recorder);
+
+        KitOutcome wrong = new KitOutcome();
+        IMKitClient.login("bob", "guess", null, wrong);
+        await(() -> wrong.done);
+        assertEquals(StatusCode.PWD_ERROR.getValue(), wrong.code);
+        assertFalse(IMKitClient.hasLogin());
+
+        KitOutcome right = new KitOutcome();
+        IMKitClient.login("bob", "bob-token", null, right);
+        await(() -> right.done);
+        assertEquals(200, right.code);
+        assertTrue(IMKitClient.hasLogin());
+        assertEquals("bob", IMKitClient.account());
+        await(() -> statuses.contains(V2NIMLoginStatus.V2NIM_LOGIN_STATUS_LOGINED));
+        IMKitClient.removeLoginListener(recorder);
+    }
+
     private void signIn(String account, String token) {
         Outcome<LoginInfo> login = new Outcome<>();
         NIMClient.getService(AuthService.class).login(new LoginInfo(account, token)).setCallback(login);
@@ -208,6 +240,48 @@ public class NimApplicationImTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    private static final class KitOutcome implements FetchCallback<Void> {
+        boolean done;
+        int code;
+
+        @Override
+        public void onSuccess(Void data) {
+            done = true;
+            code = 200;
+        }
+
+        @Override
+        public void onError(int errorCode, String errorMsg) {
+            done = true;
+            code = errorCode;
+        }
+    }
+
+    private static final class V2LoginStatusRecorder implements V2NIMLoginListener {
+        private final List<V2NIMLoginStatus> statuses;
+
+        V2LoginStatusRecorder(List<V2NIMLoginStatus> statuses) {
+            this.statuses = statuses;
+        }
+
+        @Override
+        public void onLoginStatus(V2NIMLoginStatus status) {
+            statuses.add(status);
+        }
+
+        @Override
+        public void onLoginFailed(V2NIMError error) {
+        }
+
+        @Override
+        public void onKickedOffline(V2NIMKickedOfflineDetail detail) {
+        }
+
+        @Override
+        public void onLoginClientChanged(V2NIMLoginClientChange change, List<V2NIMLoginClient> clients) {
         }
     }
 

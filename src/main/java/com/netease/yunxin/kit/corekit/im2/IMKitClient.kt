@@ -252,8 +252,8 @@ object IMKitClient {
   }
 
   private fun initReporter(options: SDKOptions) {
-    // Null when init was given a null appKey.
-    XKit.defaultKey = options.appKey
+    // Nothing is set when init was given a null appKey.
+    options.appKey?.let { XKit.setDefaultKey(it) }
   }
 
   @JvmStatic
