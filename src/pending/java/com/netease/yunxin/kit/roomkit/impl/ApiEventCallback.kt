@@ -4,7 +4,7 @@ import com.netease.yunxin.kit.corekit.report.ApiEvent
 import com.netease.yunxin.kit.roomkit.api.NECallback
 import com.netease.yunxin.kit.roomkit.impl.utils.BaseRoomReporter
 
-class ApiEventCallback<T>(
+internal class ApiEventCallback<T>(
   private val roomReporter: BaseRoomReporter,
   val event: ApiEvent,
   source: NECallback<in T>?

@@ -236,7 +236,8 @@ internal class AuthServiceImpl (private val authorizationProvider: Authorization
     } ?: emptyMap()
   }
 
-  override fun isLoggedIn(): Boolean = loginState.get() == STATE_LOGIN
+  override val isLoggedIn: Boolean
+    get() = loginState.get() == STATE_LOGIN
 
   override fun login(account: String, token: String, callback: NECallback<Unit>?) {
     RoomLog.api(TAG, "login")
@@ -391,7 +392,7 @@ internal class AuthServiceImpl (private val authorizationProvider: Authorization
 
   override fun loginByDynamicToken(
     account: String, token: String,
-    authType: String,
+    authType: String?,
     callback: NECallback<Unit>?
   ) {
     RoomLog.api(TAG, "loginByDynamicToken: authType=$authType")

@@ -30,7 +30,7 @@ internal object CallbackExt {
    * A null receiver yields the shared no-op callback, so callers can call onResult without null
    * checks. The unchecked cast holds because that callback ignores its data.
    */
-  internal fun <T> NECallback<in T>?.orEmpty(): NECallback<T> {
+  internal fun <T> NECallback<in T>?.orEmpty(): NECallback<in T> {
     @Suppress("UNCHECKED_CAST")
     return this ?: (EmptyCallback as NECallback<T>)
   }

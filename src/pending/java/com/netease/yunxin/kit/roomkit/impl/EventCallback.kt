@@ -4,7 +4,7 @@ import com.netease.yunxin.kit.corekit.report.Event
 import com.netease.yunxin.kit.roomkit.api.NECallback
 import com.netease.yunxin.kit.roomkit.impl.utils.RoomReporter
 
-class EventCallback<E : Event, T>(val event: E, source: NECallback<in T>?) :
+internal class EventCallback<E : Event, T>(val event: E, source: NECallback<in T>?) :
   NECallback<T> {
   private val source: NECallback<T>?
 

@@ -37,5 +37,5 @@ public abstract class EventsDispatcher {
 
     public abstract void addMembers(List<? extends RoomMemberImpl> members);
 
-    public abstract void removeMembers(List<Pair> memberKeys);
+    public abstract void removeMembers(List<Pair<String, String>> memberKeys);
 }

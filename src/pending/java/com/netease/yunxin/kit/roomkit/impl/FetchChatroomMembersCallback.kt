@@ -4,6 +4,7 @@ import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember
 import com.netease.yunxin.kit.roomkit.api.NECallback2
 import com.netease.yunxin.kit.roomkit.api.model.NEChatroomMember
+import com.netease.yunxin.kit.roomkit.impl.CallbackExt.onResult
 
 /**
  * Takes a first page of members and uses it to start the real member query.
@@ -28,8 +29,7 @@ internal class FetchChatroomMembersCallback(
                 eventCallback
             )
         } else {
-            CallbackExt.onResult(
-                eventCallback,
+            eventCallback.onResult(
                 -1,
                 "fetchChatRoomMembers but last member not found"
             )

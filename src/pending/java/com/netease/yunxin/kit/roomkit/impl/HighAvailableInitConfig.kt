@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl
 /**
  * Only path and version are required; null defaults are passed on unchecked.
  */
-data class HighAvailableInitConfig(
+internal data class HighAvailableInitConfig(
   val path: String,
   val version: String,
   val serverType: Int? = null,

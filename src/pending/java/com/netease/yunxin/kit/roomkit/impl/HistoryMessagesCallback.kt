@@ -3,8 +3,9 @@ package com.netease.yunxin.kit.roomkit.impl
 import com.netease.yunxin.kit.roomkit.api.NECallback
 import com.netease.yunxin.kit.roomkit.api.NECallback2
 import com.netease.yunxin.kit.roomkit.api.NERoomChatMessage
+import com.netease.yunxin.kit.roomkit.impl.CallbackExt.onResult
 
-class HistoryMessagesCallback internal constructor(private val callback: NECallback<in List<NERoomChatMessage>>?) :
+internal class HistoryMessagesCallback internal constructor(private val callback: NECallback<in List<NERoomChatMessage>>?) :
     NECallback2<List<NERoomChatMessage>>() {
     /**
      * With a null callback, both success and error results are dropped.
@@ -14,13 +15,13 @@ class HistoryMessagesCallback internal constructor(private val callback: NECallb
             callback?.onResult(0, "Success", data)
         } else {
             callback?.let {
-                CallbackExt.onResult(it, -1, "fetchChatroomHistoryMessages but data is empty")
+                it.onResult(-1, "fetchChatroomHistoryMessages but data is empty")
             }
         }
     }
 
-    override fun onError(code: Int, errorMsg: String) {
-        callback?.let { CallbackExt.onResult(it, code, errorMsg) }
+    override fun onError(code: Int, errorMsg: String?) {
+        callback?.let { it.onResult(code, errorMsg) }
     }
 
 }

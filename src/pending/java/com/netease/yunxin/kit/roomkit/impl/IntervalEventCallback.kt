@@ -4,7 +4,7 @@ import com.netease.yunxin.kit.corekit.report.IntervalEvent
 import com.netease.yunxin.kit.roomkit.api.NECallback
 import com.netease.yunxin.kit.roomkit.impl.utils.RoomReporter
 
-class IntervalEventCallback<T>(val event: IntervalEvent, source: NECallback<in T>?) :
+internal class IntervalEventCallback<T>(val event: IntervalEvent, source: NECallback<in T>?) :
   NECallback<T> {
   private val source: NECallback<T>?
 

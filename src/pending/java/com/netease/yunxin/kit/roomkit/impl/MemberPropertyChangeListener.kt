@@ -26,7 +26,7 @@ import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
  * Applies member property changes to the room context and forwards each to room listeners through
  * notifyListenersDelay.
  */
-class MemberPropertyChangeListener(private val roomContext: RoomContextImpl) :
+internal class MemberPropertyChangeListener(private val roomContext: RoomContextImpl) :
     PropertyChangeListener<MemberPropertyChangeEvent> {
 
     override fun onPropertyChanged(evt: MemberPropertyChangeEvent) {

@@ -53,7 +53,7 @@ internal class NEPlayerServiceImpl : NEPlayerService {
             rtcKey = accountInfo?.rtcKey!!,
             nertcOption = NERtcOption().apply {
                 this.logDir = RoomLog.getNERtcRootPath(ContextRegistry.getContext())
-                logLevel = RtcUtils.getLogLevel()
+                logLevel = RtcUtils.logLevel
             },
             isDefaultAudioDevice = true
         )

@@ -11,7 +11,7 @@ import com.netease.yunxin.kit.roomkit.impl.rtc.PreviewControllerImpl
 /**
  * Listeners registered here are handed to the preview controller, which shares this same registry.
  */
-class NEPreviewRoomContextImpl(
+internal class NEPreviewRoomContextImpl(
   private val params: NEPreviewRoomParams,
   private val options: NEPreviewRoomOptions,
   private val serverConfig: NEServerConfig?

@@ -27,7 +27,7 @@ import org.json.JSONException
  * lockCameraWithContent, resetCanvas and setEnableDraw return -1 and report the failure while
  * isSupported() is false. setupCanvas does not make that check.
  */
-class NERoomAnnotationControllerImpl(
+internal class NERoomAnnotationControllerImpl(
   private val annotationKey: String,
   private val serverConfig: NEWhiteboardServerConfig?,
   private val roomData: RoomData,

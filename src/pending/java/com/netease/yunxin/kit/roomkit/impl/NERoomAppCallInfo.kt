@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson maps the JSON field "repeatedCall" onto isRepeatedCall.
  */
-data class NERoomAppCallInfo(
+internal data class NERoomAppCallInfo(
   val userUuid: String?,
   val name: String?,
   @SerializedName("repeatedCall")

@@ -8,6 +8,7 @@ import com.netease.yunxin.kit.roomkit.impl.repository.InviteRepository
 import com.netease.yunxin.kit.roomkit.impl.utils.CoroutineRunner
 import com.netease.yunxin.kit.roomkit.impl.utils.InRoomReporter
 import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
+import com.netease.yunxin.kit.roomkit.impl.CallbackExt.onResult
 
 /**
  * Support is fixed at construction: every call either launches its repository request or fails at
@@ -40,7 +41,7 @@ internal class NERoomAppInviteControllerImpl(
     } else {
       // Failure goes through the proxy, not straight to the caller's callback, so this ApiEvent
       // and reporter see code -1 just as they would see a repository result.
-      CallbackExt.onResult(callbackProxy, -1, "Feature unsupported")
+      callbackProxy.onResult(-1, "Feature unsupported")
     }
   }
 
@@ -51,7 +52,7 @@ internal class NERoomAppInviteControllerImpl(
     if (isSupported()) {
       launch(callbackProxy) { repository.appCancelCall(roomUuid, userUuid) }
     } else {
-      CallbackExt.onResult(callbackProxy, -1, "Feature unsupported")
+      callbackProxy.onResult(-1, "Feature unsupported")
     }
   }
 
@@ -62,7 +63,7 @@ internal class NERoomAppInviteControllerImpl(
     if (isSupported()) {
       launch(callbackProxy) { repository.appRemoveCall(roomUuid, userUuid) }
     } else {
-      CallbackExt.onResult(callbackProxy, -1, "Feature unsupported")
+      callbackProxy.onResult(-1, "Feature unsupported")
     }
   }
 
@@ -76,7 +77,7 @@ internal class NERoomAppInviteControllerImpl(
       apiEvent.params = mapOf("userUuids" to userUuids)
       launch(callbackProxy) { repository.appCallByUserUuids(roomUuid, userUuids) }
     } else {
-      CallbackExt.onResult(callbackProxy, -1, "Feature unsupported")
+      callbackProxy.onResult(-1, "Feature unsupported")
     }
   }
 

@@ -47,6 +47,8 @@ import com.netease.yunxin.kit.roomkit.impl.utils.RoomUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import com.netease.yunxin.kit.roomkit.impl.CallbackExt.successWith
+import com.netease.yunxin.kit.roomkit.impl.CallbackExt.onResult
 
 /**
  * 聊天室实现类
@@ -277,10 +279,10 @@ internal class NERoomChatControllerImpl(
             eventCallBack
           )
         } else {
-          CallbackExt.onResult(eventCallBack, -1, "Feature unsupported")
+          eventCallBack.onResult(-1, "Feature unsupported")
         }
       }
-    } ?: callback?.let { CallbackExt.onResult(it, 110001) }
+    } ?: callback?.let { it.onResult(110001) }
   }
 
   override fun banMemberChat(
@@ -296,7 +298,7 @@ internal class NERoomChatControllerImpl(
           BanMemberChat(this@NERoomChatControllerImpl, userUuid, duration, notifyExt)()
         }
       } else {
-        callback?.let { CallbackExt.onResult(it, -1, "Feature unsupported") }
+        callback?.let { it.onResult(-1, "Feature unsupported") }
       }
     }
   }
@@ -352,7 +354,7 @@ internal class NERoomChatControllerImpl(
           )
         }
       }
-    } ?: callback?.let { CallbackExt.onResult(it, 110001) }
+    } ?: callback?.let { it.onResult(110001) }
   }
 
   override fun sendBroadcastTextMessage(message: String, callback: NECallback<NERoomChatMessage>?) {
@@ -530,10 +532,10 @@ internal class NERoomChatControllerImpl(
             eventCallBack
           )
         } else {
-          CallbackExt.onResult(eventCallBack, -1, "Feature unsupported")
+          eventCallBack.onResult(-1, "Feature unsupported")
         }
       }
-    } ?: callback?.let { CallbackExt.onResult(it, 110001) }
+    } ?: callback?.let { it.onResult(110001) }
   }
 
   override fun sendImageMessage(
@@ -572,10 +574,10 @@ internal class NERoomChatControllerImpl(
             eventCallBack
           )
         } else {
-          CallbackExt.onResult(eventCallBack, -1, "Feature unsupported")
+          eventCallBack.onResult(-1, "Feature unsupported")
         }
       }
-    } ?: callback?.let { CallbackExt.onResult(it, 110001) }
+    } ?: callback?.let { it.onResult(110001) }
   }
 
   override fun cancelDownloadAttachment(messageUuid: String, callback: NECallback<Unit>?) {
@@ -586,7 +588,7 @@ internal class NERoomChatControllerImpl(
     if (isSupported()) {
       imRepository.cancelDownloadAttachment(messageUuid, eventCallBack)
     } else {
-      CallbackExt.onResult(eventCallBack, -1, "Feature unsupported")
+      eventCallBack.onResult(-1, "Feature unsupported")
     }
   }
 
@@ -598,7 +600,7 @@ internal class NERoomChatControllerImpl(
     if (isSupported()) {
       imRepository.downloadAttachment(messageUuid, false, eventCallBack)
     } else {
-      CallbackExt.onResult(eventCallBack, -1, "Feature unsupported")
+      eventCallBack.onResult(-1, "Feature unsupported")
     }
   }
 
@@ -625,10 +627,10 @@ internal class NERoomChatControllerImpl(
             messageTime
           )
         } else {
-          callback?.let { CallbackExt.onResult(it, -1, "Feature unsupported") }
+          callback?.let { it.onResult(-1, "Feature unsupported") }
         }
       }
-    } ?: callback?.let { CallbackExt.onResult(it, 110001) }
+    } ?: callback?.let { it.onResult(110001) }
   }
 
   override fun unbanMemberChat(
@@ -643,7 +645,7 @@ internal class NERoomChatControllerImpl(
           UnbanMemberChat(this@NERoomChatControllerImpl, userUuid, notifyExt)()
         }
       } else {
-        callback?.let { CallbackExt.onResult(it, -1, "Feature unsupported") }
+        callback?.let { it.onResult(-1, "Feature unsupported") }
       }
     }
   }
@@ -667,7 +669,7 @@ internal class NERoomChatControllerImpl(
         }
         callback.onResult(0, "", bannedMembers)
       } else {
-        CallbackExt.onResult(callback, -1, "Feature unsupported")
+        callback.onResult(-1, "Feature unsupported")
       }
     }
   }
@@ -683,9 +685,9 @@ internal class NERoomChatControllerImpl(
     val roomId = getChatroomIdByType(chatroomType)
     roomId?.let {
       imRepository.leaveChatroom(roomId)
-      CallbackExt.successWith(eventCallBack, Unit)
+      eventCallBack.successWith(Unit)
     } ?: run {
-      CallbackExt.onResult(eventCallBack, 110001)
+      eventCallBack.onResult(110001)
     }
   }
 
@@ -717,7 +719,7 @@ internal class NERoomChatControllerImpl(
           ChatroomHistoryCallback(callback)
         )
       }
-    } ?: callback?.let { CallbackExt.onResult(it, 110001) }
+    } ?: callback?.let { it.onResult(110001) }
   }
 
   internal fun updateMyChatroomNickname(nickname: String) {
@@ -766,7 +768,7 @@ internal class NERoomChatControllerImpl(
       if (isSupported()) {
         imRepository.updateChatroomTags(chatroomId!!, tags, notifyTags, callback)
       } else {
-        callback?.let { CallbackExt.onResult(it, -1, "Feature unsupported") }
+        callback?.let { it.onResult(-1, "Feature unsupported") }
       }
     }
   }
@@ -791,10 +793,10 @@ internal class NERoomChatControllerImpl(
             callback
           )
         } else {
-          callback?.let { CallbackExt.onResult(it, -1, "Feature unsupported") }
+          callback?.let { it.onResult(-1, "Feature unsupported") }
         }
       }
-    } ?: callback?.let { CallbackExt.onResult(it, 110001) }
+    } ?: callback?.let { it.onResult(110001) }
   }
 
   private fun sendBroadcastCustomMessageInner(
@@ -814,10 +816,10 @@ internal class NERoomChatControllerImpl(
             callback
           )
         } else {
-          callback?.let { CallbackExt.onResult(it, -1, "Feature unsupported") }
+          callback?.let { it.onResult(-1, "Feature unsupported") }
         }
       }
-    } ?: callback?.let { CallbackExt.onResult(it, 110001) }
+    } ?: callback?.let { it.onResult(110001) }
   }
 
   override fun destroy() {

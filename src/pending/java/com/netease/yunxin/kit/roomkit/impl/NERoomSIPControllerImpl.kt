@@ -9,6 +9,7 @@ import com.netease.yunxin.kit.roomkit.impl.repository.InviteRepository
 import com.netease.yunxin.kit.roomkit.impl.utils.CoroutineRunner
 import com.netease.yunxin.kit.roomkit.impl.utils.InRoomReporter
 import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
+import com.netease.yunxin.kit.roomkit.impl.CallbackExt.onResult
 
 /**
  * Every call forwards this room's uuid with its arguments to InviteRepository, gated by the
@@ -51,7 +52,7 @@ internal class NERoomSIPControllerImpl(
     } else {
       // When unsupported, the repository is never called and the result goes through innerCallback
       // with code -1, the same wrapper the launched path uses.
-      CallbackExt.onResult(innerCallback, -1, "Feature unsupported")
+      innerCallback.onResult(-1, "Feature unsupported")
     }
   }
 
@@ -64,7 +65,7 @@ internal class NERoomSIPControllerImpl(
         repository.callByUserUuid(roomUuid, userUuid)
       }
     } else {
-      CallbackExt.onResult(innerCallback, -1, "Feature unsupported")
+      innerCallback.onResult(-1, "Feature unsupported")
     }
   }
 
@@ -78,7 +79,7 @@ internal class NERoomSIPControllerImpl(
         repository.callByUserUuids(roomUuid, userUuids)
       }
     } else {
-      CallbackExt.onResult(innerCallback, -1, "Feature unsupported")
+      innerCallback.onResult(-1, "Feature unsupported")
     }
   }
 
@@ -91,7 +92,7 @@ internal class NERoomSIPControllerImpl(
         repository.callOutRoomSystem(roomUuid, device)
       }
     } else {
-      CallbackExt.onResult(innerCallback, -1, "Feature unsupported")
+      innerCallback.onResult(-1, "Feature unsupported")
     }
   }
 
@@ -104,7 +105,7 @@ internal class NERoomSIPControllerImpl(
         repository.cancelCall(roomUuid, userUuid)
       }
     } else {
-      CallbackExt.onResult(innerCallback, -1, "Feature unsupported")
+      innerCallback.onResult(-1, "Feature unsupported")
     }
   }
 
@@ -117,7 +118,7 @@ internal class NERoomSIPControllerImpl(
         repository.hangUpCall(roomUuid, userUuid)
       }
     } else {
-      CallbackExt.onResult(innerCallback, -1, "Feature unsupported")
+      innerCallback.onResult(-1, "Feature unsupported")
     }
   }
 
@@ -130,7 +131,7 @@ internal class NERoomSIPControllerImpl(
         repository.removeCall(roomUuid, userUuid)
       }
     } else {
-      CallbackExt.onResult(innerCallback, -1, "Feature unsupported")
+      innerCallback.onResult(-1, "Feature unsupported")
     }
   }
 

@@ -10,7 +10,7 @@ import com.netease.yunxin.kit.roomkit.impl.utils.CoroutineRunner
 import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
 import java.io.File
 
-class NosServiceImpl :
+internal class NosServiceImpl :
   CoroutineRunner(),
   NENosService,
   InitializeAwareService {

@@ -4,6 +4,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember
 import com.netease.yunxin.kit.roomkit.api.NECallback
 import com.netease.yunxin.kit.roomkit.api.NECallback2
 import com.netease.yunxin.kit.roomkit.api.model.NEChatroomMember
+import com.netease.yunxin.kit.roomkit.impl.CallbackExt.onResult
 
 internal class RealFetchMembersCallback(
     private val eventCallback: NECallback<in List<NEChatroomMember>>
@@ -16,8 +17,7 @@ internal class RealFetchMembersCallback(
                 data.map { NEChatroomMember(it.account, it.nick, it.avatar) }
             )
         } else {
-            CallbackExt.onResult(
-                eventCallback,
+            eventCallback.onResult(
                 -1,
                 "fetchChatRoomMembers but data is empty"
             )

@@ -6,7 +6,7 @@ import com.netease.yunxin.kit.roomkit.impl.model.RoomMemberImpl
 /**
  * Delivers the whole list in a single onMemberLeaveRoom call.
  */
-class RemoveMembersNotifier(
+internal class RemoveMembersNotifier(
     private val members: List<RoomMemberImpl>
 ) : (NERoomListener) -> Unit {
     override fun invoke(listener: NERoomListener) {

@@ -2,7 +2,7 @@ package com.netease.yunxin.kit.roomkit.impl
 
 import com.netease.yunxin.kit.roomkit.impl.model.RoomEvent
 
-class ReplayRoomEventsDispatch(
+internal class ReplayRoomEventsDispatch(
     private val ts: Long?,
     private val events: List<RoomEvent>,
     private val roomContext: RoomContextImpl

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 过滤RoomEvent使其只能接收到本房间的事件
  */
-class RoomEventsFilterCollector<T>(
+internal class RoomEventsFilterCollector<T>(
     private val downstream: FlowCollector<T>,
     private val roomContext: RoomContextImpl
 ) : FlowCollector<T> {

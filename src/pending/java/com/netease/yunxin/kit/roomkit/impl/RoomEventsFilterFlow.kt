@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class RoomEventsFilterFlow<T>(
+internal class RoomEventsFilterFlow<T>(
     private val upstream: Flow<T>,
     private val roomContext: RoomContextImpl
 ) : Flow<T> {

@@ -96,16 +96,16 @@ internal class RoomKitImpl :
     SDKContext.current = this
   }
 
-  override val sdkVersions by lazy {
+  private val sdkVersions by lazy {
     NESDKVersions(IMRepository.version, RTCRepository.version, "3.9.6", VERSION_NAME)
   }
 
-  override val deviceId by lazy {
-    DeviceId.value
-  }
+  override fun getSdkVersions(): NESDKVersions = sdkVersions
+
+  override fun getDeviceId(): String = DeviceId.value
 
   override val currentUserAuthorization: UserAuthorization
-    get() = (getAuthService() as AuthServiceImpl).currentUserAuthorization
+    get() = (getAuthService() as AuthServiceImpl).getCurrentUserAuthorization()
 
   override val currentUserId
     get() = currentUserAuthorization.user
@@ -172,7 +172,7 @@ internal class RoomKitImpl :
   override fun initialize(
     context: Context,
     options: NERoomKitOptions,
-    callback: NECallback<Unit?>
+    callback: NECallback<in Unit>
   ) {
     val index = initializeIndex.get()
     initializeStartTimestamp = SystemClock.elapsedRealtime()
@@ -258,7 +258,7 @@ internal class RoomKitImpl :
   }
 
   @Suppress("UNCHECKED_CAST")
-  override fun invokeMethod(code: String, params: Map<String, Any>?): Any? {
+  override fun invokeMethod(code: String, params: Map<String, Any?>?): Any? {
     when (code) {
       "reportEvent" -> {
         // Returns false when reporting is disabled or component, version or eventId is missing or
@@ -272,7 +272,7 @@ internal class RoomKitImpl :
         val channel = params?.get("channel") as? String
         val userId = params?.get("userId") as? String
         val priority = params?.get("priority") as? Int
-        val eventData = params?.get("eventData") as? Map<String, Any?>
+        val eventData = params?.get("eventData") as? Map<String, Any>
         XKitReporter.report(
           module = ModuleInfo(
             name = component,
@@ -338,7 +338,7 @@ internal class RoomKitImpl :
       context,
       roomKitOptions,
       serverConfig?.imServerConfig,
-      object : NECallback2<Unit> {
+      object : NECallback2<Unit>() {
         override fun onSuccess(result: Unit?) {
           if (state.compareAndSet(STATE_INITIALIZING, STATE_SUCCESS)) {
             RoomLog.i(
@@ -361,7 +361,7 @@ internal class RoomKitImpl :
             val rtcLogLevel = roomKitOptions.extras["rtcLogLevel"]
             // The value is read through toString, so numbers and numeric strings are both
             // accepted, with -1 as the default.
-            RtcUtils.setLogLevel(rtcLogLevel?.toString().toIntOrDefault(-1))
+            RtcUtils.logLevel = rtcLogLevel?.toString().toIntOrDefault(-1)
             // Reporting is disabled only when extras["noReport"] is exactly the string "1"; any
             // other value or absence enables it.
             RoomReporter.setReportEnabled(roomKitOptions.extras["noReport"] != "1")
@@ -388,7 +388,7 @@ internal class RoomKitImpl :
     return 0
   }
 
-  override fun uploadLog(callback: NECallback<String>) {
+  override fun uploadLog(callback: NECallback<in String>?) {
     // These checks only log; the upload is launched in every case.
     if (!isInitialized()) {
       RoomLog.e(TAG, "upload log failed,please init SDK first")

@@ -19,7 +19,7 @@ import com.netease.yunxin.kit.roomkit.impl.utils.RoomReporter
  * Add event reporter for room kit implement.
  * @property roomKit NERoomKit
  */
-class RoomKitImplWithReporter(
+internal class RoomKitImplWithReporter(
     private val roomKit: NERoomKit = RoomKitImpl()
 ) : NERoomKit {
     /**
@@ -43,7 +43,7 @@ class RoomKitImplWithReporter(
         return roomKit.isInitialized()
     }
 
-    override fun getSDKLogPath(): String {
+    override fun getSDKLogPath(): String? {
         return roomKit.getSDKLogPath()
     }
 

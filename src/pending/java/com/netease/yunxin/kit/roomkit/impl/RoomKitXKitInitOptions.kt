@@ -6,6 +6,6 @@ import com.netease.yunxin.kit.corekit.XKitInitOptions
 import com.netease.yunxin.kit.roomkit.impl.utils.XKitBaseLogger
 
 @Keep
-class RoomKitXKitInitOptions : XKitInitOptions {
+internal class RoomKitXKitInitOptions : XKitInitOptions {
   override fun logger(context: Context): XKitBaseLogger = XKitBaseLogger
 }

@@ -4,7 +4,7 @@ import com.netease.yunxin.kit.roomkit.api.NERoomListener
 import com.netease.yunxin.kit.roomkit.impl.model.RoomInfoChangeEvent
 import com.netease.yunxin.kit.roomkit.impl.model.RoomNameChange
 
-class RoomNameChangeNotifier(
+internal class RoomNameChangeNotifier(
     private val evt: RoomInfoChangeEvent
 ) : (NERoomListener) -> Unit {
     override fun invoke(listener: NERoomListener) {

@@ -9,7 +9,7 @@ import com.netease.yunxin.kit.corekit.startup.Initializer
 import com.netease.yunxin.kit.roomkit.api.NERoomKit
 
 @Keep
-class RoomXKitService(private val appKey: String) : XKitService {
+internal class RoomXKitService(private val appKey: String) : XKitService {
     private val serviceName = "RoomKit"
 
     /**
@@ -21,7 +21,7 @@ class RoomXKitService(private val appKey: String) : XKitService {
 
     override fun getVersionName(): String {
         // The version is read from the NERoomKit singleton.
-        return NERoomKit.getInstance().getSdkVersions().roomKitVersion
+        return NERoomKit.instance.getSdkVersions().roomKitVersion
     }
 
     override fun getAppKey(): String {

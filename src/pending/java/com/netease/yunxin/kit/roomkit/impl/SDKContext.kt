@@ -17,19 +17,19 @@ internal interface SDKContext {
         lateinit var current: SDKContext
     }
 
-    val isInitialized: Boolean
+    fun isInitialized(): Boolean
 
-    val sdkVersions: NESDKVersions
+    fun getSdkVersions(): NESDKVersions
 
-    val framework: String
+    fun getFramework(): String?
 
     val options: NERoomKitOptions
 
     val context: Context
 
-    val localizationContext: Context
+    fun getLocalizationContext(): Context
 
-    val acceptLanguage: String
+    fun getAcceptLanguage(): String
 
     val currentUserId: String?
 

@@ -6,7 +6,7 @@ import com.netease.yunxin.kit.roomkit.impl.model.getSimpleName
 /**
  * Maps a room event to its simple name as a CharSequence.
  */
-object SimpleNameFormatter : (RoomEvent) -> CharSequence {
+internal object SimpleNameFormatter : (RoomEvent) -> CharSequence {
     override fun invoke(event: RoomEvent): CharSequence {
         return event.getSimpleName()
     }

@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl
 /**
  * Always returns the appKey and headers fixed at construction. By default there are no headers.
  */
-class ValuedAuthorizationProvider(
+internal class ValuedAuthorizationProvider(
     appKey: String,
     userTokenHeaders: Map<String, String> = emptyMap()
 ): AuthorizationProvider {

@@ -3,6 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.im
 import com.netease.yunxin.kit.corekit.im2.extend.FetchCallback
 import com.netease.yunxin.kit.roomkit.api.NECallback
 import com.netease.yunxin.kit.roomkit.impl.CallbackExt
+import com.netease.yunxin.kit.roomkit.impl.CallbackExt.onResult
 
 internal class FetchCallbackAdapter<T, U>(
     callback: NECallback<in U>?,
@@ -11,7 +12,7 @@ internal class FetchCallbackAdapter<T, U>(
     private val callback = callback as NECallback<U>?
 
     override fun onError(code: Int, errorMsg: String?) {
-        callback?.let { CallbackExt.onResult(it, code, errorMsg) }
+        callback?.let { it.onResult(code, errorMsg) }
     }
 
     override fun onSuccess(data: T?) {

@@ -8,7 +8,7 @@ import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
 /**
  * With a null callback, upload outcomes are only logged.
  */
-class FileUploadCallback internal constructor(
+internal class FileUploadCallback internal constructor(
     private val callback: NECallback<String>?
 ) : RequestCallback<String> {
     override fun onSuccess(url: String?) {

@@ -6,7 +6,7 @@ import com.netease.yunxin.kit.roomkit.api.model.NERoomSessionTypeEnum
  * Carries an unread count, but IMEventsRepositoryImpl forwards only P2P messages, so these never
  * reach sessionEvents.
  */
-class IMCustomSessionChange(
+internal class IMCustomSessionChange(
     override val sessionId: String,
     override val sessionType: NERoomSessionTypeEnum,
     override val time: Long,

@@ -6,7 +6,7 @@ import com.netease.yunxin.kit.roomkit.api.model.NERoomSessionTypeEnum
  * Here fromNick comes before fromAccount, the reverse of IMCustomSessionChange, so pass these by
  * name.
  */
-class IMCustomSessionP2PMessage(
+internal class IMCustomSessionP2PMessage(
     override val sessionId: String,
     override val sessionType: NERoomSessionTypeEnum,
     override val time: Long,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.shareIn
 
-class IMEventsRepositoryImpl(private val imRepository: IMRepository) : IMEventsRepository {
+internal class IMEventsRepositoryImpl(private val imRepository: IMRepository) : IMEventsRepository {
   /**
    * Lazy and shared, so one listener is registered with imRepository however many collectors
    * subscribe.

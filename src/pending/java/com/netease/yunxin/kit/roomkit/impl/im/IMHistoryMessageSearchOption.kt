@@ -6,7 +6,7 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum
 /**
  * Shared by both chatroom history fetches; tags defaults to empty.
  */
-class IMHistoryMessageSearchOption(
+internal class IMHistoryMessageSearchOption(
     val startTime: Long,
     val limit: Int,
     val direction: QueryDirectionEnum,

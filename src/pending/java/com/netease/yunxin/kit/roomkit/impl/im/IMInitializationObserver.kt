@@ -4,7 +4,7 @@ import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.lifecycle.SdkLifecycleObserver
 import com.netease.yunxin.kit.roomkit.api.NECallback
 
-class IMInitializationObserver internal constructor(
+internal class IMInitializationObserver internal constructor(
     private val sdkLifecycleObserverService: SdkLifecycleObserver,
     private val repository: IMRepositoryImplV2,
     private val callback: NECallback<Unit>

@@ -142,7 +142,7 @@ internal interface IMRepository : BaseRepository {
     fun removeChatroomMessageListener(listener: IMChatroomMessageListener)
 
     /** 上传日志 */
-    suspend fun uploadLogs(callback: NECallback<String>?)
+    suspend fun uploadLogs(callback: NECallback<in String>?)
 
     /** 监控透传数据 */
     fun observePassThroughData(passThroughAction: ((String) -> Unit)?)
@@ -245,7 +245,7 @@ internal interface IMRepository : BaseRepository {
     /**
      * The String result arrives through callback.
      */
-    suspend fun uploadFile(file: File, mimeType: String?, callback: NECallback<String>?)
+    suspend fun uploadFile(file: File, mimeType: String?, callback: NECallback<in String>?)
 
     companion object {
 

@@ -1197,7 +1197,7 @@ internal class IMRepositoryImplV2(
     override suspend fun uploadFile(
         file: File,
         mimeType: String?,
-        callback: NECallback<String>?
+        callback: NECallback<in String>?
     ) {
         NIMClient.getService(NosService::class.java)
             .upload(file, mimeType)
@@ -1216,7 +1216,7 @@ internal class IMRepositoryImplV2(
             })
     }
 
-    override suspend fun uploadLogs(callback: NECallback<String>?) {
+    override suspend fun uploadLogs(callback: NECallback<in String>?) {
         RoomLog.e(TAG, "uploadLogs")
         // Also catches a synchronous throw from getService or getSdkLogUpload and reports it as -1
         // with the exception message.

@@ -4,7 +4,7 @@ import com.netease.nimlib.sdk.Observer
 import com.netease.yunxin.kit.corekit.im.IMKitClient
 import com.netease.yunxin.kit.roomkit.api.NECallback
 
-class InitializeObserver(private val callback: NECallback<Unit>) : Observer<Boolean> {
+internal class InitializeObserver(private val callback: NECallback<Unit>) : Observer<Boolean> {
 
     override fun onEvent(success: Boolean) {
         // Unregisters itself first, so the callback fires at most once per registration.

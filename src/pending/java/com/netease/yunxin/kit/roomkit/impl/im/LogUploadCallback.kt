@@ -7,7 +7,7 @@ import com.netease.yunxin.kit.roomkit.impl.CallbackExt.onResult
 /**
  * Nothing is logged here; a failure forwards a null message, and an exception reports -1.
  */
-class LogUploadCallback internal constructor(
+internal class LogUploadCallback internal constructor(
     private val callback: NECallback<String>?
 ) : RequestCallback<String> {
     override fun onSuccess(url: String?) {

@@ -6,7 +6,7 @@ import com.netease.yunxin.kit.roomkit.impl.CallbackExt.onResult
 import com.netease.yunxin.kit.roomkit.impl.CallbackExt.successWith
 import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
 
-class LoginFetchCallback internal constructor(
+internal class LoginFetchCallback internal constructor(
     private val callback: NECallback<Unit>,
     private val repository: IMRepositoryImplV2
 ) : FetchCallback<Void> {

@@ -8,7 +8,7 @@ import com.netease.yunxin.kit.roomkit.api.model.NERoomSessionTypeEnum
 import com.netease.yunxin.kit.roomkit.api.service.NERoomSessionMessage
 import com.netease.yunxin.kit.roomkit.impl.CallbackExt.onResult
 
-class UnreadMessageCountCallback internal constructor(
+internal class UnreadMessageCountCallback internal constructor(
     private val callback: NECallback<List<NERoomSessionMessage>>,
     private val repository: IMRepositoryImplV2,
     private val sessionId: String,

@@ -4,10 +4,11 @@ import com.netease.nimlib.sdk.RequestCallback
 import com.netease.yunxin.kit.roomkit.api.NECallback
 import com.netease.yunxin.kit.roomkit.impl.CallbackExt
 import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
+import com.netease.yunxin.kit.roomkit.impl.CallbackExt.onResult
 
 private const val TAG = "IMRepositoryImpl"
 
-class UploadFileCallback(
+internal class UploadFileCallback(
         private val callback: NECallback<String>?
 ) : RequestCallback<String> {
     override fun onException(e: Throwable?) {
@@ -15,13 +16,13 @@ class UploadFileCallback(
         RoomLog.e(TAG, msg)
         // An exception carries no code, so -1 is reported; with a null callback the result is only
         // logged.
-        callback?.run { CallbackExt.onResult(this, -1, msg) }
+        callback?.run { this.onResult(-1, msg) }
     }
 
     override fun onFailed(code: Int) {
         val msg = "Upload file failed, code: $code"
         RoomLog.e(TAG, msg)
-        callback?.run { CallbackExt.onResult(this, code, msg) }
+        callback?.run { this.onResult(code, msg) }
     }
 
     override fun onSuccess(url: String?) {

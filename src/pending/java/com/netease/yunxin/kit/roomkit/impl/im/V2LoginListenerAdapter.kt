@@ -15,7 +15,7 @@ import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
 /**
  * im 登录状态监听实现
  */
-open class V2LoginListenerAdapter : V2NIMLoginListener, V2NIMLoginDetailListener {
+internal open class V2LoginListenerAdapter : V2NIMLoginListener, V2NIMLoginDetailListener {
 
     /**
      * Every callback here logs under the repository's tag, so login events appear among its

@@ -3,11 +3,12 @@ package com.netease.yunxin.kit.roomkit.impl.im
 import com.netease.yunxin.kit.corekit.im2.extend.FetchCallback
 import com.netease.yunxin.kit.roomkit.api.NECallback
 import com.netease.yunxin.kit.roomkit.impl.CallbackExt
+import com.netease.yunxin.kit.roomkit.impl.CallbackExt.onResult
 
 /**
  * void 类型转换封装，如果未传入转换器，则返回Success
  */
-class VoidFetchCallback<T, U>(
+internal class VoidFetchCallback<T, U>(
     private val callback: NECallback<in U>?, private val mapper: (() -> U?)? = null
 ) : FetchCallback<T> {
 
@@ -15,7 +16,7 @@ class VoidFetchCallback<T, U>(
      * The code and message are passed on unchanged, and a null callback drops the failure.
      */
     override fun onError(i: Int, msg: String?) {
-        callback?.let { CallbackExt.onResult(it, i, msg) }
+        callback?.let { it.onResult(i, msg) }
     }
 
     /**

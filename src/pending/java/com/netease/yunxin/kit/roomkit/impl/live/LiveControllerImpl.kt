@@ -28,6 +28,8 @@ import com.netease.yunxin.kit.roomkit.impl.repository.LiveRepository
 import com.netease.yunxin.kit.roomkit.impl.rtc.RTCRepository
 import com.netease.yunxin.kit.roomkit.impl.utils.CoroutineRunner
 import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
+import com.netease.yunxin.kit.roomkit.impl.CallbackExt.successWith
+import com.netease.yunxin.kit.roomkit.impl.CallbackExt.onResult
 
 internal class LiveControllerImpl(
   private val roomData: RoomData,
@@ -267,7 +269,7 @@ internal class LiveControllerImpl(
   override fun startLive(request: NERoomLiveRequest, callback: NECallback<NERoomLiveInfo>) {
     RoomLog.i(TAG, "startLive")
     if (!isSupported()) {
-      CallbackExt.onResult(callback, -1, "Feature unsupported")
+      callback.onResult(-1, "Feature unsupported")
       return
     }
     // This reports to the callback itself on both success and failure, instead of handing the
@@ -275,10 +277,10 @@ internal class LiveControllerImpl(
     launch {
       retrofitLiveRepository.startLive(roomUuid, mapRequest(request))
         .onSuccessWithData { liveInfo ->
-          CallbackExt.successWith(callback, mapLiveInfo(liveInfo))
+          callback.successWith(mapLiveInfo(liveInfo))
         }.onFailure { code, msg ->
           RoomLog.e(TAG, "startLive failed, code:$code,msg:$msg")
-          CallbackExt.onResult(callback, code, msg)
+          callback.onResult(code, msg)
         }
     }
   }
@@ -286,7 +288,7 @@ internal class LiveControllerImpl(
   override fun stopLive(callback: NECallback<Unit>) {
     RoomLog.i(TAG, "stopLive")
     if (!isSupported()) {
-      CallbackExt.onResult(callback, -1, "Feature unsupported")
+      callback.onResult(-1, "Feature unsupported")
       return
     }
     // Success and failure here are only logged inside the block; the callback is handed to launch.
@@ -313,16 +315,16 @@ internal class LiveControllerImpl(
   override fun updateLive(request: NERoomLiveRequest, callback: NECallback<NERoomLiveInfo>) {
     RoomLog.i(TAG, "updateLive")
     if (!isSupported()) {
-      CallbackExt.onResult(callback, -1, "Feature unsupported")
+      callback.onResult(-1, "Feature unsupported")
       return
     }
     launch {
       retrofitLiveRepository.updateLive(roomUuid, mapRequest(request))
         .onSuccessWithData { liveInfo ->
-          CallbackExt.successWith(callback, mapLiveInfo(liveInfo))
+          callback.successWith(mapLiveInfo(liveInfo))
         }.onFailure { code, msg ->
           RoomLog.e(TAG, "updateLive failed, code:$code,msg:$msg")
-          CallbackExt.onResult(callback, code, msg)
+          callback.onResult(code, msg)
         }
     }
   }

@@ -46,13 +46,13 @@ internal class RetrofitServiceRepositoryImpl : RetrofitServiceRepository {
             put(CLIENT_TYPE, CLIENT_TYPE_ANDROID)
             put(DEVICE_ID, DeviceId.value)
             SDKContext.current.also { sdkContext ->
-                val sdkVersions = sdkContext.sdkVersions
+                val sdkVersions = sdkContext.getSdkVersions()
                 put("imVer", sdkVersions.imVersion)
                 put("rtcVer", sdkVersions.rtcVersion)
                 put("wbVer", sdkVersions.whiteboardVersion)
                 put("roomKitVer", sdkVersions.roomKitVersion)
 
-                sdkContext.framework?.let { put("framework", it) }
+                sdkContext.getFramework()?.let { put("framework", it) }
 
                 put(
                     APP_ID,
@@ -74,7 +74,7 @@ internal class RetrofitServiceRepositoryImpl : RetrofitServiceRepository {
                 builder.addHeader(k, v)
             }
             // header() replaces, so Accept-Language always carries exactly the current SDK value.
-            builder.header(ACCEPT_LANGUAGE, SDKContext.current.acceptLanguage)
+            builder.header(ACCEPT_LANGUAGE, SDKContext.current.getAcceptLanguage())
             chain.proceed(builder.build())
         }
         .addInterceptor(HttpLoggingInterceptor { RoomLog.i(TAG, it) }.setLevel(HttpLoggingInterceptor.Level.BASIC))

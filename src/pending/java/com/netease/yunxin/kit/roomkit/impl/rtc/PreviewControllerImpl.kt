@@ -117,7 +117,7 @@ internal open class PreviewControllerImpl(private val roomUuid: String? = null) 
       alreadyInitRTC = true
       val option = NERtcOption()
       option.logDir = RoomLog.getNERtcRootPath(ContextRegistry.getContext())
-      option.logLevel = RtcUtils.getLogLevel()
+      option.logLevel = RtcUtils.logLevel
       option.serverAddresses = normalizeToServerAddresses(serverConfig)
       // Cast to AuthServiceImpl; a different registered NEAuthService implementation would throw
       // ClassCastException here.

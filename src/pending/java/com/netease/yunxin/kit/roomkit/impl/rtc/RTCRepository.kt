@@ -59,7 +59,7 @@ import com.google.gson.Gson
  * RTC events to listeners. It also maintains a registry of rtc listeners and provides methods to add and
  * remove listeners. The repository is implemented as a singleton, shared by the rooms that use it.
  */
-class RTCRepository constructor() : BaseRepository {
+internal class RTCRepository constructor() : BaseRepository {
 
   companion object {
     private const val TAG = "RTCRepository"

@@ -2,7 +2,7 @@ package com.netease.yunxin.kit.roomkit.impl.rtc
 
 import com.google.gson.annotations.SerializedName
 
-data class RawCaptionMessage(
+internal data class RawCaptionMessage(
     @SerializedName("user_id")
     val rtcUserId: Long,
     val timestamp: Long,

@@ -6,7 +6,7 @@ import java.util.TimerTask
 /*
  * 转发任务：记录任务状态、启动计时器及启动/停止回调
  */
-data class RelayTask(
+internal data class RelayTask(
   val taskId: Int,
   var status: RelayStatus,
   var startTimer: TimerTask? = null,

@@ -7,7 +7,7 @@ import com.netease.yunxin.kit.roomkit.api.NERoomCaptionTranslationLanguage
  * Caption exposed through NERoomCaptionMessage. Properties are private, so callers see only the
  * interface getters. Unlike the raw message, the translation language here is a non-null enum.
  */
-data class RoomCaptionMessage(
+internal data class RoomCaptionMessage(
     private val fromUserUuid: String,
     private val timestamp: Long,
     private val content: String,

@@ -191,7 +191,7 @@ internal class RtcControllerImpl(
       val rtcOption =
         NERtcOption().apply {
           logDir = RoomLog.getNERtcRootPath(ContextRegistry.context)
-          logLevel = RtcUtils.getLogLevel()
+          logLevel = RtcUtils.logLevel
           serverAddresses = normalizeToServerAddresses(serverConfig)
         }
 
@@ -2334,7 +2334,7 @@ internal class RtcControllerImpl(
         }
       }
     }
-    CallbackExt.onResult(cb, 0)
+    cb.onResult(0)
   }
 
   override fun muteMyAudio(enableMediaPub: Boolean, callback: NECallback<Unit>?) {
@@ -2368,7 +2368,7 @@ internal class RtcControllerImpl(
     // An empty name fails with -1 before any event is created, so nothing is reported.
     if (channelName.isEmpty()) {
       callback?.also {
-        CallbackExt.onResult(it, -1)
+        it.onResult(-1)
       }
       return
     }
@@ -2387,7 +2387,7 @@ internal class RtcControllerImpl(
       val instance = rtcRepository.createRtcChannel(channelName)
       if (instance == null) {
         RoomLog.e(TAG, "create rtc channel($channelName) error")
-        CallbackExt.onResult(cb, -1)
+        cb.onResult(-1)
         return
       }
       instance.setChannelCallback(createSubChannelCallback(channelName))

@@ -9,7 +9,7 @@ import com.netease.yunxin.kit.roomkit.api.model.NERoomRtcAudioType
 /**
  * Converts an SDK audio frame; format fields are copied across one to one.
  */
-fun NERtcAudioFrame.toRoomKitRtcAudioFrame(): NERoomRtcAudioFrame = NERoomRtcAudioFrame(
+internal fun NERtcAudioFrame.toRoomKitRtcAudioFrame(): NERoomRtcAudioFrame = NERoomRtcAudioFrame(
   format = NERoomRtcAudioFormat(
     type = when (format.type) {
       NERtcAudioType.kAudioTypeUnknown -> NERoomRtcAudioType.UNKNOWN

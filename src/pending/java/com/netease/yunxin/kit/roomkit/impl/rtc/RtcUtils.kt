@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.rtc
 import com.netease.lava.nertc.sdk.video.NERtcEncodeConfig
 import com.netease.lava.webrtc.EglBase
 
-object RtcUtils {
+internal object RtcUtils {
   private val audioProfiles = mapOf(
     "DEFAULT" to 0,
     "STANDARD" to 1,

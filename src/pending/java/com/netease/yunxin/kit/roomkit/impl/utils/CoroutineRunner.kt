@@ -53,7 +53,7 @@ internal abstract class CoroutineRunner(
             return NEResult(
                 100003,
                 "0",
-                SDKContext.current.localizationContext.getString(R.string.roomkit_net_error),
+                SDKContext.current.getLocalizationContext().getString(R.string.roomkit_net_error),
                 0L,
                 null
             )

@@ -2,7 +2,7 @@ package com.netease.yunxin.kit.roomkit.impl.utils
 
 import com.netease.yunxin.kit.roomkit.impl.model.MemberMuteInfo
 
-object MemberUtil {
+internal object MemberUtil {
 
   internal const val TAG = "MemberUtil"
 

@@ -29,7 +29,7 @@ import com.netease.yunxin.kit.roomkit.impl.rtc.RTCRepository
  * Adapts engine stats callbacks into room-level stats for the registered NERoomRtcStatsListener
  * instances. Remote entries are keyed by member userUuid instead of the engine id.
  */
-class RtcStatsHelper(private val roomData: RoomData) {
+internal class RtcStatsHelper(private val roomData: RoomData) {
 
   /**
    * This is true while an observer is installed on rtcRepo. It keeps addRtcStatsListener from

@@ -5,7 +5,7 @@ import com.netease.yunxin.kit.roomkit.api.waitingroom.NEWaitingRoomInfo
 /**
  * Equality compares all three fields; the background image URL defaults to null.
  */
-data class WaitingRoomInfoImpl(
+internal data class WaitingRoomInfoImpl(
   override val memberCount: Int,
   override val isEnabledOnEntry: Boolean,
   override val backgroundImageUrl: String? = null

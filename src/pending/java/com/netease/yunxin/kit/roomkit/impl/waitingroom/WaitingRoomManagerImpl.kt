@@ -5,7 +5,7 @@ import com.netease.yunxin.kit.roomkit.api.waitingroom.NEWaitingRoomManager
 /**
  * Name and avatar are mutable, so changing them alters equals and hashCode.
  */
-data class WaitingRoomManagerImpl(
+internal data class WaitingRoomManagerImpl(
   override val uuid: String,
   override var name: String,
   override var avatar: String?,

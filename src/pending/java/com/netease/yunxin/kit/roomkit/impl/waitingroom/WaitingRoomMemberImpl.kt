@@ -5,7 +5,7 @@ import com.netease.yunxin.kit.roomkit.api.waitingroom.NEWaitingRoomMember
 /**
  * Every field but uuid is mutable; changing one alters equals and hashCode.
  */
-data class WaitingRoomMemberImpl(
+internal data class WaitingRoomMemberImpl(
   override val uuid: String,
   override var name: String,
   override var avatar: String?,

@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.whiteboard.model
 /**
  * Items are visible by default; marginBottom stays null unless given.
  */
-class ToolItemConfig(
+internal class ToolItemConfig(
   val visibility: Boolean = true,
   val marginBottom: Int? = null
 )
