@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 public class ServerAddresses {
-    public int module;
+    public String module;
     public int publicKeyVersion;
     public String lbs;
     public List<String> lbsBackup;
@@ -27,7 +27,7 @@ public class ServerAddresses {
     public Set<String> nosDownloadSet;
     public String ntServerAddress;
     public String bdServerAddress;
-    public boolean dedicatedClusteFlag;
+    public int dedicatedClusteFlag;
     public AsymmetricType negoKeyNeca;
     public int negoKeyEncaKeyVersion;
     public String negoKeyEncaKeyParta;

@@ -20,6 +20,9 @@ class ListenerRegistry<T> {
 
   fun isEmpty(): Boolean = listeners.isEmpty()
 
+  val size: Int
+    get() = listeners.size
+
   /** Calls the action on each listener; a listener that throws does not stop the others. */
   fun notifyListeners(action: T.(T) -> Unit) {
     for (listener in listeners) {

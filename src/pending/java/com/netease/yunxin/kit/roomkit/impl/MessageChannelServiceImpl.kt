@@ -18,13 +18,11 @@ import com.netease.yunxin.kit.roomkit.impl.im.IMSessionMessageAllDeletedListener
 import com.netease.yunxin.kit.roomkit.impl.im.IMSessionMessageDeletedListener
 import com.netease.yunxin.kit.roomkit.impl.model.CustomMessageEvent
 import com.netease.yunxin.kit.roomkit.impl.model.RoomEventDeserializer
-import com.netease.yunxin.kit.roomkit.impl.model.SessionCustomMessageEvent
 import com.netease.yunxin.kit.roomkit.impl.repository.MessageRepository
 import com.netease.yunxin.kit.roomkit.impl.repository.RepositoryCenter
 import com.netease.yunxin.kit.roomkit.impl.repository.RoomEventsRepository
 import com.netease.yunxin.kit.roomkit.impl.utils.CoroutineRunner
 import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
-import kotlinx.coroutines.flow.Flow
 
 /**
  * Custom messages to users and rooms go through the rooms server; the P2P sessions they leave are
@@ -68,9 +66,7 @@ internal class MessageChannelServiceImpl(private val authorizationProvider: Auth
       listeners.notifyListeners { onSessionMessageAllDeleted(sessionId, type) }
     })
     launch {
-      @Suppress("UNCHECKED_CAST")
-      (RepositoryCenter.ofRepo(IMEventsRepository::class.java).sessionEvents as Flow<SessionCustomMessageEvent>)
-        .collect { event ->
+      RepositoryCenter.ofRepo(IMEventsRepository::class.java).sessionEvents.collect { event ->
           val message = NERoomSessionMessage(
             event.sessionId, event.sessionType, event.messageId, event.data.orEmpty(), event.time
           )

@@ -28,8 +28,8 @@ internal class IMEventsRepositoryImpl(private val imRepository: IMRepository) : 
                       sessionId = it.sessionId,
                       sessionType = it.sessionType,
                       messageId = it.messageId,
-                      attachment = it.attachment,
-                      timestamp = it.time)
+                      data = it.attachment,
+                      time = it.time)
                 }
             events.forEach {
               RoomLog.i(TAG, "receive chatroom channel room event: ${it.javaClass.simpleName}")

@@ -137,7 +137,7 @@ internal class IMRepositoryImplV2(
                 }
                 .forEach { (chatroomId, chatroomMessages) ->
                     chatroomMessageListeners.notifyListeners {
-                        onIMChatroomMessageReceived(chatroomId, chatroomMessages)
+                        onReceiveIMChatroomMessage(chatroomId, chatroomMessages)
                     }
                 }
         }
@@ -175,7 +175,7 @@ internal class IMRepositoryImplV2(
     }
 
     private val loginListener = object : V2LoginListenerAdapter(){
-        override fun onConnectStatus(status: V2NIMConnectStatus) {
+        override fun onConnectStatus(status: V2NIMConnectStatus?) {
             super.onConnectStatus(status)
             // A disconnect counts as NET_BROKEN only while the SDK is not in the logged-out state,
             // so an ordinary logout does not also report a broken network.
@@ -184,12 +184,12 @@ internal class IMRepositoryImplV2(
             }
         }
 
-        override fun onKickedOffline(detail: V2NIMKickedOfflineDetail) {
+        override fun onKickedOffline(detail: V2NIMKickedOfflineDetail?) {
             super.onKickedOffline(detail)
             notifyAuthEvent(IMAuthEvent.KICK_OUT)
         }
 
-        override fun onLoginStatus(status: V2NIMLoginStatus) {
+        override fun onLoginStatus(status: V2NIMLoginStatus?) {
             super.onLoginStatus(status)
             // The flow is updated before listeners are told, so code reacting to LOGGED_IN already
             // sees curLoginStatus as true. Intermediate statuses set it to false and raise no
@@ -223,10 +223,7 @@ internal class IMRepositoryImplV2(
                 val sessionType = V2NIMConversationIdUtil.conversationType(notification.conversationId)
                 val roomSessionType = toRoomSessionType(sessionType)
                 recentContactMessageAllDeletedListeners.notifyListeners {
-                    clearHistoryNotificationEvent(
-                        sessionId = sessionId,
-                        sessionType = roomSessionType
-                    )
+                    onSessionMessageAllDeleted(sessionId, roomSessionType)
                 }
             }
         }
@@ -246,8 +243,7 @@ internal class IMRepositoryImplV2(
                 if (null != message && conversationType == V2NIMConversationType.V2NIM_CONVERSATION_TYPE_P2P) {
                     val deletedMessage = message.let { convertToIMCustomSessionMessage(it) }
                     recentContactMessageDeletedListeners.notifyListeners {
-                        messageDeletedNotificationEvent(
-                            message = deletedMessage)
+                        onSessionMessageDeleted(deletedMessage)
                     }
                 }
             }
@@ -300,19 +296,19 @@ internal class IMRepositoryImplV2(
                     IMCustomSessionChange(
                         sessionId = sessionId,
                         sessionType = sessionType,
-                        timestamp = timestamp,
-                        sessionServerId = sessionServerId,
-                        contactId = senderId,
-                        contactName = contactId,
+                        time = timestamp,
+                        messageId = sessionServerId,
+                        fromAccount = senderId,
+                        fromNick = contactId,
                         unreadCount = unreadCount,
-                        text = text
+                        attachment = text
                     )
                 }
             // Changes touching only non-P2P conversations produce an empty list and are not
             // reported.
             if (changeList.isNotEmpty()) {
                 recentContactMessageListeners.notifyListeners {
-                    conversationChangedEvent(changeList)
+                    onReceiveIMRecentSessionMessage(changeList)
                 }
             }
         }
@@ -357,8 +353,8 @@ internal class IMRepositoryImplV2(
      * uuid to message. Progress and anti-spam notices use the key while both entries exist.
      */
     private fun addMessage(key: String, msg: IMMessage) {
-        uuid2Msg[msg.messageClientId] = msg
-        key2Uuid[key] = msg.messageClientId
+        uuid2Msg[msg.uuid] = msg
+        key2Uuid[key] = msg.uuid
     }
 
     private fun removeMessage(uuid: String) {
@@ -383,7 +379,7 @@ internal class IMRepositoryImplV2(
 
     private fun notifyFileTransferProgress(key: String, transferred: Long, total: Long) {
         fileTransferListeners.notifyListeners {
-            fileTransferProgressEvent(key, transferred, total)
+            onFileTransferProgress(key, transferred, total)
         }
     }
 
@@ -424,14 +420,7 @@ internal class IMRepositoryImplV2(
         return when (message.msgType) {
             MsgTypeEnum.text -> {
                 println("convertChatroomMessage: ${message.content} ${message.notifyTargetTags}")
-                IMChatroomTextMessage(
-                    messageId = message.uuid,
-                    text = message.content,
-                    sender = sender,
-                    senderAvatar = avatar,
-                    timestamp = message.time,
-                    extension = message.remoteExtension
-                )
+                IMChatroomTextMessage(message.uuid, message.content, sender, avatar, message.time, message.remoteExtension)
             }
             MsgTypeEnum.image -> {
                 // Image and file messages are kept by uuid so downloadAttachment can find them
@@ -481,26 +470,26 @@ internal class IMRepositoryImplV2(
                     attach.msgUuid
                 } else ""
                 IMChatroomNotificationMessage(
-                    messageId = message.uuid,
-                    type = attach.type,
-                    operatorId = attach.operator,
-                    operatorName = attach.operatorNick,
-                    operatorAvatar = avatar,
-                    targets = attach.targets,
-                    targetNames = attach.targetNicks,
-                    recallMessageId = recallMsgUuid,
-                    timestamp = message.time,
-                    extension = message.remoteExtension
+                    message.uuid,
+                    attach.type,
+                    attach.operator,
+                    attach.operatorNick,
+                    avatar,
+                    attach.targets,
+                    attach.targetNicks,
+                    message.time,
+                    message.remoteExtension,
+                    recallMsgUuid
                 )
             }
             MsgTypeEnum.custom -> {
                 IMChatroomCustomMessage(
-                    messageId = message.uuid,
-                    content = message.attachStr.orEmpty(),
-                    sender = sender,
-                    senderAvatar = avatar,
-                    timestamp = message.time,
-                    extension = message.remoteExtension
+                    message.uuid,
+                    message.attachStr.orEmpty(),
+                    sender,
+                    avatar,
+                    message.time,
+                    message.remoteExtension
                 )
             }
             else -> null
@@ -513,74 +502,67 @@ internal class IMRepositoryImplV2(
         message: ChatRoomMessage,
         chatroomType: NEChatroomType?
     ): NERoomChatMessage? {
+        val type = chatroomType ?: NEChatroomType.COMMON
         val sender = message.chatRoomMessageExtension?.senderNick
             ?: message.fromNick
             ?: ""
         val avatar = message.chatRoomMessageExtension?.senderAvatar
-        val senderTag = NERoomChatControllerImpl.parseChatroomMessageExtension(message.remoteExtension)
-        val senderTagName = senderTag.first
-        val senderTagColor = senderTag.second
+        val (fromUserUuid, toAccounts) =
+            NERoomChatControllerImpl.parseChatroomMessageExtension(message.remoteExtension)
         return when (message.msgType) {
             MsgTypeEnum.text -> {
                 RoomTextMessages(
-                    messageUuid = message.uuid,
-                    accountId = message.fromAccount,
-                    sender = sender,
-                    senderAvatar = avatar,
-                    senderTag = senderTagColor,
-                    text = message.content,
-                    timestamp = message.time,
-                    chatroomType = chatroomType,
-                    senderExtension = message.remoteExtension
+                    message.uuid, message.fromAccount, sender, avatar, toAccounts, message.content,
+                    message.time, type, message.remoteExtension
                 )
             }
             MsgTypeEnum.image -> {
                 uuid2Msg[message.uuid] = message
                 val attach = message.attachment as ImageAttachment
                 RoomImageMessages(
-                    messageUuid = message.uuid,
-                    senderTagName = senderTagName,
-                    sender = sender,
-                    senderAvatar = avatar,
-                    senderTag = senderTagColor,
-                    timestamp = message.time,
-                    displayName = attach.displayName,
-                    extension = attach.extension,
-                    md5 = attach.md5,
-                    url = attach.url,
-                    size = attach.size,
-                    thumbPathForSave = attach.thumbPathForSave,
-                    pathForSave = attach.pathForSave,
-                    width = attach.width,
-                    height = attach.height,
-                    chatroomType = chatroomType,
-                    senderExtension = message.remoteExtension
+                    message.uuid,
+                    fromUserUuid,
+                    sender,
+                    avatar,
+                    toAccounts,
+                    message.time,
+                    attach.displayName,
+                    attach.extension,
+                    attach.md5,
+                    attach.url,
+                    attach.size,
+                    attach.thumbPathForSave,
+                    attach.pathForSave,
+                    attach.width,
+                    attach.height,
+                    type,
+                    message.remoteExtension
                 )
             }
             MsgTypeEnum.file -> {
                 uuid2Msg[message.uuid] = message
                 val attach = message.attachment as FileAttachment
                 RoomFileMessages(
-                    messageUuid = message.uuid,
-                    senderTagName = senderTagName,
-                    sender = sender,
-                    senderAvatar = avatar,
-                    senderTag = senderTagColor,
-                    timestamp = message.time,
-                    displayName = attach.displayName,
-                    extension = attach.extension,
-                    md5 = attach.md5,
-                    url = attach.url,
-                    size = attach.size,
-                    thumbPathForSave = attach.thumbPathForSave,
-                    pathForSave = attach.pathForSave,
-                    chatroomType = chatroomType,
-                    senderExtension = message.remoteExtension
+                    message.uuid,
+                    fromUserUuid,
+                    sender,
+                    avatar,
+                    toAccounts,
+                    message.time,
+                    attach.displayName,
+                    attach.extension,
+                    attach.md5,
+                    attach.url,
+                    attach.size,
+                    attach.thumbPathForSave,
+                    attach.pathForSave,
+                    type,
+                    message.remoteExtension
                 )
             }
             MsgTypeEnum.notification -> {
                 val attach = message.attachment as ChatRoomNotificationAttachment
-                val type = when (attach.type) {
+                val eventType = when (attach.type) {
                     // Member-in, member-exit and recall map to chat events; every other
                     // notification type becomes UNDEFINED.
                     NotificationType.ChatRoomMemberIn -> NERoomChatEventType.ENTER
@@ -593,40 +575,29 @@ internal class IMRepositoryImplV2(
                 val target = if (message.fromAccount != null) {
                     RoomMemberObserverImpl(message.fromAccount, message.fromNick ?: "")
                 } else null
-                val targets = senderTagColor?.let { tags ->
-                    tags.map {
-                        RoomMemberObserverImpl(it, attach.targetNicks?.get(
-                            tags.indexOf(it)
-                        ) ?: "")
-                    }
+                val targets = toAccounts?.map {
+                    RoomMemberObserverImpl(it, attach.targetNicks?.get(toAccounts.indexOf(it)) ?: "")
                 }
 
                 RoomNotificationMessages(
-                    messageUuid = message.uuid,
-                    senderTagName = senderTagName,
-                    sender = sender,
-                    senderAvatar = avatar,
-                    senderTag = senderTagColor,
-                    timestamp = message.time,
-                    type = type,
-                    operator = target,
-                    targets = targets,
-                    recallMessageId = getMsgKeyFromMsgUuid(message.uuid),
-                    chatroomType = chatroomType,
-                    senderExtension = message.remoteExtension
+                    message.uuid,
+                    fromUserUuid,
+                    sender,
+                    avatar,
+                    toAccounts?.toMutableList(),
+                    message.time,
+                    eventType,
+                    target,
+                    targets,
+                    getMsgKeyFromMsgUuid(message.uuid),
+                    type,
+                    message.remoteExtension
                 )
             }
             MsgTypeEnum.custom -> {
                 RoomCustomMessages(
-                    messageUuid = message.uuid,
-                    senderTagName = senderTagName,
-                    sender = sender,
-                    senderAvatar = avatar,
-                    senderTag = senderTagColor,
-                    content = message.attachStr.orEmpty(),
-                    timestamp = message.time,
-                    chatroomType = chatroomType,
-                    senderExtension = message.remoteExtension
+                    message.uuid, fromUserUuid, sender, avatar, toAccounts,
+                    message.attachStr.orEmpty(), message.time, type, message.remoteExtension
                 )
             }
             else -> null
@@ -645,13 +616,13 @@ internal class IMRepositoryImplV2(
         val sessionServerId = message.messageClientId
 
         return IMCustomSessionP2PMessage(
-            senderId = senderId,
-            sessionType =  sessionType,
-            timestamp =  timestamp,
-            sessionServerId = sessionServerId,
-            senderName = "",
             sessionId = sessionId,
-            text = text
+            sessionType = sessionType,
+            time = timestamp,
+            messageId = sessionServerId,
+            fromNick = "",
+            fromAccount = senderId,
+            attachment = text
         )
     }
 
@@ -979,7 +950,7 @@ internal class IMRepositoryImplV2(
         }
     }
 
-    private fun handleFetchChatroomHistoryMessages(result: ResultInfo<List<ChatRoomMessage>>,
+    private fun handleFetchChatroomHistoryMessages(result: ResultInfo<List<ChatRoomMessage>?>,
                                                    chatroomType: NEChatroomType?,
                                                    callback: NECallback<List<NERoomChatMessage>>?) {
         if (result.success) {

@@ -88,9 +88,8 @@ internal class RoomEventsRepositoryImpl(private val imRepository: IMRepository) 
       .shareIn(CoroutineRunner.globalScope, SharingStarted.WhileSubscribed())
   }
 
-  override fun getRoomEvents(): Flow<RoomEvent> {
-    return _roomEventFlow
-  }
+  override val roomEvents: Flow<RoomEvent>
+    get() = _roomEventFlow
 
   companion object {
     private const val TAG = "RoomEventsRepository"
