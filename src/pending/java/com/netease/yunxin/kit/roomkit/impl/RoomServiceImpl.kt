@@ -60,8 +60,9 @@ internal class RoomServiceImpl(
     RepositoryCenter.ofRepo(InviteRepository::class.java, authorizationProvider)
   }
 
-  override var previewRoomContext: NEPreviewRoomContext? = null
-    private set
+  private var previewRoomContext: NEPreviewRoomContext? = null
+
+  override fun getPreviewRoomContext(): NEPreviewRoomContext? = previewRoomContext
 
   private var joiningRoomJobs: HashMap<String, Job> = HashMap()
 
@@ -90,15 +91,15 @@ internal class RoomServiceImpl(
     if (messageType == MsgTypeEnum.text.value) {
       // A missing text body becomes an empty string.
       return RoomTextMessages(
-        msgUuid = msgUuid,
-        senderId = senderId,
-        senderName = fromNick,
-        senderAvatar = avatar,
-        senderTag = null,
+        messageUuid = msgUuid,
+        fromUserUuid = senderId,
+        fromNick = fromNick,
+        fromAvatar = avatar,
+        toUserUuidList = null,
         text = msg.body.msg ?: "",
         time = time,
-        type = type,
-        rtcUid = null
+        chatroomType = type,
+        senderExtension = null
       )
     } else if (messageType == MsgTypeEnum.file.value) {
       // File messages require a non-null url and size. Image messages also require w and h,
@@ -152,7 +153,7 @@ internal class RoomServiceImpl(
   override fun createRoom(
     params: NECreateRoomParams,
     options: NECreateRoomOptions,
-    callback: NECallback<Unit>
+    callback: NECallback<in Unit>
   ) {
     RoomLog.api(TAG, "createRoom params = $params options = $options")
     val apiEvent = ApiEvent("createRoom")
@@ -173,7 +174,7 @@ internal class RoomServiceImpl(
     }
   }
 
-  override fun rejectInvite(roomUuid: String, callback: NECallback<Unit>?) {
+  override fun rejectInvite(roomUuid: String, callback: NECallback<in Unit>?) {
     RoomLog.api(TAG, "rejectInvite roomUuid = $roomUuid")
     launch(callback) {
       ensureInitialized()
@@ -184,7 +185,7 @@ internal class RoomServiceImpl(
   override fun previewRoom(
     params: NEPreviewRoomParams,
     options: NEPreviewRoomOptions,
-    callback: NECallback<NEPreviewRoomContext>
+    callback: NECallback<in NEPreviewRoomContext>
   ) {
     RoomLog.api(TAG, "previewRoom params = $params options = $options")
     // Runs synchronously on the caller's thread, not in a coroutine. The callback is invoked
@@ -204,7 +205,7 @@ internal class RoomServiceImpl(
   override fun joinRoom(
     params: NEJoinRoomParams,
     options: NEJoinRoomOptions,
-    callback: NECallback<NERoomContext>
+    callback: NECallback<in NERoomContext>
   ) {
     RoomLog.api(TAG, "joinRoom params = $params options = $options")
     joinRoomInternal(params, options, callback)
@@ -213,7 +214,7 @@ internal class RoomServiceImpl(
   private fun joinRoomInternal(
     params: NEJoinRoomParams,
     options: NEJoinRoomOptions,
-    callback: NECallback<NERoomContext>
+    callback: NECallback<in NERoomContext>
   ) {
     val apiEvent = ApiEvent("joinRoom").apply {
       addParam("params", params)
@@ -243,9 +244,9 @@ internal class RoomServiceImpl(
           ValuedAuthorizationProvider(
             authorizationProvider.appKey,
             authorizationProvider.authorization + UserTokenHeadersProvider.buildWith(
-              userId = injectedAuthorization.user,
-              userToken = injectedAuthorization.token,
-              forAgent = true
+              user = injectedAuthorization.user,
+              token = injectedAuthorization.token,
+              isAgent = true
             )
           )
         }
@@ -256,8 +257,8 @@ internal class RoomServiceImpl(
       // current SDK user's authorization as the agent authorization.
       val inRoomAuthProvider = if (injectedAuthorization != null) {
         InjectedAuthorizationProvider(
-          authorization = injectedAuthorization,
-          agentAuthorization = if (agentJoin) {
+          injectedAuthorization = injectedAuthorization,
+          agentUserAuthorization = if (agentJoin) {
             SDKContext.current.currentUserAuthorization
           } else {
             null
@@ -293,15 +294,15 @@ internal class RoomServiceImpl(
         }
         val serverConfig = SDKContext.current.options.serverConfig
         val roomContext = RoomContextImpl(
-          userId = user,
+          agentUser = user,
           authorizationProvider = inRoomAuthProvider,
           params = params,
           options = options,
           serverConfig = serverConfig,
-          template = it.templateResult,
-          firstSnapshot = it.firstSnapshotResult,
-          response = it.joinResult,
-          onRelease = { context ->
+          templateResult = it.templateResult,
+          snapshotResult = it.firstSnapshotResult,
+          joinResult = it.joinResult,
+          onCloseCallback = { context ->
             roomUuid2Context.removeWhen { key, value -> value == context }
           }
         )
@@ -371,7 +372,7 @@ internal class RoomServiceImpl(
   override fun fetchChatroomHistoryMessages(
     roomArchiveId: String,
     options: NERoomHistoryMessageSearchOption,
-    callback: NECallback<List<NERoomChatMessage>>?
+    callback: NECallback<in List<NERoomChatMessage>>?
   ) {
     RoomLog.api(
       TAG,
@@ -407,7 +408,7 @@ internal class RoomServiceImpl(
 
   override fun getRoomCloudRecordList(
     roomArchiveId: String,
-    callback: NECallback<List<NERoomRecord>>
+    callback: NECallback<in List<NERoomRecord>>
   ) {
     launch(callback) {
       val response = roomRepository.getRoomCloudRecordList(roomArchiveId)
@@ -422,7 +423,7 @@ internal class RoomServiceImpl(
     }
   }
 
-  override fun downloadAttachment(messageUuid: String, callback: NECallback<Unit>?) {
+  override fun downloadAttachment(messageUuid: String, callback: NECallback<in Unit>?) {
     RoomLog.api(TAG, "Download attachment: messageUuid=$messageUuid")
     // Launched without a callback. The outcome reaches the caller only through the callback passed
     // to IMRepository.

@@ -151,13 +151,13 @@ internal interface IMRepository : BaseRepository {
     fun observeReceiveSessionData(receiveSessionAction: ((List<IMCustomSessionMessage>) -> Unit)?)
 
     /** 取消下载附件 */
-    fun cancelDownloadAttachment(messageUuid: String, callback: NECallback<Unit>? = null)
+    fun cancelDownloadAttachment(messageUuid: String, callback: NECallback<in Unit>? = null)
 
     /** 下载附件 */
     fun downloadAttachment(
         messageUuid: String,
         isThumbAttachment: Boolean,
-        callback: NECallback<Unit>? = null,
+        callback: NECallback<in Unit>? = null,
     )
 
     /** 获取聊天室成员 */

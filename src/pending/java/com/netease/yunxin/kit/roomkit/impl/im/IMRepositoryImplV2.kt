@@ -859,7 +859,7 @@ internal class IMRepositoryImplV2(
     override fun downloadAttachment(
         messageUuid: String,
         isThumbAttachment: Boolean,
-        callback: NECallback<Unit>?
+        callback: NECallback<in Unit>?
     ) {
         val message = uuid2Msg[messageUuid]
         if (message == null) {
@@ -897,7 +897,7 @@ internal class IMRepositoryImplV2(
         })
     }
 
-    override fun cancelDownloadAttachment(messageUuid: String, callback: NECallback<Unit>?) {
+    override fun cancelDownloadAttachment(messageUuid: String, callback: NECallback<in Unit>?) {
         val future = downloadAttachmentJobs[messageUuid]
         if (future == null) {
             callback?.onResult(-1, "Download job not exists")
