@@ -130,7 +130,6 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import serialization.Serializer
 
 internal class RoomContextImpl(
   private val agentUser: String?,
@@ -216,9 +215,9 @@ internal class RoomContextImpl(
 
   private val memberPropertyChangeListener by lazy { MemberPropertyChangeListener(this) }
 
-  private val authEventListener by lazy { AuthEventListener(this) }
+  private val authEventListener by lazy { RoomContextImplAuthEventListener21(this) }
 
-  private val imEventListener by lazy { ImEventListener(this) }
+  private val imEventListener by lazy { RoomContextImplImEventListener21(this) }
 
   /**
    * The live password from the join result is copied into the live properties before RoomData is
@@ -248,20 +247,8 @@ internal class RoomContextImpl(
   private val eventsDispatcherFactory by lazy {
     EventsDispatcherFactory(
       roomData,
-      object : EventsDispatcherFactory.EventDispatcherCallback {
-        override fun onShouldReleaseCanvas(member: NERoomMember) {
-          rtcController.reLeaseAllCanvas(member.uuid)
-        }
-
-        override fun onShouldRemoveVideoRenderForCurVideo(member: NERoomMember) {
-          rtcController.removeAudioRenderForCurVideo(member.uuid)
-        }
-      },
-      object : EventsDispatcherFactory.MemberVideoRenderViewCallback {
-        override fun onGetMemberVideoRenderView(uuid: String): Pair<MemberVideoState, Any?> {
-          return this@RoomContextImpl.rtcController.getMemberVideoView(uuid)
-        }
-      }
+      RoomContextImplEventsDispatcherFactory21(this),
+      RoomContextImplEventsDispatcherFactory22(this)
     )
   }
 
@@ -493,7 +480,15 @@ internal class RoomContextImpl(
       }
     }
 
-  companion object
+  companion object {
+    private const val TAG = "RoomContext"
+    private const val INITIAL = "initial"
+    private const val SEQUENCE_DISCONTINUE = "sequence_discontinue"
+    private const val NETWORK_ERROR = "network_error"
+    private const val LOGIN = "login"
+    private const val TRIGGER_BY_NETWORK_ERROR = -1
+    private const val TRIGGER_BY_IM_LOGIN = -2
+  }
 
   private var maxPendingEventsSize = 10 // 允许缓存的最大消息数量
   private var maxReplayEventsSize  = 2000 // 消息重放的数量限制
@@ -509,85 +504,12 @@ internal class RoomContextImpl(
   var screenShareUserUuid = options.screenSharingUserId
   private var isChangingObserver = false
 
-  /**
-   * 获取房间服务器配置
-   */
-  override fun getServerConfig(): NEServerConfig {
-    checkDestroyed()
-    return serverConfig
-  }
 
-  /**
-   * 获取登录用户
-   */
-  override fun getMyUuid(): String {
-    checkDestroyed()
-    // The provider is asked on every call, while localUserUuid keeps the account seen at
-    // construction.
-    return authorizationProvider.provideAccount()
-  }
 
-  /**
-   * 获取房间信息
-   */
-  override fun getRoomInfo(): NERoomInfo {
-    return getRoomData().roomInfo.copy()
-  }
 
-  /**
-   * 获取房间信息（含房间的服务器信息）
-   */
-  override fun getRoomExtraInfo(): NERoomExtraInfo {
-    return NERoomExtraInfo(
-      templateResult.roomState,
-      templateResult.type,
-      templateResult.mediaInfo,
-      templateResult.extraInfo
-    )
-  }
 
-  /**
-   * 获取房间类型
-   */
-  override fun getRoomType(): String {
-    return templateResult.type
-  }
 
-  /**
-   * 获取成员列表
-   */
-  override fun getAllMemberList(): List<NERoomMember> {
-    checkDestroyed()
-    // Ordered by join time, earliest first.
-    return roomData.uid2members.values.sortedBy { member -> member.joinTime }
-  }
 
-  /**
-   * 查询成员列表
-   */
-  override fun queryAllMemberList(callback: NECallback2<List<NERoomMember>>) {
-    // Exceptions thrown while starting the coroutine are reported to the callback with code
-    // -1.
-    runCatching {
-      launch(callback) {
-        roomRepository.getMembers(params.roomUuid).let {
-          if (it.code != 0) {
-            callback.onError(it.code, it.msg)
-          } else {
-            roomData.updateUpstreamState(it.data?.list, false)
-            RoomLog.i(TAG, "query member. deduceMediaState at context")
-            roomData.deduceMediaState()
-            // The member count follows the server total, and becomes 0 when the
-            // response has no data.
-            roomData.roomInfo.memberCount = it.data?.total ?: 0
-            callback.onSuccess(roomData.uid2members.values.toList())
-          }
-        }
-      }
-    }.onFailure {
-      callback.onError(-1, it.message)
-    }
-  }
 
   /**
    * 获取成员信息
@@ -597,34 +519,6 @@ internal class RoomContextImpl(
     return roomData.uid2members[userUuid]
   }
 
-  /**
-   * 查询成员信息
-   */
-  override fun queryMember(userUuid: String, callback: NECallback2<NERoomMember?>) {
-    runCatching {
-      launch(callback) {
-        // 先从本地缓存中获取
-        roomData.uid2members[userUuid]?.let {
-          callback.onSuccess(it)
-          return@launch
-        }
-        // 从成员列表接口中获取
-        roomRepository.getMembers(params.roomUuid).let {
-          if (it.code != 0) {
-            callback.onError(it.code, it.msg)
-          } else {
-            roomData.updateUpstreamState(it.data?.list, false)
-            RoomLog.i(TAG, "query member. deduceMediaState at context")
-            roomData.deduceMediaState()
-            roomData.roomInfo.memberCount = it.data?.total ?: 0
-            callback.onSuccess(roomData.uid2members[userUuid])
-          }
-        }
-      }
-    }.onFailure {
-      callback.onError(-1, it.message)
-    }
-  }
 
 
   private fun changeMyObserverRole(
@@ -650,12 +544,12 @@ internal class RoomContextImpl(
         RoomLog.i(TAG,"changeMyRole joinRoomAsObserver code = ${result.code} msg = ${result.msg}")
         isChangingObserver = false
         if (result.code == 0) {
-          getRoomData().localMember.role = findRoleByName(role)
-          this@RoomContextImpl.getChatController().updateChatroomTags(RoomUtils.getChatroomTags(role), RoomUtils.chatroomNotifyTags, null)
+          roomData.localMember.role = findRoleByName(role)
+          this@RoomContextImpl.chatController.updateChatroomTags(RoomUtils.getChatroomTags(role), RoomUtils.chatroomNotifyTags, null)
           // An observer does not keep its RTC channel, so the local member leaves it and
           // listeners hear about it afterwards.
           if (this@RoomContextImpl.getLocalMember().isInRtcChannel()) {
-            this@RoomContextImpl.getRtcController().leaveLocalRtcChannel()
+            this@RoomContextImpl.rtcController.leaveLocalRtcChannel()
             notifyListenersDelay {
               it.onMemberLeaveRtcChannel(listOf(this@RoomContextImpl.getLocalMember()))
             }
@@ -669,8 +563,8 @@ internal class RoomContextImpl(
           // A zero code is taken to carry data; joinResult is swapped for the new join
           // response so later reports use it.
           joinResult = result.data!!
-          getRoomData().localMember.role = findRoleByName(role)
-          this@RoomContextImpl.getChatController().updateChatroomTags(RoomUtils.getChatroomTags(role), RoomUtils.chatroomNotifyTags, null)
+          roomData.localMember.role = findRoleByName(role)
+          this@RoomContextImpl.chatController.updateChatroomTags(RoomUtils.getChatroomTags(role), RoomUtils.chatroomNotifyTags, null)
         }
         NEResult<Unit>(result.code, result.requestId, result.msg)
       }
@@ -736,11 +630,11 @@ internal class RoomContextImpl(
     RoomLog.i(TAG, "fetch seat info")
     // Only a successful, non-null result updates the seat list; errors fall through to the
     // callback's default handling.
-    getSeatController().getSeatInfo(object : NECallback2<NESeatInfo>() {
+    seatController.getSeatInfo(object : NECallback2<NESeatInfo>() {
       override fun onSuccess(data: NESeatInfo?) {
         super.onSuccess(data)
         if (data != null) {
-          getSeatController().handleSeatListItemChanged(data.seatItems)
+          seatController.handleSeatListItemChanged(data.seatItems)
         }
       }
     })
@@ -824,7 +718,7 @@ internal class RoomContextImpl(
               " elapsed=${SystemClock.elapsedRealtime() - startTime}ms," +
               " requestId=${snapshotOrEvents.requestId}"
           )
-          if (snapshotOrEvents.isSuccess()) {
+          if (snapshotOrEvents.isSuccess) {
             // A successful result must carry a RoomEventsOrSnapshotResult; null or another type
             // throws here.
             val value = snapshotOrEvents.data!! as RoomEventsOrSnapshotResult
@@ -1060,7 +954,7 @@ internal class RoomContextImpl(
           memberInfo.inviteState,
           operatorInfo?.let { it.userUuid }
         )
-      editor.setStateInfo(state)
+      editor.stateInfo = state
     }
   }
 
@@ -1191,7 +1085,7 @@ internal class RoomContextImpl(
         // that info.
         holder.updateWhiteboardSharingMember()
       }
-      "live" -> holder.setLiveState(null)
+      "live" -> holder.liveState = null
       "waitingRoom" -> holder.setWaitingRoomState(
         holder.waitingRoomState.copy(
           isOn = false
@@ -1213,14 +1107,14 @@ internal class RoomContextImpl(
       holder.updateWhiteboardSharingInfo(it.value, event.operatorUuid)
       holder.updateWhiteboardSharingMember()
     }
-    properties.live?.let { holder.setLiveState(it) }
+    properties.live?.let { holder.liveState = it }
     properties.mute?.let {
       holder.updateRoomBanState(it, true)
     }
     if (properties.record != null) {
       holder.updateRecordId(properties.record.recordId, event.operatorUuid)
     }
-    properties.waitingRoom?.let { holder.setWaitingRoomState(it) }
+    properties.waitingRoom?.let { holder.waitingRoomState = it }
   }
 
   private fun handleRoomRemainingSecondsRenewEvent(
@@ -1265,21 +1159,21 @@ internal class RoomContextImpl(
     when (event.detail.streamType) {
       "audio" -> {
         memberStatesEditor.audioStateOperatorRecord.set(false, operatorUuid)
-        memberStatesEditor.setAudioOn(false)
+        memberStatesEditor.isAudioOn = false
       }
       "video" -> {
         memberStatesEditor.videoStateOperatorRecord.set(false, operatorUuid)
-        memberStatesEditor.setVideoOn(false)
+        memberStatesEditor.isVideoOn = false
       }
       "subVideo" -> {
         memberStatesEditor.screenShareStateOperatorRecord.set(false, operatorUuid)
-        memberStatesEditor.setSharingScreen(false)
+        memberStatesEditor.isSharingScreen = false
       }
       "subAudio" -> {
         // subAudio shares the screen-share operator record with subVideo, so either stream
         // overwrites the record of the other.
         memberStatesEditor.screenShareStateOperatorRecord.set(false, operatorUuid)
-        memberStatesEditor.setSharingSystemAudio(false)
+        memberStatesEditor.isSharingSystemAudio = false
       }
     }
   }
@@ -1293,14 +1187,14 @@ internal class RoomContextImpl(
       event.detail.member.rtcUid
     ) ?: return
     memberStatesEditor.audioStateOperatorRecord.clear()
-    memberStatesEditor.setAudioOn(false)
+    memberStatesEditor.isAudioOn = false
 
     memberStatesEditor.videoStateOperatorRecord.clear()
-    memberStatesEditor.setVideoOn(false)
+    memberStatesEditor.isVideoOn = false
 
     memberStatesEditor.screenShareStateOperatorRecord.clear()
-    memberStatesEditor.setSharingScreen(false)
-    memberStatesEditor.setSharingSystemAudio(false)
+    memberStatesEditor.isSharingScreen = false
+    memberStatesEditor.isSharingSystemAudio = false
   }
 
   private fun handleMemberStreamUpdateEvent(
@@ -1713,7 +1607,7 @@ internal class RoomContextImpl(
 
   private fun startup(roomSnapshot: RoomSnapshotResult) {
     launch {
-      startupCoroutine(roomSnapshot)
+      StartupTask(roomSnapshot, this@RoomContextImpl)()
     }
   }
 
@@ -1759,7 +1653,7 @@ internal class RoomContextImpl(
     // Collection runs in lifeCycleScope and ends when shutdown cancels that scope.
     lifeCycleScope.launch {
       roomEventsFlow.onEach { event ->
-        handleRoomEvent(event)
+        handleRoomEvents(event)
       }.collect()
     }
   }
@@ -2013,14 +1907,14 @@ internal class RoomContextImpl(
   }
 
 
-  override fun addToBlacklist(userUuid: String, notifyExt: String?, callback: NECallback<Unit>?) {
+  override fun addToBlacklist(userUuid: String, notifyExt: String, callback: NECallback<Unit?>?) {
     RoomLog.api("RoomContext", "addToBlacklist userUuid = $userUuid,notifyExt = $notifyExt,callback = $callback")
     launch(callback) {
       roomRepository.addToBlacklist(roomUuid, targetUserUuid = userUuid, notifyExt)
     }
   }
 
-  override fun banRoomAudio(notifyExt: String?, callback: NECallback<Unit>?) {
+  override fun banRoomAudio(notifyExt: String, callback: NECallback<Unit?>?) {
     RoomLog.api("RoomContext", "banRoomAudio ,notifyExt = $notifyExt,callback = $callback")
     launch(callback) {
       // The flags follow the pattern chat, video, audio. Only the audio position is true here.
@@ -2028,14 +1922,14 @@ internal class RoomContextImpl(
     }
   }
 
-  override fun banRoomChat(notifyExt: String?, callback: NECallback<Unit>?) {
+  override fun banRoomChat(notifyExt: String, callback: NECallback<Unit?>?) {
     RoomLog.api("RoomContext", "banRoomChat notifyExt = $notifyExt,callback = $callback")
     launch(callback) {
       roomRepository.muteRoom(roomUuid, true, null, null, notifyExt)
     }
   }
 
-  override fun banRoomVideo(notifyExt: String?, callback: NECallback<Unit>?) {
+  override fun banRoomVideo(notifyExt: String, callback: NECallback<Unit?>?) {
     RoomLog.api("RoomContext", "banRoomVideo ,notifyExt = $notifyExt,callback = $callback")
     launch(callback) {
       roomRepository.muteRoom(roomUuid, null, true, null, notifyExt)
@@ -2045,7 +1939,7 @@ internal class RoomContextImpl(
   override fun changeMemberName(
     userUuid: String,
     name: String,
-    callback: NECallback<Unit>
+    callback: NECallback<Unit?>
   ) {
     RoomLog.api("RoomContext", "changeMemberName uuid: $userUuid name: $name")
     val event = ApiEvent("changeMemberName")
@@ -2060,7 +1954,7 @@ internal class RoomContextImpl(
   override fun changeMemberRole(
     userUuid: String,
     role: String,
-    callback: NECallback<Unit>
+    callback: NECallback<Unit?>
   ) {
     RoomLog.api("RoomContext", "changeMemberRole: $userUuid $role")
     val event = ApiEvent("changeMemberRole")
@@ -2081,17 +1975,17 @@ internal class RoomContextImpl(
     }
   }
 
-  override fun changeMembersRole(userRoleMap: Map<String, String>, callback: NECallback<Unit>) {
+  override fun changeMembersRole(userRoleMap: Map<String, String>, callback: NECallback<Unit?>) {
     RoomLog.api("RoomContext", "changeMembersRole: $userRoleMap")
     val event = ApiEvent("changeMembersRole").also {
-      it.addParam("userRoleMap", Serializer().serialize(userRoleMap))
+      it.addParam("userRoleMap", Gson().toJson(userRoleMap))
     }
     launch(ApiEventCallback(roomApiReporter, event, callback)) {
       roomRepository.changeMembersRole(roomUuid, userRoleMap)
     }
   }
 
-  override fun changeMyExt(ext: String?, callback: NECallback<Unit>) {
+  override fun changeMyExt(ext: String, callback: NECallback<Unit?>) {
     RoomLog.api("RoomContext", "changeMyExt: $ext")
     val event = ApiEvent("changeMyExt").also {
       it.addParam("ext", ext)
@@ -2101,7 +1995,7 @@ internal class RoomContextImpl(
     }
   }
 
-  override fun changeMyName(name: String, callback: NECallback<Unit>) {
+  override fun changeMyName(name: String, callback: NECallback<Unit?>) {
     RoomLog.api("RoomContext", "changeMyName: $name")
     val event = ApiEvent("changeMyName").also {
       it.addParam("name", name)
@@ -2111,7 +2005,7 @@ internal class RoomContextImpl(
     }
   }
 
-  override fun changeRoomExt(roomExt: String?, callback: NECallback<Unit>) {
+  override fun changeRoomExt(roomExt: String, callback: NECallback<Unit?>) {
     RoomLog.api("RoomContext", "changeRoomExt roomExt = $roomExt")
     // The event carries no parameters for this call.
     val event = ApiEvent("changeRoomExt")
@@ -2120,7 +2014,7 @@ internal class RoomContextImpl(
     }
   }
 
-  override fun changeRoomName(roomName: String?, callback: NECallback<Unit>) {
+  override fun changeRoomName(roomName: String, callback: NECallback<Unit?>) {
     RoomLog.api("RoomContext", "changeRoomName roomName = $roomName")
     val event = ApiEvent("changeRoomName")
     launch(ApiEventCallback(roomApiReporter, event, callback)) {
@@ -2128,7 +2022,7 @@ internal class RoomContextImpl(
     }
   }
 
-  override fun deleteMemberProperty(userUuid: String, key: String, callback: NECallback<Unit>) {
+  override fun deleteMemberProperty(userUuid: String, key: String, callback: NECallback<Unit?>) {
     RoomLog.api("RoomContext", "deleteMemberProperty: $userUuid $key")
     val event = ApiEvent("deleteMemberProperty").also {
       it.addParam("userUuid", userUuid)
@@ -2139,7 +2033,7 @@ internal class RoomContextImpl(
     }
   }
 
-  override fun deleteRoomProperty(key: String, callback: NECallback<Unit>) {
+  override fun deleteRoomProperty(key: String, callback: NECallback<Unit?>) {
     RoomLog.api("RoomContext", "deleteRoomProperty: $key")
     val event = ApiEvent("deleteRoomProperty").also {
       it.addParam("key", key)
@@ -2149,7 +2043,7 @@ internal class RoomContextImpl(
     }
   }
 
-  override fun enableRoomBlacklist(enable: Boolean, callback: NECallback<Unit>?) {
+  override fun enableRoomBlacklist(enable: Boolean, callback: NECallback<Unit?>?) {
     RoomLog.api(
       "RoomContext",
       "enableRoomBlacklist userUuid = $enable,callback = $callback"
@@ -2163,7 +2057,7 @@ internal class RoomContextImpl(
     }
   }
 
-  override fun endRoom(isForce: Boolean, callback: NECallback<Unit>) {
+  override fun endRoom(isForce: Boolean, callback: NECallback<Unit?>) {
     RoomLog.api("RoomContext", "end room")
     val event = ApiEvent("endRoom").also {
       it.addParam("isForce", isForce)
@@ -2184,7 +2078,7 @@ internal class RoomContextImpl(
       // A forced end always reports LEAVE_BY_SELF; an unforced end reports CLOSE_BY_MEMBER
       // only when the server call failed, and a successful unforced end reports nothing
       // here.
-      if (isForce || !endResult.isSuccess()) {
+      if (isForce || !endResult.isSuccess) {
         reportRoomEnd(
           if (isForce) {
             NERoomEndReason.LEAVE_BY_SELF
@@ -2202,7 +2096,7 @@ internal class RoomContextImpl(
   override fun getBlacklist(
     pageNum: Int,
     pageSize: Int,
-    callback: NECallback<List<NERoomBlacklistMember>>
+    callback: NECallback<List<NERoomBlacklistMember>?>
   ) {
     RoomLog.api("RoomContext", "getBlackList ,callback = $callback")
     launch(callback) {
@@ -2217,35 +2111,30 @@ internal class RoomContextImpl(
     }
   }
 
-  override fun getInAppInvitingMembers(): List<NERoomMember> {
-    return roomData.uid2members.values.filter { it.isInAppInviting }
-  }
+  override val inAppInvitingMembers: List<NERoomMember>
+    get() = roomData.uid2members.values.filter { it.isInAppInviting }
 
-  override fun getInSIPInvitingMembers(): List<NERoomMember> {
-    return roomData.uid2members.values.filter { it.isInSIPInviting }
-  }
+  override val inSIPInvitingMembers: List<NERoomMember>
+    get() = roomData.uid2members.values.filter { it.isInSIPInviting }
 
-  override fun getLocalMember(): LocalRoomMemberImpl = localMember
+  override val password: String
+    get() = roomData.password.orEmpty()
 
-  override fun getPassword(): String = roomData.password
-
-  override fun getRemoteMembers(): List<NERoomMember> {
-    return roomData.uid2members.values.filter {
+  override val remoteMembers: List<NERoomMember>
+    get() = roomData.uid2members.values.filter {
       // Remote members exclude the local user and anyone still being invited by app or SIP.
       it.isInSIPInviting.not() && it.isInAppInviting.not() && it.userUuid != localUserUuid
     }
-  }
 
   override fun getRoomProperties(): Map<String, String> {
     return roomData.propertyHolder.value.mapValues { it.value.value }
   }
 
-  override fun getSipCid(): String? {
-    return roomData.sip?.sipCid
-  }
+  override val sipCid: String?
+    get() = roomData.sip?.sipCid
 
-  override fun handOverMyRole(userUuid: String, callback: NECallback<Unit>) {
-    RoomLog.api("RoomContext", "handOverMyRole: $userUuid ${getLocalUserRole()}")
+  override fun handOverMyRole(userUuid: String, callback: NECallback<Unit?>) {
+    RoomLog.api("RoomContext", "handOverMyRole: $userUuid ${localUserRole}")
     handOverMyRole(userUuid, false, callback)
   }
 
@@ -2283,7 +2172,7 @@ internal class RoomContextImpl(
     return roomData.roomVideoMute?.mute == true
   }
 
-  override fun kickMemberOut(userUuid: String, toBlacklist: Boolean, callback: NECallback<Unit>) {
+  override fun kickMemberOut(userUuid: String, toBlacklist: Boolean, callback: NECallback<Unit?>) {
     RoomLog.api("RoomContext", "kickMemberOut: $userUuid toBlacklist: $toBlacklist")
     val event = ApiEvent("kickMemberOut")
     launch(ApiEventCallback(roomApiReporter, event, callback)) {
@@ -2291,7 +2180,7 @@ internal class RoomContextImpl(
     }
   }
 
-  override fun leaveRoom(callback: NECallback<Unit>) {
+  override fun leaveRoom(callback: NECallback<Unit?>) {
     RoomLog.api("RoomContext", "leave room")
     val event = ApiEvent("leaveRoom")
     launch(ApiEventCallback(roomApiReporter, event, callback)) {
@@ -2308,7 +2197,7 @@ internal class RoomContextImpl(
     }
   }
 
-  override fun lockRoom(callback: NECallback<Unit>) {
+  override fun lockRoom(callback: NECallback<Unit?>) {
     RoomLog.api("RoomContext", "lock room")
     val event = ApiEvent("lockRoom")
     launch(ApiEventCallback(roomApiReporter, event, callback)) {
@@ -2317,7 +2206,7 @@ internal class RoomContextImpl(
     }
   }
 
-  override fun rejoinAfterAdmittedToRoom(callback: NECallback<Unit>) {
+  override fun rejoinAfterAdmittedToRoom(callback: NECallback<Unit?>) {
     RoomLog.api("RoomContext", "rejoinAfterAdmittedToRoom")
     val event = ApiEvent("rejoinAfterAdmittedToRoom")
     launch(ApiEventCallback(roomApiReporter, event, callback)) {
@@ -2328,13 +2217,13 @@ internal class RoomContextImpl(
       val data = result.data
       // Local state changes only when the join succeeds and returns data; otherwise the failed
       // result is passed back with its data dropped.
-      if (result.isSuccess() && data != null) {
+      if (result.isSuccess && data != null) {
         joinResult = JoinRoomResult(data.member, data.room)
         updateLocalMemberInfo(joinResult!!.member)
         updateRoomData(RoomSnapshotResult(data.sequence, Snapshot(data.room, data.members)), true)
         // After being admitted, the local user leaves the waiting-room chatroom; the null callback
         // means the outcome of that call is ignored.
-        getChatController().leaveChatroom(NEChatroomType.WAITING_ROOM, null)
+        chatController.leaveChatroom(NEChatroomType.WAITING_ROOM, null)
       }
       result.castUnit()
     }
@@ -2342,14 +2231,14 @@ internal class RoomContextImpl(
 
   override fun removeFromBlacklist(
       userUuid: String,
-      notifyExt: String?,
-      callback: NECallback<Unit>?
+      notifyExt: String,
+      callback: NECallback<Unit?>?
   ) {
     RoomLog.api(
         "RoomContext",
         "removeFromBlacklist userUuid = $userUuid,notifyExt = $notifyExt,callback = $callback"
     )
-    launch(callback) { getRoomRepository().removeFromBlacklist(getRoomUuid(), userUuid, notifyExt) }
+    launch(callback) { roomRepository.removeFromBlacklist(roomUuid, userUuid, notifyExt) }
   }
 
   override fun removeRoomListener(listener: NERoomListener) {
@@ -2362,47 +2251,47 @@ internal class RoomContextImpl(
     rtcStatsHelper?.removeRtcStatsListener(listener)
   }
 
-  override fun startCloudRecord(callback: NECallback<Unit>) {
+  override fun startCloudRecord(callback: NECallback<Unit?>) {
     // The server takes the literal state strings "open" and "close", not a boolean.
-    launch(callback) { getRoomRepository().updateCloudRecordState(getRoomUuid(), "open") }
+    launch(callback) { roomRepository.updateCloudRecordState(roomUuid, "open") }
   }
 
-  override fun stopCloudRecord(callback: NECallback<Unit>) {
+  override fun stopCloudRecord(callback: NECallback<Unit?>) {
     launch(callback) {
-      getRoomRepository().updateCloudRecordState(getRoomUuid(), "close")
+      roomRepository.updateCloudRecordState(roomUuid, "close")
     }
   }
 
-  override fun unbanRoomAudio(notifyExt: String?, callback: NECallback<Unit>?) {
+  override fun unbanRoomAudio(notifyExt: String, callback: NECallback<Unit?>?) {
     RoomLog.api("RoomContext", "unbanRoomAudio ,notifyExt = $notifyExt,callback = $callback")
     launch(callback) {
       // The three flags after the room id are chat, video and audio, in that order. Each unban
       // method sets only its own flag to true and passes null for the other two.
-      getRoomRepository().cancelMuteRoom(getRoomUuid(), null, null, true, notifyExt)
+      roomRepository.cancelMuteRoom(roomUuid, null, null, true, notifyExt)
     }
   }
 
-  override fun unbanRoomChat(notifyExt: String?, callback: NECallback<Unit>?) {
+  override fun unbanRoomChat(notifyExt: String, callback: NECallback<Unit?>?) {
     RoomLog.api("RoomContext", "unbanRoomChat notifyExt = $notifyExt,callback = $callback")
     launch(callback) {
-      getRoomRepository().cancelMuteRoom(getRoomUuid(), true, null, null, notifyExt)
+      roomRepository.cancelMuteRoom(roomUuid, true, null, null, notifyExt)
     }
   }
 
-  override fun unbanRoomVideo(notifyExt: String?, callback: NECallback<Unit>?) {
+  override fun unbanRoomVideo(notifyExt: String, callback: NECallback<Unit?>?) {
     RoomLog.api("RoomContext", "unbanRoomVideo ,notifyExt = $notifyExt,callback = $callback")
     launch(callback) {
-      getRoomRepository().cancelMuteRoom(getRoomUuid(), null, true, null, notifyExt)
+      roomRepository.cancelMuteRoom(roomUuid, null, true, null, notifyExt)
     }
   }
 
-  override fun unlockRoom(callback: NECallback<Unit>) {
+  override fun unlockRoom(callback: NECallback<Unit?>) {
     RoomLog.api("RoomContext", "unlock room")
     val apiEvent = ApiEvent("unlockRoom")
     // The room counts as locked while its "lock" property exists, so unlocking deletes that
     // property rather than writing a value.
     launch(ApiEventCallback(roomApiReporter, apiEvent, callback)) {
-      getRoomRepository().deleteRoomProperty(getRoomUuid(), "lock")
+      roomRepository.deleteRoomProperty(roomUuid, "lock")
     }
   }
 
@@ -2410,7 +2299,7 @@ internal class RoomContextImpl(
       userUuid: String,
       key: String,
       value: String,
-      callback: NECallback<Unit>
+      callback: NECallback<Unit?>
   ) {
     RoomLog.api("RoomContext", "updateMemberProperty: $userUuid $key $value")
     // Params are added before launch so the reported event carries them whatever the outcome.
@@ -2421,8 +2310,8 @@ internal class RoomContextImpl(
     launch(ApiEventCallback(roomApiReporter, apiEvent, callback)) {
 
       // The value is sent wrapped as {"value": value}, not as a bare string.
-      getRoomRepository()
-          .updateMemberProperty(getRoomUuid(), userUuid, key, mapOf("value" to value))
+      roomRepository
+          .updateMemberProperty(roomUuid, userUuid, key, mapOf("value" to value))
     }
   }
 
@@ -2430,7 +2319,7 @@ internal class RoomContextImpl(
       key: String,
       value: String,
       associatedUserUuid: String?,
-      callback: NECallback<Unit>
+      callback: NECallback<Unit?>
   ) {
     RoomLog.api("RoomContext", "updateRoomProperty: $key $value $associatedUserUuid")
     val apiEvent = ApiEvent("updateRoomProperty")
@@ -2438,24 +2327,24 @@ internal class RoomContextImpl(
     apiEvent.addParam("value", value)
     apiEvent.addParam("associatedUserUuid", associatedUserUuid)
     launch(ApiEventCallback(roomApiReporter, apiEvent, callback)) {
-      getRoomRepository()
-          .updateRoomProperty(getRoomUuid(), key, mapOf("value" to value), associatedUserUuid)
+      roomRepository
+          .updateRoomProperty(roomUuid, key, mapOf("value" to value), associatedUserUuid)
     }
   }
 
   override fun handOverMyRole(
     userUuid: String,
     resign: Boolean,
-    callback: NECallback<Unit>,
+    callback: NECallback<Unit?>,
   ) {
-    RoomLog.api(TAG, "handOverMyRole: $userUuid ${getLocalUserRole()} $resign")
+    RoomLog.api(TAG, "handOverMyRole: $userUuid ${localUserRole} $resign")
     val event = ApiEvent("handOverMyRole")
     event.addParam("userUuid", userUuid)
     // The repository call runs in a coroutine. Its outcome goes through ApiEventCallback
     // together with the reporter and event. Only userUuid is recorded on the event, not
     // resign.
     launch(ApiEventCallback(roomApiReporter, event, callback)) {
-      getRoomRepository().handOverMyRole(roomUuid, userUuid, resign)
+      roomRepository.handOverMyRole(roomUuid, userUuid, resign)
     }
   }
 
