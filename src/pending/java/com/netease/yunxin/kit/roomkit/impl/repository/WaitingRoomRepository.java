@@ -5,9 +5,9 @@ import com.netease.yunxin.kit.roomkit.impl.model.WaitingRoomManager;
 
 import java.util.List;
 
-import t4.Unit;
+import kotlin.Unit;
 
-import x4.Continuation;
+import kotlin.coroutines.Continuation;
 
 /** 等候室 */
 public interface WaitingRoomRepository extends RetrofitRepository<RetrofitWaitingRoomService> {
@@ -111,27 +111,8 @@ public interface WaitingRoomRepository extends RetrofitRepository<RetrofitWaitin
    * parameter.
    */
   @Override
-  Class<RetrofitWaitingRoomService> getServiceType();
-  
-  /**
-   * Static bodies for this interface's default members; implementations call these with themselves
-   * as thisObj.
-   */
-  final class DefaultImpls {
-    /**
-     * Uses the shared RetrofitRepository lookup, so the remote service is built from this
-     * repository's getServiceType.
-     */
-    public static RetrofitWaitingRoomService getRemote(WaitingRoomRepository thisObj) {
-      return RetrofitRepository.DefaultImpls.getRemote(thisObj);
-    }
-    
-    /**
-     * Must stay RetrofitWaitingRoomService.class to agree with the generic argument declared
-     * above.
-     */
-    public static Class<RetrofitWaitingRoomService> getServiceType(WaitingRoomRepository thisObj) {
-      return RetrofitWaitingRoomService.class;
-    }
+  default Class<RetrofitWaitingRoomService> getServiceType() {
+    return RetrofitWaitingRoomService.class;
   }
+  
 }
