@@ -2266,6 +2266,9 @@ public class NERtcCore extends NERtcEx {
             Logging.e(TAG, "startAudioRecordingWithConfig invalid param");
             return 30003;
         }
+        if (checkUninitialized("startAudioRecordingWithConfig")) {
+            return 30005;
+        }
         return mMainChannel.getLiteEngine().startAudioRecordingWithConfig(
                 configuration.recordFilePath,
                 configuration.recordSampleRate,
