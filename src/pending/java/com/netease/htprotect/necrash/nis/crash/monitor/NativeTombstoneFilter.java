@@ -4,10 +4,10 @@ import java.io.File;
 import java.io.FilenameFilter;
 
 //文件过滤器
-final class TombstoneFilter implements FilenameFilter {
+final class NativeTombstoneFilter implements FilenameFilter {
     final CrashMonitor monitor;
 
-    TombstoneFilter(CrashMonitor monitor){
+    NativeTombstoneFilter(CrashMonitor monitor){
         this.monitor = monitor;
     }
 

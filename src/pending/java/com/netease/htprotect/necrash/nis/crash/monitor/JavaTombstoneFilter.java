@@ -3,10 +3,10 @@ package com.netease.htprotect.necrash.nis.crash.monitor;
 import java.io.File;
 import java.io.FilenameFilter;
 
-final class TombstoneFilter implements FilenameFilter {
+final class JavaTombstoneFilter implements FilenameFilter {
     final CrashMonitor monitor;
 
-    TombstoneFilter(CrashMonitor crashMonitor) {
+    JavaTombstoneFilter(CrashMonitor crashMonitor) {
         this.monitor = crashMonitor;
     }
 
