@@ -25,5 +25,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin yunxin_xkit_base, com.netease.yunxin.kit.flutter.plugin.xkitbase.YXFXkitBasePlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.netease.audiodevice.AudioDevicePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin meeting_plugin_audio_device, com.netease.audiodevice.AudioDevicePlugin", e);
+        }
     }
 }

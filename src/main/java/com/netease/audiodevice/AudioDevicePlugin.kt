@@ -87,23 +87,27 @@ class AudioDevicePlugin: FlutterPlugin, MethodCallHandler{
       "selectAudioDevice" -> {
         initAudioManager()
         audioManager?.let {
-          val device: Int = call.argument("device") ?: return
+          val device: Int = call.argument("device") ?: return result.error("-1", "device is required", null)
           it.selectAudioDevice(device)
         }
+        result.success(null)
       }
       "setAudioProfile" -> {
         initAudioManager()
-        val audioProfile: Int = call.argument("profile") ?: return
+        val audioProfile: Int = call.argument("profile") ?: return result.error("-1", "profile is required", null)
         audioManager?.setAudioProfile(audioProfile)
+        result.success(null)
       }
       "stop" -> {
         // Dropping the reference after stop lets the next init call build a fresh manager. stop
         // and restartBluetooth never create one, so without a manager they do nothing.
         audioManager?.stop()
         audioManager = null
+        result.success(null)
       }
       "restartBluetooth" -> {
         audioManager?.restartBluetooth()
+        result.success(null)
       }
       else -> {
         result.notImplemented()
