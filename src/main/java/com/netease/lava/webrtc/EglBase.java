@@ -9,6 +9,14 @@ public interface EglBase {
     /** A context that others can share. */
     interface Context {
         long getNativeEglContext();
+
+        /** The EGL context object: an android.opengl or a javax EGLContext. */
+        Object getEglContext();
+    }
+
+    /** A plain EGL context of its own. */
+    static EglBase create() {
+        return EglBaseFactory.create(null, CONFIG_PLAIN);
     }
 
     /** Named attribute sets for {@link EglBaseFactory}. */

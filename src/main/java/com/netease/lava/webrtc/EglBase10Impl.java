@@ -15,6 +15,11 @@ public class EglBase10Impl {
         }
 
         @Override
+        public javax.microedition.khronos.egl.EGLContext getEglContext() {
+            return eglContext;
+        }
+
+        @Override
         public long getNativeEglContext() {
             return 0;
         }

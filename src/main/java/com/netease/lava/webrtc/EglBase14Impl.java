@@ -31,6 +31,11 @@ public class EglBase14Impl implements EglBase {
         }
 
         @Override
+        public EGLContext getEglContext() {
+            return egl14Context;
+        }
+
+        @Override
         public long getNativeEglContext() {
             return egl14Context == null ? 0 : egl14Context.getNativeHandle();
         }

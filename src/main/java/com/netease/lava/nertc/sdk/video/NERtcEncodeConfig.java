@@ -4,7 +4,8 @@ package com.netease.lava.nertc.sdk.video;
 public class NERtcEncodeConfig {
 
     public enum NERtcVideoFrameRate {
-        FPS_DEFAULT(0), FPS_7(7), FPS_10(10), FPS_15(15), FPS_24(24), FPS_30(30), FPS_60(60);
+        FRAME_RATE_FPS_DEFAULT(0), FRAME_RATE_FPS_7(7), FRAME_RATE_FPS_10(10), FRAME_RATE_FPS_15(15), FRAME_RATE_FPS_24(24),
+        FRAME_RATE_FPS_30(30), FRAME_RATE_FPS_60(60);
 
         private final int value;
 
@@ -22,7 +23,7 @@ public class NERtcEncodeConfig {
         DEGRADATION_DEFAULT, DEGRADATION_MAINTAIN_FRAMERATE, DEGRADATION_MAINTAIN_QUALITY, DEGRADATION_BALANCED
     }
 
-    public NERtcVideoFrameRate frameRate = NERtcVideoFrameRate.FPS_15;
+    public NERtcVideoFrameRate frameRate = NERtcVideoFrameRate.FRAME_RATE_FPS_15;
     public int minFramerate = 0;
     public int bitrate = 0;
     public int minBitrate = 0;
