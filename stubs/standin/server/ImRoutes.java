@@ -46,6 +46,12 @@ public final class ImRoutes implements StandInServer.Routes {
     private final Map<String, Room> rooms = new HashMap<>();
     private final Map<String, List<JsonObject>> p2p = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    // per account: ids of P2P messages it deleted; "account|peer" -> time its history was cleared, unread count,
+    // time up to which it read the peer's messages
+    private final Map<String, Set<String>> hidden = new HashMap<>();
+    private final Map<String, Long> clearedAt = new HashMap<>();
+    private final Map<String, Integer> unread = new HashMap<>();
+    private final Map<String, Long> readUpTo = new HashMap<>();
     private long lastTime;
     private StandInServer server;
 
@@ -175,6 +181,27 @@ public final class ImRoutes implements StandInServer.Routes {
                 return sendP2P(session, body);
             case "/im/msg/list":
                 return p2pHistory(session, body);
+            case "/im/msg/byIds":
+                return p2pByIds(session, body);
+            case "/im/msg/delete":
+                hidden.computeIfAbsent(session.account, k -> new HashSet<>()).addAll(strings(body.get("ids")));
+                return ok();
+            case "/im/msg/clear":
+                return clearP2P(session, body);
+            case "/im/msg/revoke":
+                return revokeP2P(session, body);
+            case "/im/msg/receipt":
+                return receipt(session, body);
+            case "/im/msg/search":
+                return searchP2P(session, body);
+            case "/im/conv/unread":
+                return unread(session, body);
+            case "/im/conv/clearUnread":
+                for (String peer : strings(body.get("peers"))) {
+                    unread.remove(session.account + "|" + peer);
+                    pushConversation(session.account, peer);
+                }
+                return ok();
             default:
                 return error(NOT_FOUND, "no route " + path);
         }
@@ -501,6 +528,11 @@ public final class ImRoutes implements StandInServer.Routes {
         event.add("message", message);
         deliverToAccount(to, event, null);
         deliverToAccount(session.account, event, session);
+        if (!to.equals(session.account)) {
+            unread.merge(to + "|" + session.account, 1, Integer::sum);
+        }
+        pushConversation(to, session.account);
+        pushConversation(session.account, to);
         JsonObject answer = ok();
         answer.add("message", message);
         return answer;
@@ -513,7 +545,7 @@ public final class ImRoutes implements StandInServer.Routes {
         int limit = body.has("limit") ? body.get("limit").getAsInt() : 100;
         boolean newestFirst = !body.has("newestFirst") || body.get("newestFirst").getAsBoolean();
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject message : all) {
+        for (JsonObject message : visible(session.account, str(body, "peer"), all)) {
             long time = message.get("createTime").getAsLong();
             if ((begin <= 0 || time >= begin) && (end <= 0 || time <= end)) {
                 found.add(message);
@@ -525,6 +557,130 @@ public final class ImRoutes implements StandInServer.Routes {
         JsonObject answer = ok();
         answer.add("messages", gson.toJsonTree(found.subList(0, Math.min(limit, found.size()))));
         return answer;
+    }
+
+    /** The messages of a P2P history that the account neither deleted nor cleared. */
+    private List<JsonObject> visible(String account, String peer, List<JsonObject> all) {
+        Set<String> gone = hidden.getOrDefault(account, Collections.emptySet());
+        long cleared = clearedAt.getOrDefault(account + "|" + peer, 0L);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject message : all) {
+            if (!gone.contains(str(message, "messageClientId")) && message.get("createTime").getAsLong() > cleared) {
+                list.add(message);
+            }
+        }
+        return list;
+    }
+
+    private List<JsonObject> visibleToAccount(String account) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> entry : p2p.entrySet()) {
+            String[] parts = entry.getKey().split("\\|", 2);
+            if (parts[0].equals(account) || parts[1].equals(account)) {
+                list.addAll(visible(account, parts[0].equals(account) ? parts[1] : parts[0], entry.getValue()));
+            }
+        }
+        return list;
+    }
+
+    private JsonObject p2pByIds(Session session, JsonObject body) {
+        List<String> ids = strings(body.get("ids"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject message : visibleToAccount(session.account)) {
+            if (ids.contains(str(message, "messageClientId"))) {
+                found.add(message);
+            }
+        }
+        JsonObject answer = ok();
+        answer.add("messages", gson.toJsonTree(found));
+        return answer;
+    }
+
+    private JsonObject searchP2P(Session session, JsonObject body) {
+        String keyword = str(body, "keyword");
+        int limit = body.has("limit") ? body.get("limit").getAsInt() : 100;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject message : visibleToAccount(session.account)) {
+            String text = str(message, "text");
+            if (keyword != null && text != null && text.contains(keyword)) {
+                found.add(message);
+            }
+        }
+        found.sort(Comparator.comparingLong((JsonObject m) -> m.get("createTime").getAsLong()).reversed());
+        JsonObject answer = ok();
+        answer.add("messages", gson.toJsonTree(found.subList(0, Math.min(limit, found.size()))));
+        return answer;
+    }
+
+    private JsonObject clearP2P(Session session, JsonObject body) {
+        String peer = str(body, "peer");
+        long time = now();
+        clearedAt.put(session.account + "|" + peer, time);
+        unread.remove(session.account + "|" + peer);
+        JsonObject answer = ok();
+        answer.addProperty("deleteTime", time);
+        return answer;
+    }
+
+    private JsonObject revokeP2P(Session session, JsonObject body) {
+        String id = str(body, "id");
+        for (List<JsonObject> list : p2p.values()) {
+            for (JsonObject message : list) {
+                if (id != null && id.equals(str(message, "messageClientId"))) {
+                    if (!session.account.equals(str(message, "senderId"))) {
+                        return error(FORBIDDEN, "only the sender revokes a message");
+                    }
+                    list.remove(message);
+                    JsonObject event = event("revoke");
+                    event.add("message", message);
+                    event.addProperty("by", session.account);
+                    event.addProperty("serverExtension", str(body, "serverExtension"));
+                    event.addProperty("postscript", str(body, "postscript"));
+                    deliverToAccount(str(message, "receiverId"), event, null);
+                    deliverToAccount(session.account, event, null);
+                    return ok();
+                }
+            }
+        }
+        return error(NOT_FOUND, "no message " + id);
+    }
+
+    /** With "time", the account has read the peer's messages up to then; answers when the peer read the account's. */
+    private JsonObject receipt(Session session, JsonObject body) {
+        String peer = str(body, "peer");
+        if (body.has("time")) {
+            long time = body.get("time").getAsLong();
+            readUpTo.merge(session.account + "|" + peer, time, Math::max);
+            JsonObject event = event("p2pReceipt");
+            event.addProperty("reader", session.account);
+            event.addProperty("time", time);
+            deliverToAccount(peer, event, null);
+        }
+        JsonObject answer = ok();
+        answer.addProperty("time", readUpTo.getOrDefault(peer + "|" + session.account, 0L));
+        return answer;
+    }
+
+    private JsonObject unread(Session session, JsonObject body) {
+        int count = 0;
+        for (String peer : strings(body.get("peers"))) {
+            count += unread.getOrDefault(session.account + "|" + peer, 0);
+        }
+        JsonObject answer = ok();
+        answer.addProperty("count", count);
+        return answer;
+    }
+
+    /** Tells the account's clients the state of its conversation with the peer: unread count and last message. */
+    private void pushConversation(String account, String peer) {
+        JsonObject event = event("conversation");
+        event.addProperty("peer", peer);
+        event.addProperty("unread", unread.getOrDefault(account + "|" + peer, 0));
+        List<JsonObject> shown = visible(account, peer, p2p.getOrDefault(pair(account, peer), Collections.emptyList()));
+        if (!shown.isEmpty()) {
+            event.add("lastMessage", shown.get(shown.size() - 1));
+        }
+        deliverToAccount(account, event, null);
     }
 
     private static String pair(String a, String b) {

@@ -71,6 +71,7 @@ public final class ImCore {
 
     private ImCore() {
         ImServices.install(this);
+        ImV2Services.install(this);
     }
 
     public static ImCore get() {

@@ -35,7 +35,13 @@ import com.netease.nimlib.sdk.v2.auth.V2NIMLoginService;
 import com.netease.nimlib.sdk.v2.auth.enums.V2NIMLoginClientChange;
 import com.netease.nimlib.sdk.v2.auth.model.V2NIMKickedOfflineDetail;
 import com.netease.nimlib.sdk.v2.auth.model.V2NIMLoginClient;
+import com.netease.nimlib.sdk.v2.message.V2NIMMessage;
+import com.netease.nimlib.sdk.v2.message.V2NIMMessageListener;
+import com.netease.nimlib.sdk.v2.message.option.V2NIMClearHistoryMessageOption;
+import com.netease.nimlib.sdk.v2.message.option.V2NIMMessageListOption;
 import com.netease.yunxin.kit.corekit.im2.IMKitClient;
+import com.netease.yunxin.kit.corekit.im2.provider.ConversationProvider;
+import com.netease.yunxin.kit.corekit.im2.provider.V2MessageProvider;
 import com.netease.yunxin.kit.corekit.im2.extend.FetchCallback;
 import com.netease.nimlib.sdk.v2.auth.enums.V2NIMLoginStatus;
 
@@ -50,10 +56,12 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -207,6 +215,72 @@ public class NimApplicationImTest {
         IMKitClient.removeLoginListener(recorder);
     }
 
+    @Test
+    public void p2pMessagesThroughV2ProvidersWithUnreadDeleteAndClear() throws IOException {
+        signIn("alice", "alice-token");
+        List<String> events = new ArrayList<>();
+        List<V2NIMMessage> received = new ArrayList<>();
+        V2NIMMessageListener listener = (V2NIMMessageListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {V2NIMMessageListener.class}, (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) {
+                        return method.getName().equals("equals") ? proxy == args[0]
+                                : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : "listener";
+                    }
+                    events.add(method.getName());
+                    if (method.getName().equals("onReceiveMessages")) {
+                        received.addAll((List<V2NIMMessage>) args[0]);
+                    }
+                    return null;
+                });
+        V2MessageProvider.addMessageListener(listener);
+        String bob = post("/im/login", "{\"account\":\"bob\",\"token\":\"bob-token\",\"clientType\":\"pc\"}")
+                .get("session").getAsString();
+        for (String id : new String[] {"m1", "m2"}) {
+            post("/im/msg/send", "{\"session\":\"" + bob + "\",\"to\":\"alice\",\"message\":{\"messageClientId\":\""
+                    + id + "\",\"messageType\":1,\"text\":\"hi\"}}");
+        }
+        await(() -> received.size() == 2);
+        String conversation = received.get(0).getConversationId();
+        assertEquals("alice|1|bob", conversation);
+        assertEquals("bob", received.get(0).getSenderId());
+
+        Fetch<Integer> unread = new Fetch<>();
+        ConversationProvider.getUnreadCountByIds(Collections.singletonList(conversation), unread);
+        await(() -> unread.done);
+        assertEquals(Integer.valueOf(2), unread.data);
+        Fetch<Void> cleared = new Fetch<>();
+        ConversationProvider.clearUnreadCountByIds(Collections.singletonList(conversation), cleared);
+        await(() -> cleared.done);
+        Fetch<Integer> unreadAfter = new Fetch<>();
+        ConversationProvider.getUnreadCountByIds(Collections.singletonList(conversation), unreadAfter);
+        await(() -> unreadAfter.done);
+        assertEquals(Integer.valueOf(0), unreadAfter.data);
+
+        // deleting one message hides it from alice's history only
+        Fetch<Void> deleted = new Fetch<>();
+        V2MessageProvider.deleteMessages(Collections.singletonList(received.get(0)), null, true, deleted);
+        await(() -> deleted.done && events.contains("onMessageDeletedNotifications"));
+        Fetch<List<V2NIMMessage>> history = new Fetch<>();
+        V2MessageProvider.getMessageList(
+                V2NIMMessageListOption.V2NIMMessageListOptionBuilder.builder(conversation).build(), history);
+        await(() -> history.done);
+        assertEquals(1, history.data.size());
+        assertEquals("m2", history.data.get(0).getMessageClientId());
+        assertEquals(2, post("/im/msg/list", "{\"session\":\"" + bob + "\",\"peer\":\"alice\"}")
+                .getAsJsonArray("messages").size());
+
+        Fetch<Void> clear = new Fetch<>();
+        V2MessageProvider.clearHistoryMessage(
+                V2NIMClearHistoryMessageOption.V2NIMClearHistoryMessageOptionBuilder.builder(conversation).build(), clear);
+        await(() -> clear.done && events.contains("onClearHistoryNotifications"));
+        Fetch<List<V2NIMMessage>> afterClear = new Fetch<>();
+        V2MessageProvider.getMessageList(
+                V2NIMMessageListOption.V2NIMMessageListOptionBuilder.builder(conversation).build(), afterClear);
+        await(() -> afterClear.done);
+        assertEquals(0, afterClear.data.size());
+        V2MessageProvider.removeMessageListener(listener);
+    }
+
     private void signIn(String account, String token) {
         Outcome<LoginInfo> login = new Outcome<>();
         NIMClient.getService(AuthService.class).login(new LoginInfo(account, token)).setCallback(login);
@@ -240,6 +314,22 @@ public class NimApplicationImTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    private static final class Fetch<T> implements FetchCallback<T> {
+        boolean done;
+        T data;
+
+        @Override
+        public void onSuccess(T data) {
+            this.data = data;
+            done = true;
+        }
+
+        @Override
+        public void onError(int errorCode, String errorMsg) {
+            throw new AssertionError("failed: " + errorCode + " " + errorMsg);
         }
     }
 

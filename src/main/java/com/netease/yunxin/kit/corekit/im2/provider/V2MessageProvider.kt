@@ -447,7 +447,7 @@ object V2MessageProvider {
    * even if its scope is cancelled. Unlike the callback overload, this accepts a null option and
    * hands it to the SDK as is.
    */
-  suspend fun getMessageList(option: V2NIMMessageListOption?): ResultInfo<List<V2NIMMessage?>> {
+  internal suspend fun getMessageList(option: V2NIMMessageListOption?): ResultInfo<List<V2NIMMessage?>> {
     ALog.d(TAG, "getMessageList: $option")
     // Each SDK call is expected to invoke exactly one of its two handlers. Each handler resumes
     // once, and a second resume would throw. An SDK failure never throws here: it arrives as a
@@ -455,8 +455,8 @@ object V2MessageProvider {
     return suspendCoroutine { continuation ->
       messageService.getMessageList(
         option,
-        { continuation.resume(ResultInfo(data = it)) },
-        { continuation.resume(ResultInfo(success = false, error = ErrorMsg(it.code, it.desc))) }
+        { continuation.resume(ResultInfo(value = it)) },
+        { continuation.resume(ResultInfo(success = false, msg = ErrorMsg(it.code, it.desc))) }
       )
     }
   }
@@ -465,38 +465,38 @@ object V2MessageProvider {
    * Nullable ids are handed to the SDK unchanged. Any failure arrives as a ResultInfo with success
    * = false instead of an exception.
    */
-  suspend fun getMessageListByIds(
+  internal suspend fun getMessageListByIds(
     messageClientIds: List<String?>?
   ): ResultInfo<List<V2NIMMessage?>> {
     return suspendCoroutine { continuation ->
       messageService.getMessageListByIds(
         messageClientIds,
-        { continuation.resume(ResultInfo(data = it)) },
-        { continuation.resume(ResultInfo(success = false, error = ErrorMsg(it.code, it.desc))) }
+        { continuation.resume(ResultInfo(value = it)) },
+        { continuation.resume(ResultInfo(success = false, msg = ErrorMsg(it.code, it.desc))) }
       )
     }
   }
 
-  suspend fun getMessageListByRefers(
+  internal suspend fun getMessageListByRefers(
     message: List<V2NIMMessageRefer?>?
   ): ResultInfo<List<V2NIMMessage?>> {
     return suspendCoroutine { continuation ->
       messageService.getMessageListByRefers(
         message,
-        { continuation.resume(ResultInfo(data = it)) },
-        { continuation.resume(ResultInfo(success = false, error = ErrorMsg(it.code, it.desc))) }
+        { continuation.resume(ResultInfo(value = it)) },
+        { continuation.resume(ResultInfo(success = false, msg = ErrorMsg(it.code, it.desc))) }
       )
     }
   }
 
-  suspend fun getPinnedMessageList(
+  internal suspend fun getPinnedMessageList(
     conversationId: String?
   ): ResultInfo<List<V2NIMMessagePin?>> {
     return suspendCoroutine { continuation ->
       messageService.getPinnedMessageList(
         conversationId,
-        { continuation.resume(ResultInfo(data = it)) },
-        { continuation.resume(ResultInfo(success = false, error = ErrorMsg(it.code, it.desc))) }
+        { continuation.resume(ResultInfo(value = it)) },
+        { continuation.resume(ResultInfo(success = false, msg = ErrorMsg(it.code, it.desc))) }
       )
     }
   }
@@ -505,7 +505,7 @@ object V2MessageProvider {
    * Here both the message and the account set may be null, unlike the callback overload, which
    * needs non-null values.
    */
-  suspend fun getTeamMessageReceiptDetail(
+  internal suspend fun getTeamMessageReceiptDetail(
     message: V2NIMMessage?,
     accountList: Set<String>?
   ): ResultInfo<V2NIMTeamMessageReadReceiptDetail?> {
@@ -513,20 +513,20 @@ object V2MessageProvider {
       messageService.getTeamMessageReceiptDetail(
         message,
         accountList,
-        { continuation.resume(ResultInfo(data = it)) },
-        { continuation.resume(ResultInfo(success = false, error = ErrorMsg(it.code, it.desc))) }
+        { continuation.resume(ResultInfo(value = it)) },
+        { continuation.resume(ResultInfo(success = false, msg = ErrorMsg(it.code, it.desc))) }
       )
     }
   }
 
-  suspend fun getTeamMessageReceipts(
+  internal suspend fun getTeamMessageReceipts(
     message: List<V2NIMMessage?>?
   ): ResultInfo<List<V2NIMTeamMessageReadReceipt?>> {
     return suspendCoroutine { continuation ->
       messageService.getTeamMessageReceipts(
         message,
-        { continuation.resume(ResultInfo(data = it)) },
-        { continuation.resume(ResultInfo(success = false, error = ErrorMsg(it.code, it.desc))) }
+        { continuation.resume(ResultInfo(value = it)) },
+        { continuation.resume(ResultInfo(success = false, msg = ErrorMsg(it.code, it.desc))) }
       )
     }
   }

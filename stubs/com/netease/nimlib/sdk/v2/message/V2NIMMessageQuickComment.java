@@ -1,0 +1,5 @@
+// Stand-in for the IM SDK's V2NIMMessageQuickComment (the kit only passes it along).
+package com.netease.nimlib.sdk.v2.message;
+
+public interface V2NIMMessageQuickComment {
+}
