@@ -14,7 +14,7 @@ object PreferenceUtils {
    */
   private val sharedPreferences: SharedPreferences
     get() {
-      val context = IMKitClient.getApplicationContext()!!
+      val context = IMKitClient.applicationContext
       return context.getSharedPreferences(
         preferenceName + LoginProvider.currentAccount(),
         Context.MODE_PRIVATE

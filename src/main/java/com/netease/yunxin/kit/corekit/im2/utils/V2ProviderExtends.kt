@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * Delivers this result to callback. Success converts value in convertContext, then calls onSuccess
  * in callbackContext. Failure calls onError in callbackContext.
  */
-suspend fun <Source, Dest> ResultInfo<Source>.toDispatchInformV2(
+internal suspend fun <Source, Dest> ResultInfo<Source>.toDispatchInformV2(
   callback: FetchCallback<Dest>?,
   convertContext: CoroutineContext = Dispatchers.IO,
   callbackContext: CoroutineContext = Dispatchers.Main,
