@@ -1,5 +1,6 @@
-// Stand-in for the IM SDK's V2 message and conversation services: P2P messages, history, deletes, clears, revokes,
-// read receipts and unread counts kept by the stand-in server; pushed events reach the listeners on the main looper.
+// Stand-in for the IM SDK's V2 message, conversation and notification services: P2P messages, history, deletes,
+// clears, revokes, read receipts, unread counts and custom notifications kept by the stand-in server; pushed events
+// reach the listeners on the main looper.
 package com.netease.nimlib.standin;
 
 import com.google.gson.JsonArray;
@@ -37,6 +38,10 @@ import com.netease.nimlib.sdk.v2.message.params.V2NIMMessageSearchParams;
 import com.netease.nimlib.sdk.v2.message.params.V2NIMSendMessageParams;
 import com.netease.nimlib.sdk.v2.message.params.V2NIMVoiceToTextParams;
 import com.netease.nimlib.sdk.v2.message.result.V2NIMSendMessageResult;
+import com.netease.nimlib.sdk.v2.notification.V2NIMNotificationListener;
+import com.netease.nimlib.sdk.v2.notification.V2NIMNotificationService;
+import com.netease.nimlib.sdk.v2.notification.model.V2NIMCustomNotification;
+import com.netease.nimlib.sdk.v2.notification.params.V2NIMSendCustomNotificationParams;
 import com.netease.nimlib.sdk.v2.utils.V2NIMConversationIdUtil;
 import com.netease.nimlib.v2.message.ClearHistoryNotificationImpl;
 import com.netease.nimlib.v2.message.MessageDeletedNotificationImpl;
@@ -51,7 +56,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-final class ImV2Services implements V2NIMMessageService, V2NIMConversationService {
+final class ImV2Services implements V2NIMMessageService, V2NIMConversationService, V2NIMNotificationService {
     /** The answer to the features the stand-in server does not keep (pins, quick comments, collections, speech). */
     static final int NOT_OFFERED = 405;
     static final int NO_SUCH_TEAM = 404;
@@ -59,6 +64,7 @@ final class ImV2Services implements V2NIMMessageService, V2NIMConversationServic
     private final ImCore core;
     private final List<V2NIMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
     private final List<V2NIMConversationListener> conversationListeners = new CopyOnWriteArrayList<>();
+    private final List<V2NIMNotificationListener> notificationListeners = new CopyOnWriteArrayList<>();
     /** Messages inserted into this client's history only, by conversation id; local extensions by client id. */
     private final Map<String, List<ImV2Message>> local = new ConcurrentHashMap<>();
     private final Map<String, String> localExtensions = new ConcurrentHashMap<>();
@@ -73,6 +79,15 @@ final class ImV2Services implements V2NIMMessageService, V2NIMConversationServic
         ImV2Services services = new ImV2Services(core);
         core.addService(V2NIMMessageService.class, services);
         core.addService(V2NIMConversationService.class, services);
+        core.addService(V2NIMNotificationService.class, services);
+        core.onEvent("customNotification", event -> {
+            if (event.has("roomId")) {
+                return;
+            }
+            List<V2NIMCustomNotification> list =
+                    Collections.singletonList(core.gson.fromJson(event, V2NIMCustomNotification.class));
+            core.post(() -> services.notificationListeners.forEach(l -> l.onReceiveCustomNotifications(list)));
+        });
         core.onEvent("message", event -> {
             ImV2Message message = services.withLocal(ImV2Message.fromJson(event.getAsJsonObject("message")));
             List<V2NIMMessage> list = Collections.singletonList(message);
@@ -526,5 +541,32 @@ final class ImV2Services implements V2NIMMessageService, V2NIMConversationServic
     @Override
     public void removeConversationListener(V2NIMConversationListener listener) {
         conversationListeners.remove(listener);
+    }
+
+    // ---- custom notifications ----
+
+    @Override
+    public void sendCustomNotification(String conversationId, String content,
+            V2NIMSendCustomNotificationParams params, V2NIMSuccessCallback<Void> success,
+            V2NIMFailureCallback failure) {
+        run(() -> {
+            JsonObject body = core.withSession();
+            body.addProperty("to", peerOf(conversationId));
+            body.addProperty("content", content);
+            core.call("/im/notify", body);
+            return null;
+        }, success, failure);
+    }
+
+    @Override
+    public void addNotificationListener(V2NIMNotificationListener listener) {
+        if (listener != null && !notificationListeners.contains(listener)) {
+            notificationListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void removeNotificationListener(V2NIMNotificationListener listener) {
+        notificationListeners.remove(listener);
     }
 }

@@ -42,6 +42,8 @@ import com.netease.nimlib.sdk.v2.message.option.V2NIMMessageListOption;
 import com.netease.yunxin.kit.corekit.im2.IMKitClient;
 import com.netease.yunxin.kit.corekit.im2.provider.ConversationProvider;
 import com.netease.yunxin.kit.corekit.im2.provider.V2MessageProvider;
+import com.netease.yunxin.kit.corekit.im2.provider.V2NotificationProvider;
+import com.netease.nimlib.sdk.v2.notification.V2NIMNotificationListener;
 import com.netease.yunxin.kit.corekit.im2.extend.FetchCallback;
 import com.netease.nimlib.sdk.v2.auth.enums.V2NIMLoginStatus;
 
@@ -279,6 +281,27 @@ public class NimApplicationImTest {
         await(() -> afterClear.done);
         assertEquals(0, afterClear.data.size());
         V2MessageProvider.removeMessageListener(listener);
+    }
+
+    @Test
+    public void customNotificationsBothWaysThroughV2NotificationProvider() throws IOException {
+        signIn("alice", "alice-token");
+        List<String> got = new ArrayList<>();
+        V2NIMNotificationListener listener = list -> list.forEach(n -> got.add(n.getSenderId() + ":" + n.getContent()));
+        V2NotificationProvider.INSTANCE.addNotificationListener(listener);
+        String bob = post("/im/login", "{\"account\":\"bob\",\"token\":\"bob-token\",\"clientType\":\"pc\"}")
+                .get("session").getAsString();
+        post("/im/notify", "{\"session\":\"" + bob + "\",\"to\":\"alice\",\"content\":\"ping\"}");
+        await(() -> got.contains("bob:ping"));
+
+        Fetch<Void> sent = new Fetch<>();
+        V2NotificationProvider.INSTANCE.sendCustomNotification("alice|1|bob", "pong", null, sent);
+        await(() -> sent.done);
+        JsonObject bobSees = post("/im/poll", "{\"session\":\"" + bob + "\",\"wait\":2000}").getAsJsonArray("events")
+                .get(0).getAsJsonObject();
+        assertEquals("alice", bobSees.get("from").getAsString());
+        assertEquals("pong", bobSees.get("content").getAsString());
+        V2NotificationProvider.INSTANCE.removeNotificationListener(listener);
     }
 
     private void signIn(String account, String token) {
