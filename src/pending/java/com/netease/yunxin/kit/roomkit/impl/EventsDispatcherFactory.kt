@@ -1,12 +1,12 @@
 package com.netease.yunxin.kit.roomkit.impl
 
-import com.netease.yunxin.kit.roomkit.api.NERoomMember
+import com.netease.yunxin.kit.roomkit.impl.model.RoomMemberImpl
 import com.netease.yunxin.kit.roomkit.impl.model.RoomData
 
 internal class EventsDispatcherFactory(
   private val roomData: RoomData,
-  private val addMembers: (List<NERoomMember>) -> Unit,
-  private val removeMembers: (List<NERoomMember>) -> Unit
+  private val addMembers: (List<RoomMemberImpl>) -> Unit,
+  private val removeMembers: (List<RoomMemberImpl>) -> Unit
 ) {
 
   private var sequentialEventsDispatcher: SequentialEventsDispatcher? = null
@@ -14,7 +14,7 @@ internal class EventsDispatcherFactory(
   /**
    * Each replay gets a new dispatcher, committed once after the action returns.
    */
-  fun beginReplay(action: EventsDispatcher.() -> Unit) {
+  fun beginReplay(action: (EventsDispatcher) -> Unit) {
     val dispatcher = ReplayEventsDispatcher(roomData, addMembers, removeMembers)
     action(dispatcher)
     dispatcher.commit()
@@ -24,7 +24,7 @@ internal class EventsDispatcherFactory(
    * The sequential dispatcher is created on first use and reused after that, so its state carries
    * across calls. Commit runs after every action.
    */
-  fun beginSequential(action: EventsDispatcher.() -> Unit) {
+  fun beginSequential(action: (EventsDispatcher) -> Unit) {
     if (sequentialEventsDispatcher == null) {
       sequentialEventsDispatcher = SequentialEventsDispatcher(roomData, addMembers, removeMembers)
     }

@@ -5,6 +5,7 @@ import com.netease.yunxin.kit.roomkit.impl.model.AudioConnectedChange
 import com.netease.yunxin.kit.roomkit.impl.model.AudioStateChange
 import com.netease.yunxin.kit.roomkit.impl.model.ChatBanStateChange
 import com.netease.yunxin.kit.roomkit.impl.model.ChatroomInOutStateChange
+import com.netease.yunxin.kit.roomkit.impl.model.ConnectedDevicesChange
 import com.netease.yunxin.kit.roomkit.impl.model.MemberAppInviteStateChange
 import com.netease.yunxin.kit.roomkit.impl.model.MemberExtChange
 import com.netease.yunxin.kit.roomkit.impl.model.MemberPropertyChange
@@ -47,64 +48,34 @@ internal class MemberPropertyChangeListener(private val roomContext: RoomContext
                 val operator = evt.operator?.let {
                     roomContext.getMember(it)
                 }
-                roomContext.notifyListenersDelay {
-                    it.onMemberNameChanged(evt.source, newValue, operator)
-                }
+                roomContext.notifyListenersDelay(RoomContextImplMemberPropertyChanged1(evt, newValue, operator))
             }
 
             is MemberExtChange -> {
                 if (evt.source.userUuid == roomContext.localUserUuid) {
                     roomContext.params.ext = evt.newValue
                 }
-                roomContext.notifyListenersDelay {
-                    it.onMemberExtChanged(evt.source)
-                }
+                roomContext.notifyListenersDelay(MemberExtNotifier(evt))
             }
 
             is RoleChange -> {
-                roomContext.notifyListenersDelay {
-                    // Roles are looked up inside the delayed block, so the map is read at
-                    // notification time; an unknown role name gives null.
-                    val oldRole = roomContext.allRolesMap[evt.oldRoleName]
-                    val newRole = roomContext.allRolesMap[evt.newRoleName]
-                    it.onMemberRoleChanged(evt.source, oldRole, newRole)
-                }
+                roomContext.notifyListenersDelay(MemberRoleNotifier(roomContext, evt))
             }
 
             is AudioStateChange -> {
-                roomContext.notifyListenersDelay {
-                    // The operator member is taken from the new state's operator; an unknown uuid
-                    // gives null.
-                    it.onMemberAudioMuteChanged(
-                        evt.source,
-                        evt.oldValue.enable,
-                        roomContext.roomData.uid2members[evt.newValue.operator]
-                    )
-                }
+                roomContext.notifyListenersDelay(MemberAudioMuteNotifier(evt, roomContext))
             }
 
             is AudioConnectedChange -> {
-                roomContext.notifyListenersDelay {
-                    it.onRtcAudioStateChange(
-                        evt.source,
-                        evt.oldValue.connected
-                    )
-                }
+                roomContext.notifyListenersDelay(MemberAudioConnectNotifier(evt))
             }
 
             is ChatroomInOutStateChange -> {
-                roomContext.notifyListenersDelay {
-                    it.onMemberJoinChatroom(listOf(evt.source))
-                }
+                roomContext.notifyListenersDelay(MemberChatroomInOutNotifier(evt))
             }
 
             is RtcInOutStateChange -> {
-                roomContext.notifyListenersDelay {
-                    it.onRtcUserJoinRoomState(
-                        evt.source,
-                        evt.oldValue.enable
-                    )
-                }
+                roomContext.notifyListenersDelay(MemberRtcInOutNotifier(evt))
             }
 
             is ScreenShareStateChange -> {
@@ -138,59 +109,29 @@ internal class MemberPropertyChangeListener(private val roomContext: RoomContext
                 roomContext.notifyListenersDelay {
                     it.onMemberSystemAudioShareStateChanged(
                         evt.source,
-                        evt.isSharing,
+                        evt.isSharing(),
                         roomContext.roomData.uid2members[evt.operator]
                     )
                 }
             }
 
             is WhiteboardShareStateChange -> {
-                roomContext.notifyListenersDelay {
-                    // Same ownership rule as screen share: only the recorded sharer's stop clears
-                    // the field.
-                    if (evt.isSharing) {
-                        roomContext.whiteboardShareUserUuid = evt.source.userUuid
-                    } else {
-                        if (roomContext.whiteboardShareUserUuid == evt.source.userUuid) {
-                            roomContext.whiteboardShareUserUuid = null
-                        }
-                    }
-
-                    it.onMemberWhiteboardShareStateChanged(
-                        evt.source,
-                        evt.isSharing,
-                        roomContext.roomData.uid2members[evt.operator]
-                    )
-                }
+                roomContext.notifyListenersDelay(RoomContextImplMemberPropertyChanged10(evt, roomContext))
             }
 
             is VideoStateChange -> {
-                roomContext.notifyListenersDelay {
-                    it.onMemberVideoMuteChanged(
-                        evt.source,
-                        evt.oldValue.enable,
-                        roomContext.roomData.uid2members[evt.newValue.operator]
-                    )
-                }
+                roomContext.notifyListenersDelay(RoomContextImplMemberPropertyChanged11(evt, roomContext))
             }
 
             is MemberPropertyChange -> {
-                roomContext.notifyListenersDelay {
-                    it.onMemberPropertiesChanged(evt.source.userUuid, evt.new)
-                }
+                roomContext.notifyListenersDelay(MemberPropertiesChangedNotifier(evt))
             }
 
             is ChatBanStateChange -> {
                 // The updated member is stored first so the operator lookup and listeners see the
                 // new ban state.
                 roomContext.roomData.uid2members[evt.source.userUuid] = evt.source
-                roomContext.notifyListenersDelay {
-                    it.onMemberChatBanStateChanged(
-                        evt.source,
-                        evt.newValue,
-                        roomContext.roomData.uid2members[evt.operator]
-                    )
-                }
+                roomContext.notifyListenersDelay(MemberChatBanNotifier(evt, roomContext))
             }
 
             is AudioBanStateChange -> {
@@ -203,13 +144,7 @@ internal class MemberPropertyChangeListener(private val roomContext: RoomContext
                     evt.source,
                     roomContext.roomData.uid2members[evt.operator]
                 )
-                roomContext.notifyListenersDelay {
-                    it.onMemberAudioBanStateChanged(
-                        evt.source,
-                        evt.newValue,
-                        roomContext.roomData.uid2members[evt.operator]
-                    )
-                }
+                roomContext.notifyListenersDelay(MemberAudioBanNotifier(evt, roomContext))
             }
 
             is VideoBanStateChange -> {
@@ -222,13 +157,7 @@ internal class MemberPropertyChangeListener(private val roomContext: RoomContext
                     evt.source,
                     roomContext.roomData.uid2members[evt.operator]
                 )
-                roomContext.notifyListenersDelay {
-                    it.onMemberVideoBanStateChanged(
-                        evt.source,
-                        evt.newValue,
-                        roomContext.roomData.uid2members[evt.operator]
-                    )
-                }
+                roomContext.notifyListenersDelay(MemberVideoBanNotifier(evt, roomContext))
             }
 
             is MemberSIPInviteStateChange -> {
@@ -237,13 +166,11 @@ internal class MemberPropertyChangeListener(private val roomContext: RoomContext
                 val source =
                     roomContext.roomData.uid2members[evt.source.userUuid] as RoomMemberImpl?
                 if (source != null) {
-                    roomContext.notifyListenersDelay {
-                        it.onMemberSipInvitedStateChanged(
-                            source, evt
-                        )
-                    }
+                    roomContext.notifyListenersDelay(MemberSipInviteNotifier(source, roomContext, evt))
                 }
             }
+
+            is ConnectedDevicesChange -> Unit
 
             is MemberAppInviteStateChange -> {
                 // Same rule as the SIP invite branch: the notification is skipped when the member
@@ -251,11 +178,7 @@ internal class MemberPropertyChangeListener(private val roomContext: RoomContext
                 val source =
                     roomContext.roomData.uid2members[evt.source.userUuid] as RoomMemberImpl?
                 if (source != null) {
-                    roomContext.notifyListenersDelay {
-                        it.onMemberAppInviteStateChanged(
-                            source, evt
-                        )
-                    }
+                    roomContext.notifyListenersDelay(MemberAppInviteNotifier(source, roomContext, evt))
                 }
             }
         }

@@ -30,7 +30,7 @@ internal class NERoomAppInviteControllerImpl(
    * it is made.
    */
   val roomUuid: String
-    get() = roomData.getRoomUuid()
+    get() = roomData.roomUuid
 
   override fun callByUserUuid(userUuid: String, callback: NECallback<Unit>?) {
     RoomLog.i(TAG, "appCallByUserUuid. userUuid: $userUuid.")
@@ -74,7 +74,7 @@ internal class NERoomAppInviteControllerImpl(
     if (isSupported()) {
       // Only the batch call attaches parameters to its ApiEvent, and only on the supported path,
       // so the unsupported failure is reported without the uuid list.
-      apiEvent.params = mapOf("userUuids" to userUuids)
+      apiEvent.setParams(mapOf("userUuids" to userUuids))
       launch(callbackProxy) { repository.appCallByUserUuids(roomUuid, userUuids) }
     } else {
       callbackProxy.onResult(-1, "Feature unsupported")

@@ -54,13 +54,13 @@ import com.netease.yunxin.kit.roomkit.impl.CallbackExt.onResult
  * 聊天室实现类
  */
 internal class NERoomChatControllerImpl(
-  private val roomData: RoomData,
+  internal val roomData: RoomData,
   private val roomListenerRegistry: ListenerRegistry<NERoomListener>,
   private val imRepository: IMRepository,
   private val retrofitNimService: NimRepository,
   private val roomContextScope: CoroutineScope,
   private val roomApiReporter: InRoomReporter,
-  private val retrofitRoomService: RoomRepository
+  internal val retrofitRoomService: RoomRepository
 ) : NERoomChatController, IDestroyable, CoroutineRunner() {
 
   private val roomUuid: String = roomData.roomUuid
@@ -193,9 +193,7 @@ internal class NERoomChatControllerImpl(
 
         // 如果不为空，则进入回调
         if (mappedMessages != null) {
-          roomListenerRegistry.notifyListeners {
-            it.onChatroomMessagesReceived(mappedMessages)
-          }
+          roomListenerRegistry.notifyListeners(ChatroomMessagesNotification(mappedMessages))
         }
       }
 
@@ -204,16 +202,14 @@ internal class NERoomChatControllerImpl(
         current: Long,
         total: Long
       ) {
-        roomListenerRegistry.notifyListeners {
-          it.onAttachmentProgress(messageUuid, current, total)
-        }
+        roomListenerRegistry.notifyListeners(AttachmentProgressNotification(messageUuid, current, total))
       }
 
       override fun onIMAntiSpamMessageIntercepted(
         messageUuid: String,
         antiSpamRes: NEYidunAntiSpamRes
       ) {
-        roomListenerRegistry.notifyListeners { it.onAntiSpamIntercepted(messageUuid, antiSpamRes) }
+        roomListenerRegistry.notifyListeners(AntiSpamInterceptedNotification(messageUuid, antiSpamRes))
       }
     }
 
@@ -288,14 +284,14 @@ internal class NERoomChatControllerImpl(
   override fun banMemberChat(
     userUuid: String,
     duration: Long,
-    notifyExt: String?,
+    notifyExt: String,
     callback: NECallback<Unit>?
   ) {
     RoomLog.api(TAG, "banMemberChat: userUuids=$userUuid, duration=$duration，notifyExt=$notifyExt，callback=$callback")
     roomContextScope.launch {
       if (isSupported()) {
         launch(callback) {
-          BanMemberChat(this@NERoomChatControllerImpl, userUuid, duration, notifyExt)()
+          muteMemberChat(userUuid, duration, notifyExt)
         }
       } else {
         callback?.let { it.onResult(-1, "Feature unsupported") }
@@ -306,7 +302,7 @@ internal class NERoomChatControllerImpl(
   override fun fetchChatroomMembers(
     type: NEChatroomMemberQueryType,
     limit: Int,
-    callback: NECallback<List<NEChatroomMember>>?
+    callback: NECallback<List<NEChatroomMember>>
   ) {
     RoomLog.api(TAG, "fetchChatroomMembers: type=$type, limit=$limit")
     fetchChatroomMembers(type, limit, NEChatroomType.COMMON, callback)
@@ -316,18 +312,18 @@ internal class NERoomChatControllerImpl(
     type: NEChatroomMemberQueryType,
     limit: Int,
     roomType: NEChatroomType,
-    callback: NECallback<List<NEChatroomMember>>?
+    callback: NECallback<List<NEChatroomMember>>
   ) {
     RoomLog.api(TAG, "fetchChatroomMembers: type=$type, limit=$limit, roomType=$roomType")
-    fetchChatroomMembers(type, limit, roomType, null, callback)
+    fetchChatroomMembers(type, limit, roomType, "", callback)
   }
 
   override fun fetchChatroomMembers(
     type: NEChatroomMemberQueryType,
     limit: Int,
     roomType: NEChatroomType,
-    lastMember: String?,
-    callback: NECallback<List<NEChatroomMember>>?
+    lastMember: String,
+    callback: NECallback<List<NEChatroomMember>>
   ) {
     RoomLog.api(TAG, "fetchChatroomMembers: type=$type, limit=$limit, roomType=$roomType, lastMember=$lastMember")
     val roomId = getChatroomIdByType(roomType)
@@ -389,7 +385,7 @@ internal class NERoomChatControllerImpl(
     sendTextMessageInner(null, message, chatroomType, senderExtension, eventCallBack)
   }
 
-  override fun sendBroadcastCustomMessage(message: String, callback: NECallback<NERoomChatMessage>?) {
+  override fun sendBroadcastCustomMessage(message: String, callback: NECallback<NERoomChatMessage>) {
     RoomLog.api(TAG, "sendBroadcastCustomMessage: message=$message")
     sendBroadcastCustomMessage(message, NEChatroomType.COMMON, callback)
   }
@@ -397,7 +393,7 @@ internal class NERoomChatControllerImpl(
   override fun sendBroadcastCustomMessage(
     message: String,
     chatroomType: NEChatroomType,
-    callback: NECallback<NERoomChatMessage>?
+    callback: NECallback<NERoomChatMessage>
   ) {
     RoomLog.api(TAG, "sendBroadcastCustomMessage: message=$message chatroomType=$chatroomType")
     val event = ApiEvent("sendBroadcastCustomMessage")
@@ -498,7 +494,7 @@ internal class NERoomChatControllerImpl(
   override fun sendFileMessage(
     messageUuid: String,
     filePath: String,
-    userUuids: List<String>?,
+    userUuids: List<String>,
     callback: NECallback<NERoomChatMessage>?
   ) {
     RoomLog.api(TAG, "sendFileMessage: userUuids=$userUuids, filePath=$filePath")
@@ -508,7 +504,7 @@ internal class NERoomChatControllerImpl(
   override fun sendFileMessage(
     messageUuid: String,
     filePath: String,
-    userUuids: List<String>?,
+    userUuids: List<String>,
     chatroomType: NEChatroomType,
     callback: NECallback<NERoomChatMessage>?
   ) {
@@ -541,7 +537,7 @@ internal class NERoomChatControllerImpl(
   override fun sendImageMessage(
     messageUuid: String,
     imagePath: String,
-    userUuids: List<String>?,
+    userUuids: List<String>,
     callback: NECallback<NERoomChatMessage>?
   ) {
     RoomLog.api(TAG, "sendImageMessage: userUuids=$userUuids, filePath=$imagePath")
@@ -551,7 +547,7 @@ internal class NERoomChatControllerImpl(
   override fun sendImageMessage(
     messageUuid: String,
     imagePath: String,
-    userUuids: List<String>?,
+    userUuids: List<String>,
     chatroomType: NEChatroomType,
     callback: NECallback<NERoomChatMessage>?
   ) {
@@ -635,14 +631,14 @@ internal class NERoomChatControllerImpl(
 
   override fun unbanMemberChat(
     userUuid: String,
-    notifyExt: String?,
+    notifyExt: String,
     callback: NECallback<Unit>?
   ) {
     RoomLog.api(TAG, "unbanMemberChat: userUuids=$userUuid，notifyExt=$notifyExt，callback=$callback")
     roomContextScope.launch {
       if (isSupported()) {
         launch(callback) {
-          UnbanMemberChat(this@NERoomChatControllerImpl, userUuid, notifyExt)()
+          unmuteMemberChat(userUuid, notifyExt)
         }
       } else {
         callback?.let { it.onResult(-1, "Feature unsupported") }
@@ -655,7 +651,7 @@ internal class NERoomChatControllerImpl(
     roomContextScope.launch {
       if (isSupported()) {
         val roomService =
-          NERoomKit.getInstance().getService(NERoomService::class.java)
+          NERoomKit.instance.getService(NERoomService::class.java)
         val roomContext = roomService.getRoomContext(roomData.roomUuid) as RoomContextImpl
         val bannedMembers = mutableListOf<NERoomMember>()
         val allMembers = roomContext.remoteMembers
@@ -693,7 +689,7 @@ internal class NERoomChatControllerImpl(
 
   override fun fetchChatroomHistoryMessages(
     options: NERoomHistoryMessageSearchOption,
-    callback: NECallback<List<NERoomChatMessage>>?
+    callback: NECallback<List<NERoomChatMessage>>
   ) {
     RoomLog.api(TAG, "fetchChatroomHistoryMessages: chatroomId=$chatroomId, options=$options")
     val roomId = getChatroomIdByType(options.chatroomType)
@@ -716,7 +712,7 @@ internal class NERoomChatControllerImpl(
             )
           ),
           options.chatroomType,
-          ChatroomHistoryCallback(callback)
+          HistoryMessagesCallback(callback)
         )
       }
     } ?: callback?.let { it.onResult(110001) }

@@ -40,11 +40,11 @@ internal class NERoomSIPControllerImpl(
     if (isSupported()) {
       // Params are attached only on the supported path; a null name is recorded as an empty
       // string.
-      event.params = mapOf(
+      event.setParams(mapOf(
         "phoneNumber" to phoneNumber,
         "countryCode" to countryCode,
         "name" to (name ?: "")
-      )
+      ))
       // The repository call runs inside launch, which delivers its outcome to innerCallback.
       launch(innerCallback) {
         repository.callByNumber(roomUuid, phoneNumber, countryCode, name)
@@ -74,7 +74,7 @@ internal class NERoomSIPControllerImpl(
     val event = ApiEvent("callByUserUuids")
     val innerCallback = ApiEventCallback(roomApiReporter, event, callback)
     if (isSupported()) {
-      event.params = mapOf("userUuids" to userUuids,)
+      event.setParams(mapOf("userUuids" to userUuids,))
       launch(innerCallback) {
         repository.callByUserUuids(roomUuid, userUuids)
       }

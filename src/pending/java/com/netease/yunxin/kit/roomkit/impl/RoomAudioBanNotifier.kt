@@ -11,7 +11,7 @@ import com.netease.yunxin.kit.roomkit.impl.model.RoomInfoChangeEvent
  */
 internal class RoomAudioBanNotifier(
     private val evt: RoomInfoChangeEvent,
-    private val roomAudioBanStateOperator: NERoomMember,
+    private val roomAudioBanStateOperator: NERoomMember?,
 ) : (NERoomListener) -> Unit {
     override fun invoke(listener: NERoomListener) {
         // A null newValue reports unmuted.

@@ -133,8 +133,8 @@ import kotlinx.coroutines.launch
 
 internal class RoomContextImpl(
   private val agentUser: String?,
-  private val authorizationProvider: AuthorizationProvider,
-  private val params: NEJoinRoomParams,
+  internal val authorizationProvider: AuthorizationProvider,
+  internal val params: NEJoinRoomParams,
   private val options: NEJoinRoomOptions,
   private val serverConfig: NEServerConfig?,
   private var templateResult: RoomTemplateResult,
@@ -163,11 +163,11 @@ internal class RoomContextImpl(
     notifyRoomConnectState()
   }
 
-  private var isIMConnected: Boolean by ObservableState(true) { _, _ ->
+  internal var isIMConnected: Boolean by ObservableState(true) { _, _ ->
     updateRoomConnectState()
   }
 
-  private var isRtcConnected: Boolean by ObservableState(true) { _, _ ->
+  internal var isRtcConnected: Boolean by ObservableState(true) { _, _ ->
     updateRoomConnectState()
   }
 
@@ -253,24 +253,30 @@ internal class RoomContextImpl(
   }
 
   override var roomName: String = roomData.roomName
-    private set
+    internal set
 
-  private var roomExt = roomData.roomExt
+  internal var roomExt = roomData.roomExt
 
-  private var maxMembers = roomData.roomMaxMembers
+  override fun getRoomExt(): String? = roomExt
+
+  override var maxMembers = roomData.roomMaxMembers
+    internal set
 
   /**
    * This is read once at construction and does not count down. It is -1 when the join result had
    * no value.
    */
-  override val remainingSeconds: Long = roomData.remainingSeconds
+  private val remainingSeconds: Long = roomData.remainingSeconds
+
+  override fun getRemainingSeconds(): Long = remainingSeconds
 
   override val roomUuid: String = roomData.roomUuid
 
   /**
    * This is 0 when the join result carries no RTC start time.
    */
-  private var rtcStartTime = joinResult.room.properties.rtc?.startTime ?: 0L
+  override var rtcStartTime = joinResult.room.properties.rtc?.startTime ?: 0L
+    private set
 
   /**
    * Every lazy controller adds itself here when it is first accessed, so only controllers that
@@ -278,9 +284,9 @@ internal class RoomContextImpl(
    */
   private val destroyables = ArrayList<IDestroyable>()
 
-  private var curSequence: Int = -1
+  internal var curSequence: Int = -1
 
-  private var latestSequence: Int = -1
+  internal var latestSequence: Int = -1
 
   private val roomListenerRegistry = ListenerRegistry<NERoomListener>()
 
@@ -294,12 +300,12 @@ internal class RoomContextImpl(
       member.userName,
       member.userIcon,
       findRoleByName(member.role),
-      member.streams.isAudioOn,
-      member.streams.isVideoOn,
+      member.streams.isAudioOn(),
+      member.streams.isVideoOn(),
       member.properties.states?.isInRtcChannel ?: false,
       member.properties.states?.isInChatroom ?: false,
-      member.streams.isSubVideoOn,
-      member.streams.isSubAudioOn,
+      member.streams.isSubVideoOn(),
+      member.streams.isSubAudioOn(),
       isMemberWhiteboardSharing(member.userUuid),
       member.rtcUid,
       member.rtcKey,
@@ -322,7 +328,7 @@ internal class RoomContextImpl(
   /**
    * This must stay below localMember, which has to be initialized before it can be read here.
    */
-  private val localUserUuid: String = localMember.uuid
+  internal val localUserUuid: String = localMember.uuid
 
   override val sipController: NERoomSIPControllerImpl by lazy {
     NERoomSIPControllerImpl(
@@ -395,10 +401,10 @@ internal class RoomContextImpl(
       joinResult,
       roomData,
       roomListenerRegistry,
-      { connected: Boolean -> isRtcConnected = connected },
+      RtcConnectedListener(this),
       roomRepository,
       RepositoryCenter.ofRepo(RtcRepository::class.java, authorizationProvider),
-      { uuid: String -> getMember(uuid) },
+      RtcErrorListener(this),
       roomApiReporter
     ).also { controller ->
       destroyables.add(controller)
@@ -435,7 +441,7 @@ internal class RoomContextImpl(
       RepositoryCenter.ofRepo(WaitingRoomRepository::class.java, authorizationProvider),
       roomEventsFlow,
       roomApiReporter,
-      { uuid: String -> getMember(uuid) }
+      WaitingRoomEndListener(this)
     ).also { controller ->
       destroyables.add(controller)
     }
@@ -501,7 +507,7 @@ internal class RoomContextImpl(
   private var successfulPendingCounts = 0 // 成功处理的缓存消息数量
   private var successfulReplayCounts = 0 // 成功回放的消息数量
   private var discontinueEventCounts = 0 // 序列号断裂的消息数量
-  var screenShareUserUuid = options.screenSharingUserId
+  var screenShareUserUuid: String? = null
   private var isChangingObserver = false
 
 
@@ -515,15 +521,14 @@ internal class RoomContextImpl(
    * 获取成员信息
    */
   override fun getMember(userUuid: String): NERoomMember? {
-    checkDestroyed()
-    return roomData.uid2members[userUuid]
+    return roomData.getMember(userUuid)
   }
 
 
 
   private fun changeMyObserverRole(
     role: String,
-    callback: NECallback<Unit>
+    callback: NECallback<Unit?>
   ) {
     RoomLog.api(TAG,"changeMyRole role = $role")
     val event = ApiEvent("changeMyObserverRole")
@@ -545,13 +550,13 @@ internal class RoomContextImpl(
         isChangingObserver = false
         if (result.code == 0) {
           roomData.localMember.role = findRoleByName(role)
-          this@RoomContextImpl.chatController.updateChatroomTags(RoomUtils.getChatroomTags(role), RoomUtils.chatroomNotifyTags, null)
+          this@RoomContextImpl.chatController.updateChatroomTags(RoomUtils.getChatroomTags(role), RoomUtils.getChatroomNotifyTags(), null)
           // An observer does not keep its RTC channel, so the local member leaves it and
           // listeners hear about it afterwards.
-          if (this@RoomContextImpl.getLocalMember().isInRtcChannel()) {
+          if (this@RoomContextImpl.localMember.isInRtcChannel) {
             this@RoomContextImpl.rtcController.leaveLocalRtcChannel()
             notifyListenersDelay {
-              it.onMemberLeaveRtcChannel(listOf(this@RoomContextImpl.getLocalMember()))
+              it.onMemberLeaveRtcChannel(listOf(this@RoomContextImpl.localMember))
             }
           }
         }
@@ -564,7 +569,7 @@ internal class RoomContextImpl(
           // response so later reports use it.
           joinResult = result.data!!
           roomData.localMember.role = findRoleByName(role)
-          this@RoomContextImpl.chatController.updateChatroomTags(RoomUtils.getChatroomTags(role), RoomUtils.chatroomNotifyTags, null)
+          this@RoomContextImpl.chatController.updateChatroomTags(RoomUtils.getChatroomTags(role), RoomUtils.getChatroomNotifyTags(), null)
         }
         NEResult<Unit>(result.code, result.requestId, result.msg)
       }
@@ -589,28 +594,29 @@ internal class RoomContextImpl(
     return RoomMemberImpl(
       userUuid = roomMember.userUuid,
       rtcUid = roomMember.rtcUid,
-      name = roomMember.userName,
-      icon = roomMember.userIcon,
+      userName = roomMember.userName,
+      avatar = roomMember.userIcon,
       role = findRoleByName(roomMember.role),
-      isAudioOn = roomMember.streams.isAudioOn(),
-      isVideoOn = roomMember.streams.isVideoOn(),
-      isInRtcChannel = roomMember.properties.states?.isInRtcChannel() ?:false,
-      isInChatroom = roomMember.properties.states?.isInChatroom() ?:false,
-      isSubVideoOn = roomMember.streams.isSubVideoOn(),
-      isSubAudioOn = roomMember.streams.isSubAudioOn(),
-      isWhiteboardSharing = isMemberWhiteboardSharing(roomMember.userUuid),
-      chatMuteInfo = covertMuteInfoToMemberMuteInfo(roomMember.properties.mute?.chat),
-      audioMuteInfo = covertMuteInfoToMemberMuteInfo(roomMember.properties.mute?.audio),
-      videoMuteInfo = covertMuteInfoToMemberMuteInfo(roomMember.properties.mute?.video),
-      inWaitingRoom = roomMember.inWaitingRoom,
-      extraProperties = roomMember.properties.extraProperties,
+      audioOn = roomMember.streams.isAudioOn(),
+      videoOn = roomMember.streams.isVideoOn(),
+      rtcOnServer = roomMember.properties.states?.isInRtcChannel ?:false,
+      inChatroom = roomMember.properties.states?.isInChatroom ?:false,
+      sharingScreen = roomMember.streams.isSubVideoOn(),
+      sharingSystemAudio = roomMember.streams.isSubAudioOn(),
+      sharingWhiteboard = isMemberWhiteboardSharing(roomMember.userUuid),
+      chatMute = covertMuteInfoToMemberMuteInfo(roomMember.properties.mute?.chat),
+      audioMute = covertMuteInfoToMemberMuteInfo(roomMember.properties.mute?.audio),
+      videoMute = covertMuteInfoToMemberMuteInfo(roomMember.properties.mute?.video),
+      isInWaitingRoom = roomMember.inWaitingRoom,
+      propertyMap = roomMember.properties.extraProperties,
       clientType = NEClientType.fromValue(roomMember.clientType.uppercase(Locale.getDefault())),
-      clientExt = roomMember.ext,
+      ext = roomMember.ext,
       isInSIPInviting = roomMember.isInSIPInviting(),
       isInAppInviting = roomMember.isInAppInviting(),
       inviteState = roomMember.inviteState
     )
   }
+
 
   /**
    * Built once and reused; roomDuration is measured at the first call, so a first call 5000 ms
@@ -640,7 +646,7 @@ internal class RoomContextImpl(
     })
   }
 
-  private fun addMembers(
+  internal fun addMembers(
     members: List<RoomMemberImpl>,
     notify: Boolean = true
   ) {
@@ -692,7 +698,7 @@ internal class RoomContextImpl(
     get() = localMember.role.name
 
   /** fetch populated room snapshot */
-  private fun fetchSnapshot(reason: String, trigger: Int? = null) {
+  internal fun fetchSnapshot(reason: String, trigger: Int? = null) {
     RoomLog.i("RoomContext", "fetch room snapshot: $reason")
     lifeCycleScope.launch {
       // Waiting for audio&video sync job to finish at first
@@ -710,7 +716,7 @@ internal class RoomContextImpl(
           index++
           incrementFetchCount(reason)
           val snapshotOrEvents = executeCatching {
-            roomRepository.snapshotOrEvents(this@RoomContextImpl, trigger)
+            RoomContextImplFetchSnapshot1SnapshotOrEvents1(this@RoomContextImpl, trigger)
           }
           RoomLog.e(
             "RoomContext",
@@ -883,9 +889,7 @@ internal class RoomContextImpl(
   private fun handleMemberAddToBlacklistEvent(event: MemberAddToBlacklistEvent) {
     // A null or empty uuid produces no notification.
     if (!TextUtils.isEmpty(event.detail.userUuid)) {
-      notifyListenersDelay {
-        it.onMemberAddedToBlacklist(this, event.detail.userUuid)
-      }
+      notifyListenersDelay(RoomContextImplHandleMemberAddToBlacklistEvent1(event, this))
     }
   }
 
@@ -917,17 +921,17 @@ internal class RoomContextImpl(
               RoomMemberImpl(
                   userUuid = memberInfo.userUuid,
                   rtcUid = memberInfo.rtcUid,
-                  name = memberInfo.userName,
-                  icon = memberInfo.userIcon,
+                  userName = memberInfo.userName,
+                  avatar = memberInfo.userIcon,
                   role = findRoleByName(memberInfo.role),
                   clientType = NEClientType.fromValue(
                       memberInfo.clientType?.uppercase(Locale.getDefault())
                   ),
-                  customInfo = null,
-                  isSipInviting =
+                  ext = null,
+                  isInSIPInviting =
                       memberInfo.state == RoomMemberState.INVITING &&
                           memberInfo.inviteType == NERoomMemberInviteType.SIP,
-                  isAppInviting =
+                  isInAppInviting =
                       memberInfo.state == RoomMemberState.INVITING &&
                           memberInfo.inviteType == NERoomMemberInviteType.APP,
                   inviteState = memberInfo.inviteState
@@ -984,19 +988,19 @@ internal class RoomContextImpl(
     event.detail.properties.extraProperties?.let { map -> memberStateEditor.propertyHolder.putAll(map) }
     // Only mute entries flagged modified are applied; the others keep their current state.
     if (event.detail.properties.mute?.chat?.modified == true) {
-      memberStateEditor.setChatMute(covertMuteInfoToMemberMuteInfo(event.detail.properties.mute?.chat!!.also {
+      memberStateEditor.chatMute = covertMuteInfoToMemberMuteInfo(event.detail.properties.mute?.chat!!.also {
         it.notifyExt = notifyExt
-      }))
+      })
     }
     if (event.detail.properties.mute?.audio?.modified == true) {
-      memberStateEditor.setAudioMute(covertMuteInfoToMemberMuteInfo(event.detail.properties.mute?.audio!!.also {
+      memberStateEditor.audioMute = covertMuteInfoToMemberMuteInfo(event.detail.properties.mute?.audio!!.also {
         it.notifyExt = notifyExt
-      }))
+      })
     }
     if (event.detail.properties.mute?.video?.modified == true) {
-      memberStateEditor.setVideoMute(covertMuteInfoToMemberMuteInfo(event.detail.properties.mute?.video!!.also {
+      memberStateEditor.videoMute = covertMuteInfoToMemberMuteInfo(event.detail.properties.mute?.video!!.also {
         it.notifyExt = notifyExt
-      }))
+      })
     }
   }
 
@@ -1078,19 +1082,18 @@ internal class RoomContextImpl(
     event: RoomPropertyDeleteEvent
   ) {
     when (event.detail.key) {
-      "record" -> holder.updateRecordId(null, event.operatorUuid)
+      "record" -> holder.updateRecordId(null, event.getOperatorUuid())
       "wbSharingUuid" -> {
-        holder.updateWhiteboardSharingInfo(null, event.operatorUuid)
+        holder.updateWhiteboardSharingInfo(null, event.getOperatorUuid())
         // The sharing member is refreshed after the sharing info changes, since it is derived from
         // that info.
         holder.updateWhiteboardSharingMember()
       }
       "live" -> holder.liveState = null
-      "waitingRoom" -> holder.setWaitingRoomState(
+      "waitingRoom" -> holder.waitingRoomState =
         holder.waitingRoomState.copy(
-          isOn = false
+          enable = false
         )
-      )
     }
     // The key is removed from propertyHolder even when it matches none of the typed cases above.
     holder.propertyHolder.remove(event.detail.key)
@@ -1138,13 +1141,7 @@ internal class RoomContextImpl(
     if (TextUtils.isEmpty(event.detail.userUuid)) {
       return
     }
-    notifyListenersDelay { listener ->
-      if (localUserUuid == event.detail.userUuid) {
-        listener.onMyselfRemovedFromBlacklist()
-      } else {
-        listener.onUserRemovedFromBlacklist(event.detail.toUserData())
-      }
-    }
+    notifyListenersDelay(RoomContextImplHandleMemberRemoveFromBlacklistEvent1(event, this))
   }
 
   private fun handleMemberStreamDeleteEvent(
@@ -1213,28 +1210,28 @@ internal class RoomContextImpl(
         streams.isAudioOn(),
         operatorUuid
       )
-      memberStatesEditor.setAudioOn(streams.isAudioOn())
+      memberStatesEditor.isAudioOn = streams.isAudioOn()
     }
     if (streams.video != null) {
       memberStatesEditor.videoStateOperatorRecord.set(
         streams.isVideoOn(),
         operatorUuid
       )
-      memberStatesEditor.setVideoOn(streams.isVideoOn())
+      memberStatesEditor.isVideoOn = streams.isVideoOn()
     }
     if (streams.subVideo != null) {
       memberStatesEditor.screenShareStateOperatorRecord.set(
         streams.isSubVideoOn(),
         operatorUuid
       )
-      memberStatesEditor.setSharingScreen(streams.isSubVideoOn())
+      memberStatesEditor.isSharingScreen = streams.isSubVideoOn()
     }
     if (streams.subAudio != null) {
       memberStatesEditor.screenShareStateOperatorRecord.set(
         streams.isSubAudioOn(),
         operatorUuid
       )
-      memberStatesEditor.setSharingSystemAudio(streams.isSubAudioOn())
+      memberStatesEditor.isSharingSystemAudio = streams.isSubAudioOn()
     }
   }
 
@@ -1306,7 +1303,7 @@ internal class RoomContextImpl(
 
   }
 
-  private fun handleSingleRoomEvent(dispatcher: EventsDispatcher, event: RoomEvent) {
+  internal fun handleSingleRoomEvent(dispatcher: EventsDispatcher, event: RoomEvent) {
     // After destroy(), events are dropped and not counted.
     if (closed) {
       RoomLog.w("RoomContext", "ignore room event due to closed: $event")
@@ -1350,25 +1347,25 @@ internal class RoomContextImpl(
         is MemberJoinChatroomEvent -> {
           for (member in event.detail.members) {
             dispatcher.getMemberStatesEditor(member.userUuid, member.rtcUid)
-              ?.inChatroom = true
+              ?.isInChatroom = true
           }
         }
         is MemberLeaveChatroomEvent -> {
           for (member in event.detail.members) {
             dispatcher.getMemberStatesEditor(member.userUuid, member.rtcUid)
-              ?.inChatroom = false
+              ?.isInChatroom = false
           }
         }
         is MemberJoinRtcChannelEvent -> {
           for (member in event.detail.members) {
             dispatcher.getMemberStatesEditor(member.userUuid, member.rtcUid)
-              ?.inRtcChannelOnServerSide = true
+              ?.isInRtcChannelOnServerSide = true
           }
         }
         is MemberLeaveRtcChannelEvent -> {
           for (member in event.detail.members) {
             dispatcher.getMemberStatesEditor(member.userUuid, member.rtcUid)
-              ?.inRtcChannelOnServerSide = false
+              ?.isInRtcChannelOnServerSide = false
           }
         }
         is MemberStreamUpdateEvent -> handleMemberStreamUpdateEvent(dispatcher, event)
@@ -1410,7 +1407,7 @@ internal class RoomContextImpl(
     }
   }
 
-  private fun removeMembers(members: List<RoomMemberImpl>) {
+  internal fun removeMembers(members: List<RoomMemberImpl>) {
     if (members.isEmpty()) {
       return
     }
@@ -1418,7 +1415,7 @@ internal class RoomContextImpl(
     members.forEach {
       // The screen-share flag is cleared on the member object before it is dropped from both
       // maps.
-      it.sharingScreen = false
+      it.isSharingScreen = false
       roomData.uid2members.remove(it.userUuid)
       if (it.rtcUid != null) {
         // rtcId2members is keyed by the string form of rtcUid, the same key that
@@ -1427,9 +1424,7 @@ internal class RoomContextImpl(
       }
     }
     // Listeners are called after the maps are updated, and later rather than inside this call.
-    notifyListenersDelay {
-      onMemberLeft(members, MemberLeaveRoomReason.Default)
-    }
+    notifyListenersDelay(RemoveMembersNotifier(members))
   }
 
   private fun replayRoomEvents(events: List<RoomEvent>, startSequence: Long? = null) {
@@ -1501,7 +1496,7 @@ internal class RoomContextImpl(
     )
   }
 
-  private fun notifyListeners(action: NERoomListener.() -> Unit) {
+  private fun notifyListeners(action: (NERoomListener) -> Unit) {
     roomListenerRegistry.notifyListeners(action)
   }
 
@@ -1525,27 +1520,20 @@ internal class RoomContextImpl(
     }
   }
 
-  private fun notifyListenersDelay(action: NERoomListener.() -> Unit) {
+  internal fun notifyListenersDelay(action: (NERoomListener) -> Unit) {
     // Posting defers the listeners until the caller's current work has finished.
     postLaunch { notifyListeners(action) }
   }
 
   private fun muteMyAudio(mute: Boolean) {
-    rtcController.invokeMuteMyAudioInner(
-      isRestPri = false,
-      switchMute = mute,
-      messageCallback = null
-    )
+    rtcController.invokeMuteMyAudioInner(false, mute) { _, _, _ -> }
   }
 
   private fun muteMyVideo(mute: Boolean) {
-    rtcController.invokeMuteMyVideoInner(
-      mute = mute,
-      callback = null
-    )
+    rtcController.invokeMuteMyVideoInner(mute) { _, _, _ -> }
   }
 
-  private fun reportAVStateChanged(type: String, mute: Boolean) {
+  internal fun reportAVStateChanged(type: String, mute: Boolean) {
     val event = IntervalEvent("RoomKit_av_state_changed")
     // Every report carries the common params from the join result, so joinResult must be set
     // by initialize() first.
@@ -1565,7 +1553,7 @@ internal class RoomContextImpl(
     roomEndEvent = null
     if (event != null) {
       event.setResult(resultCode)
-      event.addParam("reason", reason.camelCaseName)
+      event.addParam("reason", reason.getCamelCaseName())
       RoomReporter.reportEvent(event)
     }
   }
@@ -1605,13 +1593,13 @@ internal class RoomContextImpl(
     checkPendingEventsJob = null
   }
 
-  private fun startup(roomSnapshot: RoomSnapshotResult) {
+  private fun startup(roomSnapshot: RoomSnapshotResult?) {
     launch {
       StartupTask(roomSnapshot, this@RoomContextImpl)()
     }
   }
 
-  private fun shutdown(reason: NERoomEndReason, needReportRoomEnd: Boolean = true) {
+  internal fun shutdown(reason: NERoomEndReason, needReportRoomEnd: Boolean = true) {
     // The closed flag makes shutdown idempotent, so repeated end signals run the cleanup only
     // once.
     if (closed) {

@@ -7,6 +7,6 @@ import com.netease.yunxin.kit.roomkit.impl.model.MemberPropertyChangeEvent
 internal class RoomContextImplMemberPropertyChanged1(val evt: MemberPropertyChangeEvent, val newName: String, val operateBy: NERoomMember?) : (NERoomListener) -> Unit {
       override operator fun invoke(listener: NERoomListener) {
         // Uses the newName passed in rather than reading it from evt; operateBy may be null.
-        listener.onMemberNameChanged(evt.member, newName, operateBy)
+        listener.onMemberNameChanged(evt.source, newName, operateBy)
       }
 }

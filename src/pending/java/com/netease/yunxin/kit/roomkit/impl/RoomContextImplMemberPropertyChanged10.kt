@@ -8,6 +8,6 @@ internal class RoomContextImplMemberPropertyChanged10(val evt: MemberPropertyCha
       override operator fun invoke(listener: NERoomListener) {
         // evt must be a WhiteboardShareStateChange or the cast throws; an operator uuid missing
         // from uid2members gives a null member.
-        listener.onMemberWhiteboardStateChanged(evt.member, (evt as WhiteboardShareStateChange).isSharing, roomContext.roomData.uid2members[(evt as WhiteboardShareStateChange).operator])
+        listener.onMemberWhiteboardStateChanged(evt.source, (evt as WhiteboardShareStateChange).isSharing, roomContext.roomData.uid2members[(evt as WhiteboardShareStateChange).operator])
       }
 }

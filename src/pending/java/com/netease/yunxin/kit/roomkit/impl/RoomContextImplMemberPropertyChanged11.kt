@@ -8,7 +8,7 @@ internal class RoomContextImplMemberPropertyChanged11(val evt: MemberPropertyCha
       override operator fun invoke(listener: NERoomListener) {
         // Only changes to the local member sync RTC state and are reported; remote members are
         // just passed to the listener.
-        if (evt.member.userUuid == roomContext.localUserUuid) {
+        if (evt.source.userUuid == roomContext.localUserUuid) {
           // Changed by someone else: bring the local video state in line with the server.
           if ((evt as VideoStateChange).operator != roomContext.localUserUuid) {
         roomContext.rtcController.syncLocalVideoMuteState()
@@ -17,6 +17,6 @@ internal class RoomContextImplMemberPropertyChanged11(val evt: MemberPropertyCha
       roomContext.reportAVStateChanged("video", (evt as VideoStateChange).isMute)
         }
         // evt must be a VideoStateChange or the cast throws.
-        listener.onMemberVideoMuteChanged(evt.member, (evt as VideoStateChange).isMute, roomContext.roomData.uid2members[(evt as VideoStateChange).operator])
+        listener.onMemberVideoMuteChanged(evt.source, (evt as VideoStateChange).isMute, roomContext.roomData.uid2members[(evt as VideoStateChange).operator])
       }
 }

@@ -38,10 +38,10 @@ internal class RoomInfoPropertyChangeListener(private val roomContext: RoomConte
             roomContext.notifyListenersDelay(RoomNameChangeNotifier(evt))
         } else if (evt is RoomMaxMembersChange) {
             roomContext.maxMembers = evt.newValue
-            roomContext.notifyListenersDelay(MaxMembersChangeNotifier(evt))
+            roomContext.notifyListenersDelay(RoomMaxMembersNotifier(evt))
         } else if (evt is RoomExtChange) {
             roomContext.roomExt = evt.newValue
-            roomContext.notifyListenersDelay(RoomExtChangeNotifier(evt))
+            roomContext.notifyListenersDelay(RoomExtNotifier(evt))
         } else if (evt is RoomWhiteboardStateChange) {
             // Both the previous and the new sharing member are refreshed, so the one who stopped
             // sharing is cleared too. No listener notification is queued in this branch.
@@ -49,32 +49,32 @@ internal class RoomInfoPropertyChangeListener(private val roomContext: RoomConte
             evt.oldValue?.updateMemberWhiteboardState(operator)
             evt.newValue?.updateMemberWhiteboardState(operator)
         } else if (evt is RoomLiveStateChange) {
-            roomContext.notifyListenersDelay(LiveStateChangeNotifier(evt))
+            roomContext.notifyListenersDelay(RoomLiveStateNotifier(evt))
         } else if (evt is RoomPropertyChange) {
-            roomContext.notifyListenersDelay(PropertyChangeNotifier(evt))
+            roomContext.notifyListenersDelay(RoomPropertiesNotifier(evt))
         } else if (evt is RoomLockStateChange) {
-            roomContext.notifyListenersDelay(LockStateChangeNotifier(evt))
+            roomContext.notifyListenersDelay(RoomLockNotifier(evt))
         } else if (evt is RoomBlacklistStateChange) {
-            roomContext.notifyListenersDelay(BlacklistStateChangeNotifier(evt))
+            roomContext.notifyListenersDelay(RoomBlacklistNotifier(evt))
         } else if (evt is RoomAnnotationStateChange) {
-            roomContext.notifyListenersDelay(AnnotationStateChangeNotifier(evt, roomContext))
+            roomContext.notifyListenersDelay(RoomAnnotationEnableNotifier(evt, roomContext))
         } else if (evt is RoomRemainingSecondsRenew) {
-            roomContext.notifyListenersDelay(RemainingSecondsRenewNotifier(evt))
+            roomContext.notifyListenersDelay(RoomRemainingSecondsNotifier(evt))
         } else if (evt is RoomChatBanStateChange) {
-            roomContext.notifyListenersDelay(ChatBanStateChangeNotifier(evt, roomContext))
+            roomContext.notifyListenersDelay(RoomChatBanNotifier(evt, roomContext))
         } else if (evt is RoomAudioBanStateChange) {
             val operator =
                 roomContext.getMember(evt.source.roomAudioMute?.operatorUserUuid ?: "")
             // A null newValue counts as not muted.
             roomContext.handleMediaBanStateChangedEvent(true, evt.newValue?.mute ?: false, null, operator)
-            roomContext.notifyListenersDelay(AudioBanStateChangeNotifier(evt, operator))
+            roomContext.notifyListenersDelay(RoomAudioBanNotifier(evt, operator))
         } else if (evt is RoomVideoBanStateChange) {
             val operator =
                 roomContext.getMember(evt.source.roomVideoMute?.operatorUserUuid ?: "")
             roomContext.handleMediaBanStateChangedEvent(false, evt.newValue?.mute ?: false, null, operator)
-            roomContext.notifyListenersDelay(VideoBanStateChangeNotifier(evt, operator))
+            roomContext.notifyListenersDelay(RoomVideoBanNotifier(evt, operator))
         } else if (evt is RoomCloudRecordChange) {
-            roomContext.notifyListenersDelay(CloudRecordChangeNotifier(roomContext, evt))
+            roomContext.notifyListenersDelay(RoomCloudRecordNotifier(roomContext, evt))
         } else if (evt is RoomWaitingRoomStateChange) {
             // Waiting-room state goes straight to the controller. No notifier is queued here.
             roomContext.waitingRoomController.updateWaitingRoomState(evt.newValue)
@@ -85,7 +85,7 @@ internal class RoomInfoPropertyChangeListener(private val roomContext: RoomConte
      * The sharing flag is recomputed from roomContext rather than taken from the event. The
      * operator record is set before the flag.
      */
-    private fun RoomMemberImpl.updateMemberWhiteboardState(whiteboardStateOperator: String) {
+    private fun RoomMemberImpl.updateMemberWhiteboardState(whiteboardStateOperator: String?) {
         val newSharingState = roomContext.isMemberWhiteboardSharing(uuid)
         whiteboardShareStateOperatorRecord.set(newSharingState, whiteboardStateOperator)
         isSharingWhiteboard = newSharingState

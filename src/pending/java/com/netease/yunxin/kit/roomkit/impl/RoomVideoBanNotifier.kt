@@ -11,7 +11,7 @@ import com.netease.yunxin.kit.roomkit.impl.model.RoomVideoBanStateChange
  */
 internal class RoomVideoBanNotifier(
     private val evt: RoomInfoChangeEvent,
-    private val roomVideoBanStateOperator: NERoomMember,
+    private val roomVideoBanStateOperator: NERoomMember?,
 ) : (NERoomListener) -> Unit {
     override fun invoke(listener: NERoomListener) {
         // A null newValue reports unmuted.

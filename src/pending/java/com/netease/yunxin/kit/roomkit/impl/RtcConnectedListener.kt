@@ -1,10 +1,10 @@
 package com.netease.yunxin.kit.roomkit.impl
 
 /**
- * Copies the RTC connection state into roomContext.rtcConnected on every callback.
+ * Copies the RTC connection state into roomContext.isRtcConnected on every callback.
  */
 internal class RtcConnectedListener(private val roomContext: RoomContextImpl) : (Boolean) -> Unit {
     override fun invoke(isRtcConnected: Boolean) {
-        roomContext.rtcConnected = isRtcConnected
+        roomContext.isRtcConnected = isRtcConnected
     }
 }

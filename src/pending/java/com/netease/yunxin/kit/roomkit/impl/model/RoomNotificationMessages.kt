@@ -14,7 +14,7 @@ internal data class RoomNotificationMessages(
   override val fromUserUuid: String,
   override val fromNick: String,
   override val fromAvatar: String?,
-  override val toUserUuidList: MutableList<String>?,
+  override val toUserUuidList: List<String>?,
   override val time: Long,
   override val eventType: NERoomChatEventType,
   override val operateBy: NERoomMember?,

@@ -5,4 +5,6 @@ internal class ScreenShareStateChange(
   override val oldValue: Boolean,
   override val newValue: Boolean,
   val operator: String?,
-) : MemberPropertyChangeEvent()
+) : MemberPropertyChangeEvent() {
+  val isSharing = newValue
+}

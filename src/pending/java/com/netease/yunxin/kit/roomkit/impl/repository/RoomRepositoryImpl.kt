@@ -76,8 +76,9 @@ internal class RoomRepositoryImpl(override val authorizationProvider: Authorizat
                     )
                 }
                 // "roomProfile" is always sent, in the same {"value": ...} shape as the initial
-                // properties.
-                this["roomProfile"] = mapOf("value" to params.roomProfile.value)
+                // properties; the value is the profile's ordinal, the Int that RoomProfileProperty
+                // reads back.
+                this["roomProfile"] = mapOf("value" to params.roomProfile.ordinal)
               }
               .toMap(),
           ext = params.roomExt
