@@ -27,7 +27,7 @@ import com.netease.yunxin.kit.roomkit.impl.utils.CoroutineRunner
 import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
 import com.netease.yunxin.kit.roomkit.impl.utils.RoomReporter
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.drop
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -328,9 +328,9 @@ internal class AuthServiceImpl (private val authorizationProvider: Authorization
     }
 
     launch {
-      // take(1) forwards only the state current at subscription, so later state changes are not
-      // sent from here.
-      authEventFlow.take(1).collect {
+      // drop(1) skips the state current at subscription; every later change (logged in, logged
+      // out, kicked out...) is forwarded to the listeners.
+      authEventFlow.drop(1).collect {
         RoomLog.i(TAG, "on IM auth event: $it")
         authListenerRegistry.toList().forEach { listener ->
           listener.onAuthEvent(it)

@@ -616,12 +616,14 @@ internal class NERoomChatControllerImpl(
     roomId?.let {
       roomContextScope.launch {
         if (isSupported()) {
-          retrofitNimService.recallChatroomMessage(
-            roomUuid,
-            roomId,
-            messageUuid,
-            messageTime
-          )
+          launch(callback) {
+            retrofitNimService.recallChatroomMessage(
+              roomUuid,
+              roomId,
+              messageUuid,
+              messageTime
+            )
+          }
         } else {
           callback?.let { it.onResult(-1, "Feature unsupported") }
         }
