@@ -96,6 +96,7 @@ internal class RoomKitImpl :
     SDKContext.current = this
   }
 
+  @get:JvmName("lazySdkVersions")
   private val sdkVersions by lazy {
     NESDKVersions(IMRepository.version, RTCRepository.version, "3.9.6", VERSION_NAME)
   }
