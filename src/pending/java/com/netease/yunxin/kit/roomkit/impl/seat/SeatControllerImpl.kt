@@ -85,33 +85,33 @@ internal class SeatControllerImpl(
     listeners.clear()
   }
 
-  override fun getSeatInfo(callback: NECallback<NESeatInfo>) {
+  override fun getSeatInfo(callback: NECallback<in NESeatInfo>) {
     RoomLog.api(TAG, "getSeatInfo")
     val apiEvent = ApiEvent("getSeatInfo")
     launch(ApiEventCallback(roomApiReporter, apiEvent, callback)) {
       // Maps the repository result to the public model. The callback and API report are handled by
       // ApiEventCallback.
-      repository.getSeatInfo(roomUuid).map { it.toNEModel() }
+      repository.getSeatInfo(roomUuid).map(SeatInfoMapper)
     }
   }
 
-  override fun getSeatRequestList(callback: NECallback<List<NESeatRequestItem>>) {
+  override fun getSeatRequestList(callback: NECallback<in List<NESeatRequestItem>>) {
     RoomLog.api(TAG, "getSeatRequestList")
     val apiEvent = ApiEvent("getSeatRequestList")
     launch(ApiEventCallback(roomApiReporter, apiEvent, callback)) {
-      repository.getSeatRequestList(roomUuid).map { it.map { item -> item.toNEModel() } }
+      repository.getSeatRequestList(roomUuid).map(SeatRequestItemsMapper)
     }
   }
 
-  override fun getSeatInvitationList(callback: NECallback<List<NESeatInvitationItem>>) {
+  override fun getSeatInvitationList(callback: NECallback<in List<NESeatInvitationItem>>) {
     RoomLog.api(TAG, "getSeatInvitationList")
     val apiEvent = ApiEvent("getSeatInvitationList")
     launch(ApiEventCallback(roomApiReporter, apiEvent, callback)) {
-      repository.getSeatInvitationList(roomUuid).map { it.map { item -> item.toNEModel() } }
+      repository.getSeatInvitationList(roomUuid).map(SeatInvitationItemsMapper)
     }
   }
 
-  override fun changeSeatIndex(seatIndex: Int, callback: NECallback<Unit>) {
+  override fun changeSeatIndex(seatIndex: Int, callback: NECallback<in Unit>) {
     RoomLog.api(TAG, "changeSeatIndex: seatIndex=$seatIndex")
     val apiEvent = ApiEvent("changeSeatIndex")
     apiEvent.addParam("seatIndex", seatIndex)
@@ -120,7 +120,7 @@ internal class SeatControllerImpl(
     }
   }
 
-  override fun addManager(user: String, callback: NECallback<Unit>) {
+  override fun addManager(user: String, callback: NECallback<in Unit>) {
     RoomLog.api(TAG, "addManager: user=$user")
     val apiEvent = ApiEvent("addManager")
     apiEvent.addParam("user", user)
@@ -129,7 +129,7 @@ internal class SeatControllerImpl(
     }
   }
 
-  override fun removeManager(user: String, callback: NECallback<Unit>) {
+  override fun removeManager(user: String, callback: NECallback<in Unit>) {
     RoomLog.api(TAG, "removeManager: user=$user")
     val apiEvent = ApiEvent("removeManager")
     apiEvent.addParam("user", user)
@@ -138,7 +138,7 @@ internal class SeatControllerImpl(
     }
   }
 
-  override fun approveSeatRequest(user: String, callback: NECallback<Unit>) {
+  override fun approveSeatRequest(user: String, callback: NECallback<in Unit>) {
     RoomLog.api(TAG, "approveSeatRequest: user=$user")
     val apiEvent = ApiEvent("approveSeatRequest")
     apiEvent.addParam("user", user)
@@ -147,7 +147,7 @@ internal class SeatControllerImpl(
     }
   }
 
-  override fun rejectSeatRequest(user: String, callback: NECallback<Unit>) {
+  override fun rejectSeatRequest(user: String, callback: NECallback<in Unit>) {
     RoomLog.api(TAG, "rejectSeatRequest: user=$user")
     val apiEvent = ApiEvent("rejectSeatRequest")
     apiEvent.addParam("user", user)
@@ -156,7 +156,7 @@ internal class SeatControllerImpl(
     }
   }
 
-  override fun rejectSeatInvitation(callback: NECallback<Unit>) {
+  override fun rejectSeatInvitation(callback: NECallback<in Unit>) {
     RoomLog.api(TAG, "rejectSeatInvitation")
     val apiEvent = ApiEvent("rejectSeatInvitation")
     launch(ApiEventCallback(roomApiReporter, apiEvent, callback)) {
@@ -164,7 +164,7 @@ internal class SeatControllerImpl(
     }
   }
 
-  override fun acceptSeatInvitation(callback: NECallback<Unit>) {
+  override fun acceptSeatInvitation(callback: NECallback<in Unit>) {
     RoomLog.api(TAG, "acceptSeatInvitation")
     val apiEvent = ApiEvent("acceptSeatInvitation")
     launch(ApiEventCallback(roomApiReporter, apiEvent, callback)) {
@@ -172,7 +172,7 @@ internal class SeatControllerImpl(
     }
   }
 
-  override fun cancelSeatInvitation(user: String, callback: NECallback<Unit>) {
+  override fun cancelSeatInvitation(user: String, callback: NECallback<in Unit>) {
     RoomLog.api(TAG, "cancelSeatInvitation: user=$user")
     val apiEvent = ApiEvent("cancelSeatInvitation")
     apiEvent.addParam("user", user)
@@ -181,13 +181,13 @@ internal class SeatControllerImpl(
     }
   }
 
-  override fun cancelSeatRequest(callback: NECallback<Unit>) {
+  override fun cancelSeatRequest(callback: NECallback<in Unit>) {
     RoomLog.api(TAG, "cancelSeatRequest")
     val apiEvent = ApiEvent("cancelSeatRequest")
     launch(ApiEventCallback(roomApiReporter, apiEvent, callback)) { repository.cancelSeatRequest(roomUuid) }
   }
 
-  override fun closeSeats(seatIndices: List<Int>, callback: NECallback<Unit>) {
+  override fun closeSeats(seatIndices: List<Int>, callback: NECallback<in Unit>) {
     RoomLog.api(TAG, "closeSeat: seatIndices=$seatIndices")
     val apiEvent = ApiEvent("closeSeats")
     apiEvent.addParam("seatIndices", seatIndices)
@@ -196,7 +196,7 @@ internal class SeatControllerImpl(
     }
   }
 
-  override fun openSeats(seatIndices: List<Int>, callback: NECallback<Unit>) {
+  override fun openSeats(seatIndices: List<Int>, callback: NECallback<in Unit>) {
     RoomLog.api(TAG, "openSeat: seatIndices=$seatIndices")
     val apiEvent = ApiEvent("openSeats")
     apiEvent.addParam("seatIndices", seatIndices)
@@ -205,7 +205,7 @@ internal class SeatControllerImpl(
     }
   }
 
-  override fun kickSeat(user: String, callback: NECallback<Unit>) {
+  override fun kickSeat(user: String, callback: NECallback<in Unit>) {
     RoomLog.api(TAG, "kickSeat: user=$user")
     val apiEvent = ApiEvent("kickSeat")
     launch(ApiEventCallback(roomApiReporter, apiEvent, callback)) {
@@ -215,7 +215,7 @@ internal class SeatControllerImpl(
     }
   }
 
-  override fun submitSeatRequest(callback: NECallback<Unit>) {
+  override fun submitSeatRequest(callback: NECallback<in Unit>) {
     RoomLog.api(TAG, "submitSeatRequest")
     val apiEvent = ApiEvent("submitSeatRequest")
     launch(ApiEventCallback(roomApiReporter, apiEvent, callback)){
@@ -225,7 +225,7 @@ internal class SeatControllerImpl(
       }
   }
 
-  override fun submitSeatRequest(ext: String, callback: NECallback<Unit>) {
+  override fun submitSeatRequest(ext: String, callback: NECallback<in Unit>) {
     RoomLog.api(TAG, "submitSeatRequest")
     val apiEvent = ApiEvent("submitSeatRequest")
     apiEvent.addParam("ext", ext)
@@ -234,7 +234,7 @@ internal class SeatControllerImpl(
     }
   }
 
-  override fun submitSeatRequest(seatIndex: Int, callback: NECallback<Unit>) {
+  override fun submitSeatRequest(seatIndex: Int, callback: NECallback<in Unit>) {
     RoomLog.api(TAG, "submitSeatRequest: seatIndex=$seatIndex")
     val apiEvent = ApiEvent("submitSeatRequest")
     apiEvent.addParam("seatIndex", seatIndex)
@@ -244,7 +244,7 @@ internal class SeatControllerImpl(
     }
   }
 
-  override fun submitSeatRequest(seatIndex: Int, ext: String, callback: NECallback<Unit>) {
+  override fun submitSeatRequest(seatIndex: Int, ext: String, callback: NECallback<in Unit>) {
     RoomLog.api(TAG, "submitSeatRequest: seatIndex=$seatIndex")
     val apiEvent = ApiEvent("submitSeatRequest")
     apiEvent.addParam("seatIndex", seatIndex)
@@ -258,7 +258,7 @@ internal class SeatControllerImpl(
   override fun submitSeatRequest(
     seatIndex: Int,
     exclusive: Boolean,
-    callback: NECallback<Unit>
+    callback: NECallback<in Unit>
   ) {
     RoomLog.api(TAG, "submitSeatRequest: seatIndex=$seatIndex, exclusive=$exclusive")
     val apiEvent = ApiEvent("submitSeatRequest")
@@ -273,7 +273,7 @@ internal class SeatControllerImpl(
     seatIndex: Int,
     exclusive: Boolean,
     ext: String,
-    callback: NECallback<Unit>
+    callback: NECallback<in Unit>
   ) {
     RoomLog.api(TAG, "submitSeatRequest: seatIndex=$seatIndex, exclusive=$exclusive")
     val apiEvent = ApiEvent("submitSeatRequest")
@@ -285,13 +285,13 @@ internal class SeatControllerImpl(
     }
   }
 
-  override fun leaveSeat(callback: NECallback<Unit>) {
+  override fun leaveSeat(callback: NECallback<in Unit>) {
     RoomLog.api(TAG, "leaveSeat")
     val apiEvent = ApiEvent("leaveSeat")
     launch(ApiEventCallback(roomApiReporter, apiEvent, callback)) { repository.leaveSeat(roomUuid) }
   }
 
-  override fun sendSeatInvitation(user: String, callback: NECallback<Unit>) {
+  override fun sendSeatInvitation(user: String, callback: NECallback<in Unit>) {
     RoomLog.api(TAG, "sendSeatInvitation: user=$user")
     val apiEvent = ApiEvent("sendSeatInvitation")
     apiEvent.addParam("user", user)
@@ -302,7 +302,7 @@ internal class SeatControllerImpl(
     }
   }
 
-  override fun sendSeatInvitation(seatIndex: Int, user: String, callback: NECallback<Unit>) {
+  override fun sendSeatInvitation(seatIndex: Int, user: String, callback: NECallback<in Unit>) {
     RoomLog.api(TAG, "sendSeatInvitation: seatIndex=$seatIndex, user=$user")
     val apiEvent = ApiEvent("sendSeatInvitation")
     apiEvent.addParam("seatIndex", seatIndex)
@@ -318,7 +318,7 @@ internal class SeatControllerImpl(
     seatIndex: Int,
     exclusive: Boolean,
     user: String,
-    callback: NECallback<Unit>
+    callback: NECallback<in Unit>
   ) {
     RoomLog.api(TAG, "sendSeatInvitation: seatIndex=$seatIndex  exclusive=$exclusive user=$user")
     val apiEvent = ApiEvent("sendSeatInvitation")
@@ -362,8 +362,8 @@ internal class SeatControllerImpl(
           // The server event names one user. It is wrapped in a list to fit the listener
           // signature.
           val users = listOf(event.data.userUuid)
-          val isAdded = event.isAdd
-          listeners.notifyListeners { it.onSeatManagersChanged(isAdded, users) }
+          val isAdded = event.isAdd()
+          listeners.notifyListeners(SeatManagerChangeNotifier(isAdded, users))
         }
       }
       is SeatItemChangeEvent -> {
@@ -405,46 +405,46 @@ internal class SeatControllerImpl(
     )
     // Commands not listed here produce a log line only. Listeners get no callback for them.
     when (event.cmd) {
-      RoomEventDeserializer.SEAT_REQUEST_SUBMITTED -> {
+      RoomEventDeserializer.TYPE_SEAT_SUBMIT_REQUEST -> {
         // Each action notifies the older overload and then the overload with ext. A listener that
         // handles both will react twice to one event.
         listeners.notifyListeners { it.onSeatRequestSubmitted(index, user) }
         listeners.notifyListeners { it.onSeatRequestSubmitted(index, user, ext) }
       }
-      RoomEventDeserializer.SEAT_REQUEST_CANCELLED -> {
+      RoomEventDeserializer.TYPE_SEAT_CANCEL_REQUEST -> {
         listeners.notifyListeners { it.onSeatRequestCancelled(index, user) }
         listeners.notifyListeners { it.onSeatRequestCancelled(index, user, ext) }
       }
-      RoomEventDeserializer.SEAT_REQUEST_APPROVED -> {
+      RoomEventDeserializer.TYPE_SEAT_APPROVE_REQUEST -> {
         listeners.notifyListeners { it.onSeatRequestApproved(index, user, operatorId, isAutoAgree) }
         listeners.notifyListeners {
           it.onSeatRequestApproved(index, user, operatorId, isAutoAgree, ext)
         }
       }
-      RoomEventDeserializer.SEAT_KICKED -> {
+      RoomEventDeserializer.TYPE_SEAT_KICK -> {
         listeners.notifyListeners { it.onSeatKicked(index, user, operatorId) }
       }
-      RoomEventDeserializer.SEAT_REQUEST_REJECTED -> {
+      RoomEventDeserializer.TYPE_SEAT_REJECT_REQUEST -> {
         listeners.notifyListeners { it.onSeatRequestRejected(index, user, operatorId) }
         listeners.notifyListeners { it.onSeatRequestRejected(index, user, operatorId, ext) }
       }
-      RoomEventDeserializer.SEAT_INVITATION_RECEIVED -> {
+      RoomEventDeserializer.TYPE_SEAT_SEND_INVITATION -> {
         listeners.notifyListeners { it.onSeatInvitationReceived(index, user, operatorId) }
       }
-      RoomEventDeserializer.SEAT_INVITATION_CANCELLED -> {
+      RoomEventDeserializer.TYPE_SEAT_CANCEL_INVITATION -> {
         listeners.notifyListeners { it.onSeatInvitationCancelled(index, user, operatorId) }
       }
-      RoomEventDeserializer.SEAT_INVITATION_ACCEPTED -> {
+      RoomEventDeserializer.TYPE_SEAT_ACCEPT_INVITATION -> {
         listeners.notifyListeners {
           // Accepted and rejected invitations pass operatorId, not the seat user's userUuid.
           // Listeners should not assume the second argument is the invited user.
           it.onSeatInvitationAccepted(index, operatorId, isAutoAgree)
         }
       }
-      RoomEventDeserializer.SEAT_INVITATION_REJECTED -> {
+      RoomEventDeserializer.TYPE_SEAT_REJECT_INVITATION -> {
         listeners.notifyListeners { it.onSeatInvitationRejected(index, operatorId) }
       }
-      RoomEventDeserializer.SEAT_LEAVE -> {
+      RoomEventDeserializer.TYPE_SEAT_LEAVE -> {
         listeners.notifyListeners { it.onSeatLeave(index, user) }
       }
     }
@@ -468,34 +468,34 @@ internal class SeatControllerImpl(
    */
   private fun Int.eventCmd2EventName(): String {
     return when (this) {
-      RoomEventDeserializer.SEAT_REQUEST_SUBMITTED -> {
+      RoomEventDeserializer.TYPE_SEAT_SUBMIT_REQUEST -> {
         "SEAT_REQUEST_SUBMITTED"
       }
-      RoomEventDeserializer.SEAT_REQUEST_CANCELLED -> {
+      RoomEventDeserializer.TYPE_SEAT_CANCEL_REQUEST -> {
         "SEAT_REQUEST_CANCELLED"
       }
-      RoomEventDeserializer.SEAT_REQUEST_APPROVED -> {
+      RoomEventDeserializer.TYPE_SEAT_APPROVE_REQUEST -> {
         "SEAT_REQUEST_APPROVED"
       }
-      RoomEventDeserializer.SEAT_KICKED -> {
+      RoomEventDeserializer.TYPE_SEAT_KICK -> {
         "SEAT_KICKED"
       }
-      RoomEventDeserializer.SEAT_REQUEST_REJECTED -> {
+      RoomEventDeserializer.TYPE_SEAT_REJECT_REQUEST -> {
         "SEAT_REQUEST_REJECTED"
       }
-      RoomEventDeserializer.SEAT_INVITATION_RECEIVED -> {
+      RoomEventDeserializer.TYPE_SEAT_SEND_INVITATION -> {
         "SEAT_INVITATION_RECEIVED"
       }
-      RoomEventDeserializer.SEAT_INVITATION_CANCELLED -> {
+      RoomEventDeserializer.TYPE_SEAT_CANCEL_INVITATION -> {
         "SEAT_INVITATION_CANCELLED"
       }
-      RoomEventDeserializer.SEAT_INVITATION_ACCEPTED -> {
+      RoomEventDeserializer.TYPE_SEAT_ACCEPT_INVITATION -> {
         "SEAT_INVITATION_ACCEPTED"
       }
-      RoomEventDeserializer.SEAT_INVITATION_REJECTED -> {
+      RoomEventDeserializer.TYPE_SEAT_REJECT_INVITATION -> {
         "SEAT_INVITATION_REJECTED"
       }
-      RoomEventDeserializer.SEAT_LEAVE -> {
+      RoomEventDeserializer.TYPE_SEAT_LEAVE -> {
         "SEAT_LEAVE"
       }
       else -> {
@@ -509,6 +509,6 @@ internal class SeatControllerImpl(
    * Stale or duplicate lists reach listeners unchanged.
    */
   fun handleSeatListItemChanged(seatItems: List<NESeatItem>) {
-    listeners.notifyListeners { it.onSeatListItemChanged(seatItems) }
+    listeners.notifyListeners { it.onSeatListChanged(seatItems) }
   }
 }

@@ -15,5 +15,5 @@ internal suspend fun handleWaitingRoomEventsCoroutine(
       it.role
     )
   }
-  controller.listeners.notifyListeners(WaitingRoomManagersUpdate(members))
+  controller.listeners.notifyListeners(ManagersUpdatedNotifier(members))
 }

@@ -17,13 +17,13 @@ internal class MemberJoinNotifier(
       // Status is always 1 here, whatever the event carries.
       onMemberJoin(
         member = WaitingRoomMemberImpl(
-          userUuid = userUuid,
+          uuid = userUuid,
           name = userName,
-          icon = userIcon,
-          joinTimestamp = joinTime,
+          avatar = userIcon,
+          joinTime = joinTime,
           status = 1
         ),
-        reason = reason
+        index = reason
       )
     }
   }

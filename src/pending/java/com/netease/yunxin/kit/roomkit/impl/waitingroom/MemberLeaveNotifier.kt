@@ -14,8 +14,8 @@ internal class MemberLeaveNotifier(
     // The uuid comes from the constructor, not the event, and the cast throws for any other event
     // type.
     onMemberLeave(
-      userUuid = userUuid,
-      reason = controller.mapReasonStringToIntValue((event as MemberLeaveWaitingRoomEvent).detail.reason)
+      member = userUuid,
+      index = controller.mapReasonStringToIntValue((event as MemberLeaveWaitingRoomEvent).detail.reason)
     )
   }
 

@@ -9,10 +9,10 @@ internal object MemberListMapper : (GetMemberListResponse) -> List<WaitingRoomMe
    */
   override fun invoke(response: GetMemberListResponse): List<WaitingRoomMemberImpl> = response.members.map {
     WaitingRoomMemberImpl(
-      userUuid = it.userUuid,
+      uuid = it.userUuid,
       name = it.userName,
-      icon = it.userIcon,
-      joinTimestamp = it.joinTime,
+      avatar = it.userIcon,
+      joinTime = it.joinTime,
       status = it.status,
     )
   }

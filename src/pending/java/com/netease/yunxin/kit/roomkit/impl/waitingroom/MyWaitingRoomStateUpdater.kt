@@ -17,7 +17,7 @@ internal class MyWaitingRoomStateUpdater(
     // Status and reason are applied on every call, even when unchanged.
     controller.localMember.updateMyWaitingRoomState(
       status = latest.status,
-      reason = controller.mapReasonStringToIntValue(latest.reason)
+      subStatus = controller.mapReasonStringToIntValue(latest.reason)
     )
   }
 

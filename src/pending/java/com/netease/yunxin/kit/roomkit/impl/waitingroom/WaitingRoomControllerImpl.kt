@@ -3,6 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl.waitingroom
 import com.netease.yunxin.kit.common.utils.ListenerRegistry
 import com.netease.yunxin.kit.corekit.report.ApiEvent
 import com.netease.yunxin.kit.roomkit.api.NECallback
+import com.netease.yunxin.kit.roomkit.api.NERoomEndReason
 import com.netease.yunxin.kit.roomkit.api.waitingroom.NEWaitingRoomController
 import com.netease.yunxin.kit.roomkit.api.waitingroom.NEWaitingRoomInfo
 import com.netease.yunxin.kit.roomkit.api.waitingroom.NEWaitingRoomListener
@@ -42,12 +43,12 @@ internal class WaitingRoomControllerImpl(
 	private val repository: WaitingRoomRepository,
 	private val roomEventsFlow: Flow<RoomEvent>,
 	private val roomApiReporter: InRoomReporter,
-	private val shutdown: (Int) -> Unit,
+	internal val shutdown: (NERoomEndReason) -> Unit,
 ) : CoroutineRunner(lifecycleScope), NEWaitingRoomController, IDestroyable {
 
 	private val roomUuid = roomData.roomUuid
-	private val localMember = roomData.localMember
-	private val listeners = ListenerRegistry<NEWaitingRoomListener>()
+	internal val localMember = roomData.localMember
+	internal val listeners = ListenerRegistry<NEWaitingRoomListener>()
 
 	@Volatile
 	private var gettingMyWaitingRoomState = false
@@ -67,22 +68,21 @@ internal class WaitingRoomControllerImpl(
 	init {
 		RoomLog.api(TAG, "init: supported=${isSupported()}")
 		lifecycleScope.launch {
-			roomEventsFlow.onEach { handleWaitingRoomEvents(it) }
+			val collector = RoomEventCollector(this, this@WaitingRoomControllerImpl)
+			roomEventsFlow.onEach { collector(it) }
 				.collect()
 		}
 		lifecycleScope.launch {
 			// Every StateFlow value, including the initial one, is sent to the listeners
 			// registered at that moment.
-			roomInfoState.collect { listeners.notifyListeners { onWaitingRoomInfoChanged(it) } }
+			roomInfoState.collect(WaitingRoomInfoCollector(this@WaitingRoomControllerImpl))
 		}
 		lifecycleScope.launch {
-			localMember.myWaitingRoomState.collect {
-				listeners.notifyListeners { onMyWaitingRoomStateChanged(it) }
-			}
+			localMember.myWaitingRoomState.collect(MyWaitingRoomStatusCollector(this@WaitingRoomControllerImpl))
 		}
 	}
 
-	private suspend fun handleWaitingRoomEvents(event: RoomEvent) {
+	internal suspend fun handleWaitingRoomEvents(event: RoomEvent) {
 		when (event) {
 			is MemberJoinWaitingRoomEvent -> {
 				val reason = mapReasonStringToIntValue(event.detail.reason)
@@ -99,13 +99,13 @@ internal class WaitingRoomControllerImpl(
 					// Listener callbacks are posted, while the local member's state is updated
 					// directly on the event coroutine.
 					post {
-						listeners.notifyListeners { onMemberJoined(event, reason) }
+						listeners.notifyListeners(MemberJoinNotifier(event, reason))
 					}
 				}
 				updateRoomMemberCount(event.detail.opNum, event.detail.total)
 			}
 			is WaitingRoomAllMembersKickedEvent -> {
-				if (localMember.isInWaitingRoom()) {
+				if (localMember.isInWaitingRoom) {
 					// Reason 6 is the value mapReasonStringToIntValue returns for REASON_ALL_KICK.
 					// It is passed directly because this event carries no reason string.
 					localMember.updateMyWaitingRoomState(
@@ -114,7 +114,7 @@ internal class WaitingRoomControllerImpl(
 					)
 				} else {
 					post {
-						listeners.notifyListeners { onAllMembersKicked() }
+						listeners.notifyListeners(AllMembersKickedNotifier)
 					}
 				}
 				// The sequence check also applies here, so an older kick-all event cannot zero a
@@ -130,9 +130,7 @@ internal class WaitingRoomControllerImpl(
 					localMember.updateMyWaitingRoomState(3, reason)
 				} else {
 					post {
-						listeners.notifyListeners {
-							onMemberLeft(userUuid, mapReasonStringToIntValue(event.detail.reason))
-						}
+						listeners.notifyListeners(MemberLeaveNotifier(userUuid, this, event))
 					}
 				}
 				updateRoomMemberCount(event.detail.opNum, event.detail.total)
@@ -144,7 +142,7 @@ internal class WaitingRoomControllerImpl(
 					// -1 is the same reason value the mapper returns for an unknown reason.
 					localMember.updateMyWaitingRoomState(2, -1)
 				} else {
-					post { listeners.notifyListeners { onMemberAdmitted(event) } }
+					post { listeners.notifyListeners(MemberAdmittedNotifier(event)) }
 				}
 			}
 			is WaitingRoomMemberNameChangedEvent -> {
@@ -157,12 +155,12 @@ internal class WaitingRoomControllerImpl(
 				val operatorMember =
 					event.detail.operatorMember?.let { roomData.getMember(it.userUuid) }
 				post {
-					listeners.notifyListeners { onMemberNameChanged(member, operatorMember) }
+					listeners.notifyListeners(MemberNameChangedNotifier(member, operatorMember))
 				}
 			}
 			is WaitingRoomHostInfoChangedEvent -> {
 				val managers = event.detail.managers
-				post { listeners.notifyListeners { onWaitingRoomHostInfoChanged(managers) } }
+				post { handleWaitingRoomEventsCoroutine(managers, this) }
 			}
 			else -> Unit
 		}
@@ -182,7 +180,7 @@ internal class WaitingRoomControllerImpl(
 
 	override fun disableWaitingRoomOnEntry(
 		admitAll: Boolean,
-		callback: NECallback<Unit>
+		callback: NECallback<in Unit>
 	) {
 		RoomLog.api(TAG, "disableWaitingRoomOnEntry: admitAll=$admitAll")
 		val apiEvent = ApiEvent("disableWaitingRoomOnEntry")
@@ -192,7 +190,7 @@ internal class WaitingRoomControllerImpl(
 		}
 	}
 
-	override fun enableWaitingRoomOnEntry(callback: NECallback<Unit>) {
+	override fun enableWaitingRoomOnEntry(callback: NECallback<in Unit>) {
 		RoomLog.api(TAG, "enableWaitingRoomOnEntry")
 		val apiEvent = ApiEvent("enableWaitingRoomOnEntry")
 		launch(ApiEventCallback(roomApiReporter, apiEvent, callback)) {
@@ -200,7 +198,7 @@ internal class WaitingRoomControllerImpl(
 		}
 	}
 
-	override fun admitAllMembers(callback: NECallback<Unit>) {
+	override fun admitAllMembers(callback: NECallback<in Unit>) {
 		RoomLog.api(TAG, "admitAllMembers")
 		val apiEvent = ApiEvent("admitAllMembers")
 		launch(ApiEventCallback(roomApiReporter, apiEvent, callback)) {
@@ -211,7 +209,7 @@ internal class WaitingRoomControllerImpl(
 	override fun admitMember(
 		userUuid: String,
 		autoAdmit: Boolean,
-		callback: NECallback<Unit>
+		callback: NECallback<in Unit>
 	) {
 		RoomLog.api(TAG, "admitMember: userUuid=$userUuid, autoAdmit=$autoAdmit")
 		val apiEvent = ApiEvent("admitMember")
@@ -225,7 +223,7 @@ internal class WaitingRoomControllerImpl(
 	override fun changeMemberName(
 		userUuid: String,
 		name: String,
-		callback: NECallback<Unit>
+		callback: NECallback<in Unit>
 	) {
 		RoomLog.api(TAG, "changeMemberName: uuid=$userUuid, name=$name")
 		val apiEvent = ApiEvent("changeMemberName")
@@ -238,7 +236,7 @@ internal class WaitingRoomControllerImpl(
 
 	override fun expelAllMembers(
 		disallowRejoin: Boolean,
-		callback: NECallback<Unit>
+		callback: NECallback<in Unit>
 	) {
 		RoomLog.api(TAG, "expelAllMembers: disallowRejoin=$disallowRejoin")
 		val apiEvent = ApiEvent("expelAllMembers")
@@ -251,7 +249,7 @@ internal class WaitingRoomControllerImpl(
 	override fun expelMember(
 		userUuid: String,
 		disallowRejoin: Boolean,
-		callback: NECallback<Unit>
+		callback: NECallback<in Unit>
 	) {
 		RoomLog.api(TAG, "expelMember: userUuid=$userUuid, disallowRejoin=$disallowRejoin")
 		val apiEvent = ApiEvent("expelMember")
@@ -266,7 +264,7 @@ internal class WaitingRoomControllerImpl(
 		timestamp: Long,
 		size: Int,
 		asc: Boolean,
-		callback: NECallback<List<NEWaitingRoomMember>>
+		callback: NECallback<in List<NEWaitingRoomMember>>
 	) {
 		RoomLog.api(TAG, "getMemberList: timestamp=$timestamp, size=$size, asc=$asc")
 		val apiEvent = ApiEvent("getMemberList")
@@ -276,9 +274,9 @@ internal class WaitingRoomControllerImpl(
 		launch(ApiEventCallback(roomApiReporter, apiEvent, callback)) {
 			// The local member is updated from the full response before it is narrowed to the
 			// member list handed to the callback.
-			repository.getMemberList(roomUuid, timestamp, size, asc).onSuccessWithData {
-				localMember.updateMembers(it)
-			}.map { rt -> rt.members }
+			repository.getMemberList(roomUuid, timestamp, size, asc)
+				.onSuccessWithData(MemberListUpdater(this@WaitingRoomControllerImpl))
+				.map(MemberListMapper)
 		}
 	}
 
@@ -295,11 +293,10 @@ internal class WaitingRoomControllerImpl(
 			// after the first, 1000 ms after the second and 2000 ms after the third. It is skipped
 			// after a success or after result code 602003 or 1004.
 			for (i in 0 until 3) {
-				val result = repository.getMyState(roomUuid).onSuccessWithData {
-					localMember.updateMyState(it)
-				}
+				val result = repository.getMyState(roomUuid)
+					.onSuccessWithData(MyWaitingRoomStateUpdater(this@WaitingRoomControllerImpl))
 				// Back off before the next attempt, except for these two result codes
-				if (!result.isSuccess() && result.code != 602003 && result.code != 1004) {
+				if (!result.isSuccess && result.code != 602003 && result.code != 1004) {
 					delay(1000L * i)
 				}
 			}
@@ -311,11 +308,11 @@ internal class WaitingRoomControllerImpl(
 		return roomInfoState.value
 	}
 
-	override fun getWaitingRoomManagerList(callback: NECallback<List<NEWaitingRoomManager>>) {
+	override fun getWaitingRoomManagerList(callback: NECallback<in List<NEWaitingRoomManager>>) {
 		RoomLog.api(TAG, "getWaitingManagerList")
 		val apiEvent = ApiEvent("getWaitingManagerList")
 		launch(ApiEventCallback(roomApiReporter, apiEvent, callback)) {
-			repository.getWaitingRoomManagerList(roomUuid).map { rt -> rt.list }
+			repository.getWaitingRoomManagerList(roomUuid).map(WaitingRoomManagerMapper)
 		}
 	}
 
@@ -327,7 +324,7 @@ internal class WaitingRoomControllerImpl(
 		return isSupported
 	}
 
-	override fun putInWaitingRoom(userUuid: String, callback: NECallback<Unit>) {
+	override fun putInWaitingRoom(userUuid: String, callback: NECallback<in Unit>) {
 		RoomLog.api(TAG, "putInWaitingRoom: userUuid=$userUuid")
 		val apiEvent = ApiEvent("putInWaitingRoom")
 		apiEvent.addParam("userUuid", userUuid)
@@ -345,7 +342,7 @@ internal class WaitingRoomControllerImpl(
 	/**
 	 * Null or unrecognised strings map to -1.
 	 */
-	private fun mapReasonStringToIntValue(reason: String?): Int {
+	internal fun mapReasonStringToIntValue(reason: String?): Int {
 		return when (reason) {
 			"NORMAL" -> 0
 			"SYS_KICK" -> 2
@@ -359,7 +356,7 @@ internal class WaitingRoomControllerImpl(
 	}
 
 	// Only events newer than the last applied one update the member count
-	private fun updateRoomMemberCount(opNum: Long, total: Int) {
+	internal fun updateRoomMemberCount(opNum: Long, total: Int) {
 		// The first event is always applied, because a sequence of 0 means nothing has been
 		// applied yet. After that, stale events are dropped: with the last sequence at 5, an event
 		// with opNum 3 is ignored and one with opNum 7 sets the count.

@@ -6,7 +6,11 @@ import com.netease.yunxin.kit.roomkit.api.waitingroom.NEWaitingRoomInfo
  * Equality compares all three fields; the background image URL defaults to null.
  */
 internal data class WaitingRoomInfoImpl(
-  override val memberCount: Int,
-  override val isEnabledOnEntry: Boolean,
-  override val backgroundImageUrl: String? = null
-) : NEWaitingRoomInfo
+  private val memberCount: Int,
+  private val enabledOnEntry: Boolean,
+  private val backgroundImageUrl: String? = null
+) : NEWaitingRoomInfo {
+  override fun getMemberCount(): Int = memberCount
+  override fun isEnabledOnEntry(): Boolean = enabledOnEntry
+  override fun getBackgroundImageUrl(): String? = backgroundImageUrl
+}
