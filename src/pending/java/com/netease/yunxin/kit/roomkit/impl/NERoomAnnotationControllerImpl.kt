@@ -127,7 +127,7 @@ internal class NERoomAnnotationControllerImpl(
     // The `as` cast throws ClassCastException if the registered auth service is not
     // AuthServiceImpl.
     val accountInfo =
-      (NERoomKit.getInstance().getService(NEAuthService::class.java) as AuthServiceImpl).accountInfo
+      (NERoomKit.instance.getService(NEAuthService::class.java) as AuthServiceImpl).accountInfo
         ?: return -1
     val config =
       WhiteboardConfig(

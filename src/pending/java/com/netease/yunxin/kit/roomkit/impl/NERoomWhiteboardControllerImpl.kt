@@ -61,12 +61,10 @@ internal class NERoomWhiteboardControllerImpl constructor(
    * not sharing.
    */
   private val isWhiteboardSharing
-    get() = isSupported && !whiteboardSharingUserUuid.isNullOrEmpty()
+    get() = isSupported() && !whiteboardSharingUserUuid.isNullOrEmpty()
 
-  override val isSupported: Boolean
-    get() = channelName.isNotEmpty()
-  override val whiteboardSharingUserUuid: String?
-    get() = roomData.whiteboardSharingUuid
+  override fun isSupported(): Boolean = channelName.isNotEmpty()
+  override fun getWhiteboardSharingUserUuid(): String? = roomData.whiteboardSharingUuid
 
   /**
    * The sharer is read inside the coroutine, so the check uses the value current when it runs.
@@ -81,7 +79,7 @@ internal class NERoomWhiteboardControllerImpl constructor(
         "stopMemberWhiteboardShare: user=$userUuid, sharing=$sharing"
       )
       if (sharing != userUuid) {
-        return@launch NEResult(-1, null, "User($userUuid) is not sharing whiteboard")
+        return@launch NEResult(-1, msg = "User($userUuid) is not sharing whiteboard")
       }
       // Clearing the room property is what ends the share; it is deleted, not set to an empty
       // value.
@@ -101,7 +99,7 @@ internal class NERoomWhiteboardControllerImpl constructor(
         .addParam("width", width)
         .addParam("height", height)
 
-    if (!isSupported) {
+    if (!isSupported()) {
       apiEvent.setResult(-1, "whiteboard is not supported")
       roomApiReporter.reportEvent(apiEvent)
       return -1
@@ -120,7 +118,7 @@ internal class NERoomWhiteboardControllerImpl constructor(
     RoomLog.api(TAG, "resetWhiteboardCanvas,view:$view")
     val apiEvent = ApiEvent("resetWhiteboardCanvas")
 
-    if (!isSupported) {
+    if (!isSupported()) {
       RoomLog.e(TAG, "Failed to reset whiteboard. Not support")
       apiEvent.setResult(-1, "whiteboard is not supported")
       roomApiReporter.reportEvent(apiEvent)
@@ -137,7 +135,7 @@ internal class NERoomWhiteboardControllerImpl constructor(
     RoomLog.api(TAG, "setCanvasBackgroundColor: color=$color")
     val apiEvent = ApiEvent("setCanvasBackgroundColor").addParam("color", color)
 
-    if (!isSupported) {
+    if (!isSupported()) {
       apiEvent.setResult(-1, "whiteboard is not supported")
       roomApiReporter.reportEvent(apiEvent)
       return -1
@@ -154,7 +152,7 @@ internal class NERoomWhiteboardControllerImpl constructor(
     RoomLog.api(TAG, "setEnableDraw,enable:$enable")
     val apiEvent = ApiEvent("setEnableDraw").addParam("enable", enable)
 
-    if (!isSupported) {
+    if (!isSupported()) {
       apiEvent.setResult(-1, "whiteboard is not supported")
       roomApiReporter.reportEvent(apiEvent)
       return -1
@@ -184,7 +182,7 @@ internal class NERoomWhiteboardControllerImpl constructor(
     // A non-numeric rtcUid, or no account info below, returns -1 without reporting the api event.
     val rtc = roomData.localMember.rtcUid.toLongOrNull() ?: return -1
 
-    val authApi = NERoomKit.getInstance().getService(NEAuthService::class.java) as AuthServiceImpl
+    val authApi = NERoomKit.instance.getService(NEAuthService::class.java) as AuthServiceImpl
     val accountInfo = authApi.accountInfo ?: return -1
     val appKey = accountInfo.userUuid
     val userToken = accountInfo.userToken
@@ -234,7 +232,7 @@ internal class NERoomWhiteboardControllerImpl constructor(
     RoomLog.api(TAG, "startWhiteboardShare")
     val apiEvent = ApiEvent("startWhiteboardShare")
 
-    if (!isSupported) {
+    if (!isSupported()) {
       RoomLog.e(TAG, "Failed to start whiteboard share, Not support")
       val message = "Failed to start whiteboard share, Not support"
       apiEvent.setResult(-1, "whiteboard is not supported")
@@ -277,6 +275,6 @@ internal class NERoomWhiteboardControllerImpl constructor(
 
   override fun destroy() {
     // Finishes with whatever view the manager currently holds.
-    whiteboardManager.finish(whiteboardManager.getWhiteboardView())
+    whiteboardManager.finish(whiteboardManager.whiteboardView)
   }
 }
