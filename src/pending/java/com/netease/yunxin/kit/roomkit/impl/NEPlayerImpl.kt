@@ -10,7 +10,7 @@ import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
  * Drives one CDN pull stream. Every call is sent to the RTC stream keyed by streamId and always
  * returns 0, whatever the RTC call does.
  */
-internal class NEPlayerImpl(override val streamId: String) : NEPlayer {
+internal class NEPlayerImpl(private val streamId: String) : NEPlayer {
 
     companion object {
         private const val TAG = "NEPlayer"
@@ -18,8 +18,10 @@ internal class NEPlayerImpl(override val streamId: String) : NEPlayer {
     }
 
     private fun apiLog(content: String) {
-        RoomLog.api(TAG, COMPONENT_TAG, content)
+        RoomLog.api(TAG, "$COMPONENT_TAG $content")
     }
+
+    override fun getStreamId(): String = streamId
 
     /**
      * Fetched on first use rather than at construction. createPlayer runs initialize before

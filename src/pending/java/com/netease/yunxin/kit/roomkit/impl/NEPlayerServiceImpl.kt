@@ -25,7 +25,7 @@ internal class NEPlayerServiceImpl : NEPlayerService {
     }
 
     private fun apiLog(content: String) {
-        RoomLog.api(TAG, COMPONENT_TAG, content)
+        RoomLog.api(TAG, "$COMPONENT_TAG $content")
     }
 
     private var streamCounter = 0
@@ -45,17 +45,17 @@ internal class NEPlayerServiceImpl : NEPlayerService {
     override fun createPlayer(): NEPlayer {
         apiLog("createPlayer")
         val accountInfo =
-            (NERoomKit.getInstance().getService(NEAuthService::class.java) as AuthServiceImpl).getAccountInfo()
+            (NERoomKit.instance.getService(NEAuthService::class.java) as AuthServiceImpl).accountInfo
 
         RTCRepository.getInstance(null).initialize(
-            applicationContext = ContextRegistry.getContext(),
-            sharedEGLContext = null,
-            rtcKey = accountInfo?.rtcKey!!,
-            nertcOption = NERtcOption().apply {
-                this.logDir = RoomLog.getNERtcRootPath(ContextRegistry.getContext())
+            context = ContextRegistry.context,
+            roomUuid = null,
+            appKey = accountInfo?.rtcKey!!,
+            option = NERtcOption().apply {
+                this.logDir = RoomLog.getNERtcRootPath(ContextRegistry.context)
                 logLevel = RtcUtils.logLevel
             },
-            isDefaultAudioDevice = true
+            autoSubscribeAudio = true
         )
 
         RTCRepository.getInstance(null).addListener(rtcCallback)

@@ -331,7 +331,7 @@ internal class LiveControllerImpl(
 
   override fun updateLiveStreamTask(
     taskInfo: NERoomLiveStreamTaskInfo,
-    callback: NECallback<Unit>?
+    callback: NECallback<Unit>
   ) {
     RoomLog.i(TAG, "updateLiveStreamTask, userUuid:${userUuid}")
     launch(callback) {
@@ -344,7 +344,7 @@ internal class LiveControllerImpl(
       if (ret == 0) {
         NEResult(0)
       } else {
-        NEResult(ret, null, "updateLiveStreamTask failed")
+        NEResult(ret, msg = "updateLiveStreamTask failed")
       }
     }
   }
@@ -360,7 +360,7 @@ internal class LiveControllerImpl(
       if (ret == 0) {
         NEResult(0)
       } else {
-        NEResult(ret, null, "addLiveStreamTask failed")
+        NEResult(ret, msg = "addLiveStreamTask failed")
       }
     }
   }
@@ -372,7 +372,7 @@ internal class LiveControllerImpl(
       // and the RTC layer is never called.
       val rtcUid = roomData.uid2members[userUuid]?.rtcUid
       if (rtcUid == null) {
-        NEResult(-1, null, "removeLiveStreamTask but roomMember?.rtcUid==null")
+        NEResult(-1, msg = "removeLiveStreamTask but roomMember?.rtcUid==null")
       } else {
         val ret = rtcRepository.removeLiveStreamTask(taskId) { message, code ->
           RoomLog.d("RtcControllerImpl", "removeLiveStreamTask result message = $message, code = $code")
@@ -380,7 +380,7 @@ internal class LiveControllerImpl(
         if (ret == 0) {
           NEResult(0)
         } else {
-          NEResult(ret, null, "removeLiveStreamTask failed")
+          NEResult(ret, msg = "removeLiveStreamTask failed")
         }
       }
     }

@@ -260,6 +260,22 @@ internal open class NERtcCallbackWrapper : AbsNERtcCallbackEx() {
     override fun onCameraExposureChanged(rect: Rect?) {
     }
 
+    /**
+     * Play-streaming events. The engine has no CDN pull-stream player, so nothing calls these;
+     * they are the hooks NEPlayerServiceImpl listens on.
+     */
+    open fun onPlayStreamingFirstAudioFramePlayed(streamId: String, timeMs: Long) {
+    }
+
+    open fun onPlayStreamingFirstVideoFrameRender(streamId: String, timeMs: Long, width: Int, height: Int) {
+    }
+
+    open fun onPlayStreamingReceiveSeiMessage(streamId: String, message: String) {
+    }
+
+    open fun onPlayStreamingStateChange(streamId: String, state: Int, code: Int) {
+    }
+
     companion object {
         /**
          * Private to this class, so every log line from these default handlers carries this tag,

@@ -23,6 +23,7 @@ import com.netease.lava.nertc.sdk.audio.NERtcAudioFrameRequestFormat
 import com.netease.lava.nertc.sdk.audio.NERtcCreateAudioEffectOption
 import com.netease.lava.nertc.sdk.audio.NERtcCreateAudioMixingOption
 import com.netease.lava.nertc.sdk.audio.NERtcReverbParam
+import com.netease.lava.nertc.sdk.cdn.NERtcPlayStreamingConfig
 import com.netease.lava.nertc.sdk.channel.NERtcChannel
 import com.netease.lava.nertc.sdk.encryption.NERtcEncryptionConfig
 import com.netease.lava.nertc.sdk.live.AddLiveTaskCallback
@@ -48,6 +49,7 @@ import com.netease.yunxin.kit.roomkit.api.view.NERoomVideoView
 import com.netease.yunxin.kit.roomkit.impl.GlobalEventDispatcher
 import com.netease.yunxin.kit.roomkit.impl.repository.BaseRepository
 import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
+import com.netease.yunxin.lite.model.LiteSDKResult
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -491,7 +493,7 @@ internal class RTCRepository constructor() : BaseRepository {
    * @param encryptionMode The encryption algorithm mode.
    * @return The result of the operation, or -1 if the encryption mode is not supported.
    */
-  fun enableEncryption(gmEncryptKey: String, encryptionMode: NEEncryptionMode): Int {
+  fun enableEncryption(gmEncryptKey: String?, encryptionMode: NEEncryptionMode): Int {
 
     // Only GMCryptoSM4ECB is mapped. Any other mode returns -1 right away, without calling the
     // engine, so the current encryption state does not change.
@@ -732,9 +734,7 @@ internal class RTCRepository constructor() : BaseRepository {
     // ignored until release resets the flag.
     if (isInitialized.compareAndSet(false, true)) {
       // Notify the listeners about the initialization event
-      GlobalEventDispatcher.notifyEvent { listener ->
-        listener.beforeRtcEngineInitialize(roomUuid, engineWrapper)
-      }
+      GlobalEventDispatcher.notifyEvent(RTCRepositoryBeforeInitialize(roomUuid, this))
       engine.init(
         context, appKey, rtcCallback, option
       )
@@ -751,9 +751,7 @@ internal class RTCRepository constructor() : BaseRepository {
       // initialize is called from another thread.
       Handler(Looper.getMainLooper()).post {
         // Notify the listeners about the initialization event after the engine is initialized
-        GlobalEventDispatcher.notifyEvent { listener ->
-          listener.afterRtcEngineInitialize(roomUuid, engineWrapper)
-        }
+        GlobalEventDispatcher.notifyEvent(RTCRepositoryAfterInitialize(roomUuid, this))
       }
     }
   }
@@ -906,9 +904,7 @@ internal class RTCRepository constructor() : BaseRepository {
       // engine.release() above the notification would hand them an engine that has already been
       // released.
       leaveChannel()
-      GlobalEventDispatcher.notifyEvent { listener ->
-        listener.beforeRtcEngineRelease(roomUuid, engineWrapper)
-      }
+      GlobalEventDispatcher.notifyEvent(RTCRepositoryBeforeRelease(roomUuid, this))
       engine.release()
       // isInitialized is back to false at this point, so a later initialize call runs init again
       // on the same engine object and the same EglBase.
@@ -1392,7 +1388,7 @@ internal class RTCRepository constructor() : BaseRepository {
     // A null view clears the local sub-stream canvas in the same way as
     // setupLocalVideoCanvas(null).
     val ret = engine.setupLocalSubStreamVideoCanvas(
-      videoView?.getRtcVideoView()
+      videoView?.rtcVideoView
     )
     RoomLog.i(
       TAG,
@@ -1410,7 +1406,7 @@ internal class RTCRepository constructor() : BaseRepository {
   fun setupLocalVideoCanvas(videoView: NERoomVideoView?): Int {
     // The view is unwrapped to its RTC render. A null view passes null, which clears the local
     // canvas.
-    val res = engine.setupLocalVideoCanvas(videoView?.getRtcVideoView())
+    val res = engine.setupLocalVideoCanvas(videoView?.rtcVideoView)
     RoomLog.i(TAG, "setupLocalVideoCanvas: videoView=$videoView, ret=$res")
     return res
   }
@@ -1763,4 +1759,34 @@ internal class RTCRepository constructor() : BaseRepository {
     )
     return res
   }
+
+  /**
+   * The engine has no CDN pull-stream player, so every play-streaming call answers the engine's
+   * not-supported code without touching the engine.
+   */
+  private fun playStreamingNotSupported(api: String, streamId: String): Int {
+    RoomLog.i(TAG, "$api: streamId=$streamId, ret=${LiteSDKResult.kLiteSDKNotSupport}")
+    return LiteSDKResult.kLiteSDKNotSupport
+  }
+
+  fun startPlayStreaming(streamId: String, config: NERtcPlayStreamingConfig): Int =
+    playStreamingNotSupported("startPlayStreaming", streamId)
+
+  fun stopPlayStreaming(streamId: String): Int =
+    playStreamingNotSupported("stopPlayStreaming", streamId)
+
+  fun pausePlayStreaming(streamId: String): Int =
+    playStreamingNotSupported("pausePlayStreaming", streamId)
+
+  fun resumePlayStreaming(streamId: String): Int =
+    playStreamingNotSupported("resumePlayStreaming", streamId)
+
+  fun muteAudioForPlayStreaming(streamId: String, mute: Boolean): Int =
+    playStreamingNotSupported("muteAudioForPlayStreaming", streamId)
+
+  fun muteVideoForPlayStreaming(streamId: String, mute: Boolean): Int =
+    playStreamingNotSupported("muteVideoForPlayStreaming", streamId)
+
+  fun setupPlayStreamingCanvas(videoView: NERoomVideoView?, streamId: String): Int =
+    playStreamingNotSupported("setupPlayStreamingCanvas", streamId)
 }

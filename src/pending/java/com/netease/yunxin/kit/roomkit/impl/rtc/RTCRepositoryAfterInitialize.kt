@@ -12,7 +12,7 @@ internal class RTCRepositoryAfterInitialize(
     override fun invoke(notifyEvent: NEGlobalEventListener) {
         notifyEvent.afterRtcEngineInitialize(
             roomUuid ?: "",
-            repository.getEngineWrapper()
+            repository.engineWrapper
         )
     }
 }

@@ -12,7 +12,7 @@ internal class RTCRepositoryBeforeInitialize(
     override fun invoke(notifyEvent: NEGlobalEventListener) {
         notifyEvent.beforeRtcEngineInitialize(
             roomUuid ?: "",
-            repository.getEngineWrapper()
+            repository.engineWrapper
         )
     }
 }

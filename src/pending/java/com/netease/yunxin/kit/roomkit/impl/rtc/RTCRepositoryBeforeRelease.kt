@@ -13,7 +13,7 @@ internal class RTCRepositoryBeforeRelease(
     override fun invoke(notifyEvent: NEGlobalEventListener) {
         notifyEvent.beforeRtcEngineRelease(
             roomUuid ?: "",
-            repository.getEngineWrapper()
+            repository.engineWrapper
         )
     }
 }

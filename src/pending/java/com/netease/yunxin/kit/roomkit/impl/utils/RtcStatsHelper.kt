@@ -99,7 +99,7 @@ internal class RtcStatsHelper(private val roomData: RoomData) {
                     encoderName = it.encoderName,
                   )
                 }
-              it.onLocalVideoStats(NERoomRtcVideoSendStats(videoLayers))
+              it.onLocalVideoStats(NERoomRtcVideoSendStats(videoLayers.orEmpty()))
             }
           }
         }
@@ -121,6 +121,7 @@ internal class RtcStatsHelper(private val roomData: RoomData) {
                   }
                   ?.filter { it.userUuid.isNotEmpty() }
                   ?.toTypedArray()
+                  .orEmpty()
               )
             }
           }
@@ -147,7 +148,7 @@ internal class RtcStatsHelper(private val roomData: RoomData) {
                           it.kbps,
                           it.lossRate,
                           it.volume,
-                          it.totalFrozenTime,
+                          it.totalFrozenTime.toLong(),
                           it.frozenRate
                         )
                       }
@@ -159,6 +160,7 @@ internal class RtcStatsHelper(private val roomData: RoomData) {
                   }
                   ?.filter { it.userUuid.isNotEmpty() }
                   ?.toTypedArray()
+                  .orEmpty()
               )
             }
           }
@@ -182,7 +184,7 @@ internal class RtcStatsHelper(private val roomData: RoomData) {
                           packetLossRate = it.packetLossRate,
                           decoderOutputFrameRate = it.decoderOutputFrameRate,
                           rendererOutputFrameRate = it.rendererOutputFrameRate,
-                          totalFrozenTime = it.totalFrozenTime,
+                          totalFrozenTime = it.totalFrozenTime.toLong(),
                           frozenRate = it.frozenRate,
                           decoderName = it.decoderName
                         )
@@ -195,6 +197,7 @@ internal class RtcStatsHelper(private val roomData: RoomData) {
                   }
                   ?.filter { it.userUuid.isNotEmpty() }
                   ?.toTypedArray()
+                  .orEmpty()
               )
             }
           }
@@ -212,7 +215,7 @@ internal class RtcStatsHelper(private val roomData: RoomData) {
                   cpuTotalUsage = stats.cpuTotalUsage,
                   memoryAppUsageRatio = stats.memoryAppUsageRatio,
                   memoryTotalUsageRatio = stats.memoryTotalUsageRatio,
-                  memoryAppUsageInKBytes = stats.memoryAppUsageInKBytes,
+                  memoryAppUsageInKBytes = stats.memoryAppUsageInKBytes.toLong(),
                   totalDuration = stats.totalDuration,
                   txAudioBytes = stats.txAudioBytes,
                   txVideoBytes = stats.txVideoBytes,
