@@ -1,13 +1,13 @@
 package com.netease.yunxin.kit.roomkit.impl.rtc
 
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.netease.yunxin.kit.common.utils.ListenerRegistry
 import com.netease.yunxin.kit.roomkit.api.NERoomCaptionTranslationLanguage
 import com.netease.yunxin.kit.roomkit.api.NERoomListener
 import com.netease.yunxin.kit.roomkit.impl.IDestroyable
 import com.netease.yunxin.kit.roomkit.impl.model.RoomData
 import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
-import gson.Gson
-import reflect.TypeToken
 
 /**
  * Bridges RTC lab-feature callbacks to room listeners for live captions. It registers itself with
@@ -121,12 +121,12 @@ internal class CaptionController(
                     // 过滤掉不需要的翻译语言类别
                     if (language == captionTranslationLanguage) {
                         val message = RoomCaptionMessage(
-                            User = uuid,
-                            Timestamp = it.timestamp,
-                            Content = it.content,
-                            TranslationContent = it.translationContent,
-                            TranslationLanguage = language,
-                            IsFinal = it.isFinal
+                            fromUserUuid = uuid,
+                            timestamp = it.timestamp,
+                            content = it.content,
+                            translationContent = it.translationContent,
+                            translationLanguage = language,
+                            isFinal = it.isFinal
                         )
                         roomCaptionMessage.add(message)
                     }

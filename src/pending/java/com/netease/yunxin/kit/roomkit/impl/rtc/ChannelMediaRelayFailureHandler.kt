@@ -9,7 +9,7 @@ import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
  */
 internal class ChannelMediaRelayFailureHandler(
     private val callback: NECallback<Unit>?
-) : (code: Int, msg: String?) -> Unit {
+) : (Int, String?) -> Unit {
     override fun invoke(code: Int, msg: String?) {
         RoomLog.e("RtcControllerImpl", "startChannelMediaRelay failed, code:$code,msg:$msg")
         with(CallbackExt) {

@@ -11,7 +11,7 @@ import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
 internal class ChannelMediaRelayStarter(
     private val impl: RtcControllerImpl,
     private val callback: NECallback<Unit>?
-) : (rtcToken: String) -> Unit {
+) : (String) -> Unit {
     override fun invoke(rtcToken: String) {
         // rtcUid must be set before this runs, or the !! throws.
         val result = impl.rtcRepository.startChannelMediaRelay(

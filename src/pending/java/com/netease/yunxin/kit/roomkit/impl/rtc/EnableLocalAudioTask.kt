@@ -2,7 +2,7 @@ package com.netease.yunxin.kit.roomkit.impl.rtc
 
 import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
 
-private class EnableLocalAudioTask(
+internal class EnableLocalAudioTask(
   private val channelName: String,
   private val controller: RtcControllerImpl,
   private val enable: Boolean

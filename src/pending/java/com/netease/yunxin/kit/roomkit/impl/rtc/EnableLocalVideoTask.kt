@@ -2,7 +2,7 @@ package com.netease.yunxin.kit.roomkit.impl.rtc
 
 import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
 
-private class EnableLocalVideoTask(
+internal class EnableLocalVideoTask(
   private val enable: Boolean,
   private val controller: RtcControllerImpl
 ) : () -> Int {

@@ -2,7 +2,7 @@ package com.netease.yunxin.kit.roomkit.impl.rtc
 
 import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
 
-private class EnableMediaPubTask(
+internal class EnableMediaPubTask(
   private val channelName: String,
   private val controller: RtcControllerImpl,
   private val mediaType: Int,

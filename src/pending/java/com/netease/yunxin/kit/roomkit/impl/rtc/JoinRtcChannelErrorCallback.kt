@@ -7,7 +7,7 @@ import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
 /**
  * Passes a token fetch failure's code and message unchanged to the event callback.
  */
-private class JoinRtcChannelErrorCallback(
+internal class JoinRtcChannelErrorCallback(
   private val eventCallback: IntervalEventCallback<Unit>
 ) : (Int, String?) -> Unit {
   override fun invoke(code: Int, msg: String?) {

@@ -5,7 +5,7 @@ import com.netease.yunxin.kit.roomkit.impl.CallbackExt
 import com.netease.yunxin.kit.roomkit.impl.IntervalEventCallback
 import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
 
-private class JoinRtcChannelJoinCallback(
+internal class JoinRtcChannelJoinCallback(
   private val controller: RtcControllerImpl,
   private val event: IntervalEvent,
   private val eventCallback: IntervalEventCallback<Unit>

@@ -4,11 +4,11 @@ import com.netease.yunxin.kit.corekit.report.IntervalEvent
 import com.netease.yunxin.kit.roomkit.impl.ensureSupportedOrThrow
 import com.netease.yunxin.kit.roomkit.impl.model.NEResult
 
-private suspend fun RtcControllerImpl.joinRtcChannelStep(
+internal suspend fun RtcControllerImpl.joinRtcChannelStep(
   event: IntervalEvent
 ): NEResult<String> {
   ensureSupportedOrThrow()
-  val oneShotRtcToken = roomData.localMember.oneshotRtcToken
+  val oneShotRtcToken = roomData.localMember.getOneshotRtcToken()
   // A one-shot token that is already held skips the server fetch and the fetch_token step; code 0
   // marks success.
   if (!oneShotRtcToken.isNullOrEmpty()) {

@@ -5,7 +5,7 @@ import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
 /**
  * Leave failures are only logged; nothing is reported to a caller.
  */
-private object LeaveRtcChannelErrorLogger : (Int, String?) -> Unit {
+internal object LeaveRtcChannelErrorLogger : (Int, String?) -> Unit {
   override fun invoke(code: Int, msg: String?) {
     RoomLog.e("RtcControllerImpl", "leaveRtcChannel failed code:$code,msg:$msg")
   }

@@ -18,6 +18,7 @@ import com.netease.yunxin.kit.roomkit.api.NEPreviewRoomRtcController
 import com.netease.yunxin.kit.roomkit.api.NERoomBeautyEffectType
 import com.netease.yunxin.kit.roomkit.api.NERoomKit
 import com.netease.yunxin.kit.roomkit.api.NERoomRtcController
+import com.netease.yunxin.kit.roomkit.api.NERoomVideoFrame
 import com.netease.yunxin.kit.roomkit.api.model.NERoomCameraPositionType
 import com.netease.yunxin.kit.roomkit.api.model.NERoomRtcLastmileProbeConfig
 import com.netease.yunxin.kit.roomkit.api.model.NERoomRtcLastmileProbeOneWayResult
@@ -83,15 +84,15 @@ internal open class PreviewControllerImpl(private val roomUuid: String? = null) 
             notifyListenersDelay {
               onRtcLastmileProbeResult(
                   NERoomRtcLastmileProbeResult(
-                      result.state,
+                      result.state.toInt(),
                       result.rtt,
                       NERoomRtcLastmileProbeOneWayResult(
                           result.uplinkReport.packetLossRate,
-                          result.uplinkReport.packetLossRate,
+                          result.uplinkReport.jitter,
                           result.uplinkReport.availableBandwidth),
                       NERoomRtcLastmileProbeOneWayResult(
                           result.downlinkReport.packetLossRate,
-                          result.downlinkReport.packetLossRate,
+                          result.downlinkReport.jitter,
                           result.downlinkReport.availableBandwidth)))
             }
           }
@@ -116,18 +117,18 @@ internal open class PreviewControllerImpl(private val roomUuid: String? = null) 
     if (!alreadyInitRTC) {
       alreadyInitRTC = true
       val option = NERtcOption()
-      option.logDir = RoomLog.getNERtcRootPath(ContextRegistry.getContext())
+      option.logDir = RoomLog.getNERtcRootPath(ContextRegistry.context)
       option.logLevel = RtcUtils.logLevel
       option.serverAddresses = normalizeToServerAddresses(serverConfig)
       // Cast to AuthServiceImpl; a different registered NEAuthService implementation would throw
       // ClassCastException here.
       val accountInfo =
-          (NERoomKit.getInstance().getService(NEAuthService::class.java) as AuthServiceImpl)
-              .getAccountInfo()
+          (NERoomKit.instance.getService(NEAuthService::class.java) as AuthServiceImpl)
+              .accountInfo
       // The !! on rtcKey below relies on this emptiness check.
       if (!TextUtils.isEmpty(accountInfo?.rtcKey)) {
         rtcRepository.initialize(
-            ContextRegistry.getContext(),
+            ContextRegistry.context,
             roomUuid,
             accountInfo?.rtcKey!!,
             option,
@@ -234,8 +235,10 @@ internal open class PreviewControllerImpl(private val roomUuid: String? = null) 
     return rtcRepository.getOrCreateEglBase().eglBaseContext.eglContext as EGLContext
   }
 
-  override fun setBeautyEffect(beautyType: NERoomBeautyEffectType, level: Float): Int {
+  override fun setBeautyEffect(beautyType: NERoomBeautyEffectType?, level: Float): Int {
     RoomLog.api(TAG, "setBeautyEffect beautyType: $beautyType, level: $level")
+    // The api allows a null type, which names no effect to set.
+    beautyType ?: return -1
     // Maps by ordinal, so NERoomBeautyEffectType and NERtcBeautyEffectType must declare their
     // constants in the same order. A room type with a higher ordinal than the SDK enum has throws
     // ArrayIndexOutOfBoundsException.
@@ -292,6 +295,14 @@ internal open class PreviewControllerImpl(private val roomUuid: String? = null) 
    */
   override fun isSupported(): Boolean {
     return true
+  }
+
+  /**
+   * Drops this controller's engine callback; the engine itself is released by stopPreview(true).
+   */
+  override fun destroy() {
+    RoomLog.api(TAG, "destroy")
+    rtcRepository.removeListener(rtcCallback)
   }
 
   override fun startPreview(): Int {
@@ -356,7 +367,7 @@ internal open class PreviewControllerImpl(private val roomUuid: String? = null) 
             }))
   }
 
-  override fun setVideoFrameCallback(enabled: Boolean, callback: Function1<*, Unit>) {
+  override fun setVideoFrameCallback(enabled: Boolean, callback: (NERoomVideoFrame) -> NERoomVideoFrame) {
     RoomLog.api(TAG, "setVideoFrameCallback")
     rtcRepository.setVideoFrameCallback(enabled, callback)
   }

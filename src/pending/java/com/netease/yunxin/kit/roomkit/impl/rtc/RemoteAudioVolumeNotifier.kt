@@ -6,8 +6,8 @@ import com.netease.yunxin.kit.roomkit.api.model.NEMemberVolumeInfo
 /**
  * Passes the same channel, list and total volume to each listener it is applied to.
  */
-private class RemoteAudioVolumeNotifier(
-  private val channel: String,
+internal class RemoteAudioVolumeNotifier(
+  private val channel: String?,
   private val memberVolumeInfoList: List<NEMemberVolumeInfo>,
   private val totalVolume: Int
 ) : (NERoomListener) -> Unit {

@@ -108,7 +108,7 @@ internal class RtcControllerImpl(
   /**
    * rtc uid
    */
-  val rtcUid: String
+  val rtcUid: String?
 
   private val rtcKey: String?
 
@@ -153,7 +153,7 @@ internal class RtcControllerImpl(
   /**
    * 麦克风的音频推流开关，变化时更新音频推流状态
    */
-  private var enableAudioPubForMicrophone: Boolean by ObservableState(false) { old, new ->
+  internal var enableAudioPubForMicrophone: Boolean by ObservableState(false) { old, new ->
     RoomLog.i(TAG, "enable audio pub for microphone: $old -> $new")
     // Either flag changing recomputes the audio publish state from both flags, not just the one
     // that changed.
@@ -187,7 +187,7 @@ internal class RtcControllerImpl(
     myself = roomData.localMember
     // When RTC is unsupported nothing is initialized and rtcCallback stays null.
     if (isSupported()) {
-      setAlreadyInitRTC(true)
+      alreadyInitRTC = true
       val rtcOption =
         NERtcOption().apply {
           logDir = RoomLog.getNERtcRootPath(ContextRegistry.context)
@@ -215,7 +215,7 @@ internal class RtcControllerImpl(
             3 -> NEAudioOutputDevice.BLUETOOTH_HEADSET
             else -> NEAudioOutputDevice.EARPIECE
           }
-          roomListenerRegistry.notifyListeners { onAudioDeviceChanged(device) }
+          roomListenerRegistry.notifyListeners(AudioOutputDeviceChangedNotifier(device))
         }
 
         override fun onAudioEffectFinished(effectId: Int) {
@@ -239,14 +239,14 @@ internal class RtcControllerImpl(
           RoomLog.i(TAG, "onDisconnect: reason=$reason")
           // Cleared before the disconnect is forwarded, so listeners already see the local member
           // outside the channel.
-          roomData.localMember.inRtcChannelOnClientSide = false
+          roomData.localMember.isInRtcChannelOnClientSide = false
           onRtcDisconnect(reason)
-          roomListenerRegistry.notifyListeners { onDisconnect(reason) }
+          roomListenerRegistry.notifyListeners(RtcDisconnectNotifier(reason))
         }
 
         override fun onError(code: Int) {
           RoomLog.e(TAG, "onError: code=$code")
-          roomListenerRegistry.notifyListeners { onError(code) }
+          roomListenerRegistry.notifyListeners(RtcErrorNotifier(code))
         }
 
         override fun onJoinChannel(
@@ -257,7 +257,7 @@ internal class RtcControllerImpl(
         ) {
           RoomLog.i(TAG, "onJoinChannel: result=$result, channelId=$channelId:${rtcCid}, elapsed=$elapsed")
           val joinSuccess = result == 0
-          roomData.localMember.inRtcChannelOnClientSide = joinSuccess
+          roomData.localMember.isInRtcChannelOnClientSide = joinSuccess
           // The join callback fires at most once: it gets 0 on success or the raw result code on
           // failure, and is cleared so a later join event cannot reach it.
           joinRtcChannelCallback?.apply {
@@ -268,14 +268,14 @@ internal class RtcControllerImpl(
           // publishing is switched off before the main channel's local audio is enabled.
           if (joinSuccess && options.enableMyAudioDeviceOnJoinRtc) {
             RoomLog.i(TAG, "enableMyAudioDeviceOnJoinRtc")
-            rtcRepository.enableAudioMediaPub(enableSelf = false)
+            rtcRepository.enableAudioMediaPub(enable = false)
             enableMainChannelLocalAudio()
           }
         }
 
         override fun onLeaveChannel(result: Int) {
           RoomLog.i(TAG, "onLeaveChannel: result=$result")
-          roomData.localMember.inRtcChannelOnClientSide = false
+          roomData.localMember.isInRtcChannelOnClientSide = false
         }
 
         override fun onReJoinChannel(
@@ -285,7 +285,7 @@ internal class RtcControllerImpl(
           RoomLog.i(TAG, "onReJoinChannel: result=$result, channelId=$channelId")
           // The in-channel flag follows the rejoin result, but the connect-state callback fires
           // only on success.
-          roomData.localMember.inRtcChannelOnClientSide = result == 0
+          roomData.localMember.isInRtcChannelOnClientSide = result == 0
           if (result == 0) {
             onRTCConnectStateChanged(true)
           }
@@ -295,11 +295,11 @@ internal class RtcControllerImpl(
           volume: Int,
           enableVad: Boolean
         ) {
-          roomListenerRegistry.notifyListeners { onLocalAudioVolumeIndication(volume, enableVad) }
+          roomListenerRegistry.notifyListeners(LocalAudioVolumeNotifier(volume, enableVad))
         }
 
         override fun onRemoteAudioVolumeIndication(
-          data: Array<out NERtcAudioVolumeInfo?>?,
+          data: Array<out NERtcAudioVolumeInfo>?,
           totalVolume: Int
         ) {
           handleRemoteAudioVolumeIndication(null, data, totalVolume)
@@ -309,7 +309,7 @@ internal class RtcControllerImpl(
           enabled: Boolean,
           reason: Int
         ) {
-          roomListenerRegistry.notifyListeners { onVirtualBackgroundSourceEnabled(enabled, reason) }
+          roomListenerRegistry.notifyListeners(VirtualBackgroundNotifier(enabled, reason))
         }
 
         override fun onRecvSEIMsg(
@@ -318,7 +318,7 @@ internal class RtcControllerImpl(
         ) {
           // Null SEI messages are dropped and never reach listeners.
           seiMsg?.let {
-            roomListenerRegistry.notifyListeners { onRecvSEIMsg(this@RtcControllerImpl, uid, it) }
+            roomListenerRegistry.notifyListeners(RecvSeiMsgNotifier(this@RtcControllerImpl, uid, it))
           }
         }
 
@@ -330,7 +330,7 @@ internal class RtcControllerImpl(
           // A uid with no known member yet is parked in pendingJoinedRtcIds instead of being
           // dropped.
           roomData.rtcId2members[uid.toString()]?.let { member ->
-            (member as RoomMemberImpl).inRtcChannelOnClientSide = true
+            (member as RoomMemberImpl).isInRtcChannelOnClientSide = true
           } ?: run {
             roomData.pendingJoinedRtcIds.add(uid.toString())
           }
@@ -343,7 +343,7 @@ internal class RtcControllerImpl(
         ) {
           RoomLog.i(TAG, "onUserLeave: uid=$uid, reason=$reason")
           roomData.rtcId2members[uid.toString()]?.let { member ->
-            (member as RoomMemberImpl).inRtcChannelOnClientSide = false
+            (member as RoomMemberImpl).isInRtcChannelOnClientSide = false
           }
           // Removed whether or not the member was known, so a user who leaves before member data
           // arrives is not later treated as joined.
@@ -409,9 +409,9 @@ internal class RtcControllerImpl(
   private fun launchSyncMuteStateJob(
     tag: String,
     event: IntervalEvent? = null,
-    block: suspend CoroutineScope.() -> Unit
+    block: suspend CoroutineScope.() -> NEResult<Unit>
   ): Job {
-    return launch(SyncMuteStateJob(block, event, tag))
+    return launch { syncMuteStateJob(this, block, event, tag) }
   }
 
   private fun muteMyAudioInner(
@@ -467,30 +467,29 @@ internal class RtcControllerImpl(
         val actionId = getNextAudioActionSequence()
         syncAudioMuteStateJob = launchSyncMuteStateJob(
           "audio mute",
-          event,
-          MuteMyAudioSyncBlock(this@RtcControllerImpl, actionId)
-        )
+          event
+        ) { muteMyAudio(actionId) }
       } else {
         // disable local audio without syncing to the server
         disableMainChannelLocalAudio()
       }
 
       // post callback result
-      post(MuteMyAudioPostBlock(callback))
+      post { muteMyAudioDone(callback) }
     }
   }
 
-  private fun disableMainChannelLocalAudio() {
+  internal fun disableMainChannelLocalAudio() {
     audioEnabled = false
     lastRtcErrorCode = rtcRepository.enableLocalAudio(false)
   }
 
-  private fun disableMainChannelLocalVideo() {
+  internal fun disableMainChannelLocalVideo() {
     videoEnabled = false
     lastRtcErrorCode = rtcRepository.enableLocalVideo(false)
   }
 
-  private fun enableMainChannelLocalAudio() {
+  internal fun enableMainChannelLocalAudio() {
     // only enable once
     if (audioEnabled) {
       return
@@ -507,7 +506,7 @@ internal class RtcControllerImpl(
     }
   }
 
-  private fun enableMainChannelLocalVideo() {
+  internal fun enableMainChannelLocalVideo() {
     // only enable once
     if (videoEnabled) {
       return
@@ -532,24 +531,160 @@ internal class RtcControllerImpl(
     return screenShareActionSequence.incrementAndGet()
   }
 
-  private fun cancelSyncScreenShareMuteStateJob() {
+  private fun updateAudioMediaPubState() {
+    val enable = enableAudioPubForMicrophone || enableAudioPubForAudioShare
+    val result = rtcRepository.enableAudioMediaPub(enable)
+    RoomLog.i(TAG, "updateAudioMediaPubState: enable=$enable, result=$result")
+  }
+
+  private fun newMuteAVEvent(type: String, mute: Boolean): IntervalEvent {
+    return IntervalEvent("RoomKit_mute_av").apply {
+      addCommonParams(joinResult)
+      addParam("type", type)
+      addParam("mute", mute)
+    }
+  }
+
+  private fun muteMyVideoInner(needSyncToRemote: Boolean, callback: NECallback<Unit>?) {
+    RoomLog.i(TAG, "muteMyVideoInner: needSyncToRemote=$needSyncToRemote")
+    val eventCallback = ApiEventCallback(roomApiReporter, ApiEvent("muteMyVideo"), callback)
+    if (agentUser != null) {
+      launch(eventCallback) {
+        val result = retrofitRoomService.deleteMemberStream(roomUuid, agentUser, "video", 0)
+        RoomLog.i(TAG, "muteVideoAsAgent: result=${result.toShortString()}")
+        result
+      }
+      return
+    }
+
+    launch {
+      checkInRtcChannelOrThrow()
+      roomData.localMember.videoStateOperatorRecord.set(
+        false,
+        roomData.localMember.uuid
+      )
+      roomData.localMember.isVideoOn = false
+      val event = newMuteAVEvent("video", true)
+      event.beginStep("rtc_mute")
+      disableMainChannelLocalVideo()
+      event.currentStep()?.setResult(getAndClearRtcError())
+      cancelSyncVideoMuteStateJob()
+      if (needSyncToRemote) {
+        event.beginStep("server_mute")
+        val actionId = getNextVideoActionSequence()
+        syncVideoMuteStateJob = launchSyncMuteStateJob("video mute", event) { muteMyVideo(actionId) }
+      }
+      post { muteMyVideoDone(eventCallback) }
+    }
+  }
+
+  private fun unmuteMyAudioInner(enableMediaPub: Boolean, callback: NECallback<Unit>?) {
+    RoomLog.i(TAG, "unmuteMyAudioInner: enableMediaPub=$enableMediaPub")
+    if (agentUser != null) {
+      launch(callback) {
+        retrofitRoomService.updateMemberStream(
+          roomUuid,
+          agentUser,
+          "audio",
+          mapOf("value" to 1),
+          0
+        ).apply {
+          RoomLog.i(TAG, "unmuteAudioAsAgent: result=${toShortString()}")
+        }
+      }
+      return
+    }
+    launch(callback) {
+      checkInRtcChannelOrThrow()
+      val event = newMuteAVEvent("audio", false)
+      event.beginStep("server_mute")
+      retrofitRoomService.updateMemberStream(
+        roomUuid,
+        userUuid,
+        "audio",
+        mapOf("value" to 1),
+        getNextAudioActionSequence()
+      ).apply {
+        event.currentStep()?.setResult(this)
+        RoomLog.i(TAG, "unmuteMyAudio: ${toShortString()}")
+      }.onSuccess(UnmuteMyAudioAction(event, enableMediaPub, this@RtcControllerImpl))
+        .also { RoomReporter.reportEvent(event) }
+    }
+  }
+
+  /**
+   * A volume the user never set (-1) restores the engine default of 100.
+   */
+  internal fun restoreRecordingSignalVolume() {
+    val volume = if (userSetRecordingSignalVolume >= 0) userSetRecordingSignalVolume else 100
+    rtcRepository.adjustRecordingSignalVolume(volume)
+  }
+
+  private fun restorePlaybackSignalVolume() {
+    val volume = if (userSetPlaybackSignalVolume >= 0) userSetPlaybackSignalVolume else 100
+    rtcRepository.adjustPlaybackSignalVolume(volume)
+  }
+
+  private fun rtcDisconnectAudio() {
+    rtcRepository.muteLocalAudioStream(true)
+    rtcRepository.adjustRecordingSignalVolume(0)
+    rtcRepository.adjustPlaybackSignalVolume(0)
+  }
+
+  private fun rtcConnectAudio() {
+    restorePlaybackSignalVolume()
+    if (roomData.localMember.isAudioOn) {
+      restoreRecordingSignalVolume()
+    }
+  }
+
+  private fun releaseSubChannels() {
+    myRtcSubChannels.values.forEach { item ->
+      runCatching {
+        item.instance.leaveChannel()
+        item.instance.release()
+      }.onFailure {
+        RoomLog.e(TAG, "release rtc channel(${item.channel}) error: ${it.message}")
+      }
+    }
+    myRtcSubChannels.clear()
+  }
+
+  private fun needCheckAudioPermission(streams: PermissionStreams): Boolean {
+    return streams.audio.roles != null
+  }
+
+  private fun needCheckVideoPermission(streams: PermissionStreams): Boolean {
+    return streams.video?.roles != null
+  }
+
+  private fun needCheckSubVideoPermission(streams: PermissionStreams): Boolean {
+    return streams.subVideo?.roles != null
+  }
+
+  internal fun notifyRtcSubChannelJoinResult(channelName: String, code: Int, msg: String? = null) {
+    RoomLog.i(TAG, "notifyRtcSubChannelJoinResult: channel=$channelName, code=$code, msg=$msg")
+    myRtcSubChannels[channelName]?.notifyOnJoinResult(code, msg)
+  }
+
+  internal fun cancelSyncScreenShareMuteStateJob() {
     syncScreenShareMuteStateJob?.cancel()
     syncScreenShareMuteStateJob = null
   }
 
-  private fun cancelSyncVideoMuteStateJob() {
+  internal fun cancelSyncVideoMuteStateJob() {
     syncVideoMuteStateJob?.cancel()
     syncVideoMuteStateJob = null
   }
 
   private fun checkInRtcChannelOrThrow() {
-    if (!myself.isInRtcChannelOnClientSide()) {
+    if (!myself.isInRtcChannelOnClientSide) {
       val e = IllegalStateException("Not in rtc channel")
       throw e
     }
   }
 
-  private fun invokeSubChannelApi(channelName: String, block: NERtcChannel.() -> Int): Int {
+  internal fun invokeSubChannelApi(channelName: String, block: NERtcChannel.() -> Int): Int {
     // An unknown channel name returns -1 without running the block or handleResult.
     val channel = myRtcSubChannels[channelName]?.instance ?: return -1
     return handleResult(block(channel))
@@ -612,8 +747,8 @@ internal class RtcControllerImpl(
     }
   }
 
-  private fun handleRemoteAudioVolumeIndication(
-    channelName: String,
+  internal fun handleRemoteAudioVolumeIndication(
+    channelName: String?,
     infos: Array<out NERtcAudioVolumeInfo>?,
     totalRemoteVolume: Int
   ) {
@@ -628,7 +763,7 @@ internal class RtcControllerImpl(
 
       // Listeners are notified even when no entry could be mapped, with an empty list. A
       // null infos array sends nothing.
-      roomListenerRegistry.notifyListeners(RemoteAudioVolumeIndication(channelName, list, totalRemoteVolume))
+      roomListenerRegistry.notifyListeners(RemoteAudioVolumeNotifier(channelName, list, totalRemoteVolume))
     }
   }
 
@@ -647,7 +782,7 @@ internal class RtcControllerImpl(
     } else {
       // Once audio is connected, the RTC result decides the outcome, and the stored value changes
       // only when that call returns 0.
-      val ret = getRtcRepository().adjustPlaybackSignalVolume(volume)
+      val ret = rtcRepository.adjustPlaybackSignalVolume(volume)
       if (ret == 0) {
         userSetPlaybackSignalVolume = volume
       }
@@ -667,12 +802,17 @@ internal class RtcControllerImpl(
         -1
       }
     } else {
-      val ret = getRtcRepository().adjustRecordingSignalVolume(volume)
+      val ret = rtcRepository.adjustRecordingSignalVolume(volume)
       if (ret == 0) {
         userSetRecordingSignalVolume = volume
       }
       ret
     }
+  }
+
+  override fun adjustChannelPlaybackSignalVolume(channelName: String, volume: Int): Int {
+    RoomLog.api(TAG, "adjustChannelPlaybackSignalVolume: channel=$channelName, volume=$volume")
+    return AdjustPlaybackVolumeTask(channelName, this, volume)()
   }
 
   override fun adjustUserPlaybackSignalVolume(
@@ -686,19 +826,20 @@ internal class RtcControllerImpl(
     return if (uid == null) {
       -1
     } else {
-      getRtcRepository()
-        .adjustUserPlaybackSignalVolume(
-          uid,
-          volume,
-        )
-        .handleResult()
+      handleResult(
+        rtcRepository
+          .adjustUserPlaybackSignalVolume(
+            uid,
+            volume,
+          )
+      )
     }
   }
 
   override fun banMemberAudio(
     userUuid: String,
     duration: Long,
-    notifyExt: String?,
+    notifyExt: String,
     callback: NECallback<Unit>?,
   ) {
     RoomLog.api(
@@ -723,7 +864,7 @@ internal class RtcControllerImpl(
   override fun banMemberVideo(
     userUuid: String,
     duration: Long,
-    notifyExt: String?,
+    notifyExt: String,
     callback: NECallback<Unit>?,
   ) {
     RoomLog.api(
@@ -750,9 +891,9 @@ internal class RtcControllerImpl(
     // caller.
     joinRtcChannelCallback = null
     releaseSubChannels()
-    getRtcRepository().let { rtcRepository ->
+    rtcRepository.let { rtcRepository ->
       rtcCallback?.let { rtcRepository.removeListener(it) }
-      getCaptionController().destroy()
+      captionController.destroy()
       rtcRepository.releaseLocalVideoRender()
       // Local capture is disabled only if this controller had enabled it.
       if (audioEnabled) {
@@ -771,25 +912,25 @@ internal class RtcControllerImpl(
   override fun disableEarBack(): Int {
     RoomLog.api(TAG, "disableEarBack")
     val apiEvent = ApiEvent("disableEarBack")
-    val ret = getRtcRepository().enableEarBack(false, 0)
+    val ret = rtcRepository.enableEarBack(false, 0)
     apiEvent.setResult(ret)
     roomApiReporter.reportEvent(apiEvent)
-    return ret.handleResult()
+    return handleResult(ret)
   }
 
   override fun disableEncryption(): Int {
     RoomLog.api(TAG, "disableEncryption")
-    val ret = getRtcRepository().disableEncryption()
-    return ret.handleResult()
+    val ret = rtcRepository.disableEncryption()
+    return handleResult(ret)
   }
 
   override fun disableLocalSubStreamAudio(): Int {
     RoomLog.api(TAG, "disableLocalSubStreamAudio")
     val apiEvent = ApiEvent("enableLocalSubStreamAudio")
-    val ret = getRtcRepository().enableLocalSubStreamAudio(false)
+    val ret = rtcRepository.enableLocalSubStreamAudio(false)
     apiEvent.setResult(ret)
     roomApiReporter.reportEvent(apiEvent)
-    return ret.handleResult()
+    return handleResult(ret)
   }
 
   override fun disconnectMyAudio(callback: NECallback<Unit>?) {
@@ -826,8 +967,8 @@ internal class RtcControllerImpl(
         // time.
         cancelSyncAudioConnectStateJob()
         syncAudioConnectStateJob =
-          launchSyncMuteStateJob("audio connect") { audioConnectStateSync() }
-        post { disconnectAudioCallback(apiEventCallback) }
+          launchSyncMuteStateJob("audio connect") { disconnectMyAudioRequest() }
+        post { apiEventCallback.onDisconnectMyAudioResult() }
       }
     }
   }
@@ -842,7 +983,7 @@ internal class RtcControllerImpl(
       return -1
     } else {
       // The repository's return value is ignored, and this path always reports 0.
-      getRtcRepository().enableAudioAINS(enable)
+      rtcRepository.enableAudioAINS(enable)
       apiEvent.setResult(0)
       roomApiReporter.reportEvent(apiEvent)
       return 0
@@ -858,21 +999,21 @@ internal class RtcControllerImpl(
   }
 
   override fun enableCaption(enable: Boolean): Int {
-    return getCaptionController().enableCaption(enable)
+    return captionController.enableCaption(enable)
   }
 
   override fun enableEarBack(volume: Int): Int {
     RoomLog.api(TAG, "enableEarBack: volume=$volume")
     val apiEvent = ApiEvent("enableEarBack")
     apiEvent.addParam("volume", volume)
-    val ret = getRtcRepository().enableEarBack(true, volume)
+    val ret = rtcRepository.enableEarBack(true, volume)
     apiEvent.setResult(ret)
     roomApiReporter.reportEvent(apiEvent)
-    return ret.handleResult()
+    return handleResult(ret)
   }
 
   override fun enableEncryption(
-    gmEncryptKey: String,
+    gmEncryptKey: String?,
     encryptionMode: NEEncryptionMode,
   ): Int {
     RoomLog.api(
@@ -882,10 +1023,10 @@ internal class RtcControllerImpl(
     val apiEvent = ApiEvent("enableEncryption")
     apiEvent.addParam("gmEncryptKey", gmEncryptKey)
     apiEvent.addParam("encryptionMode", encryptionMode)
-    val ret = getRtcRepository().enableEncryption(gmEncryptKey, encryptionMode)
+    val ret = rtcRepository.enableEncryption(gmEncryptKey, encryptionMode)
     apiEvent.setResult(ret)
     roomApiReporter.reportEvent(apiEvent)
-    return ret.handleResult()
+    return handleResult(ret)
   }
 
   override fun enableLocalAudio(
@@ -898,16 +1039,16 @@ internal class RtcControllerImpl(
         "cname" to channelName,
         "enable" to enable,
       ),
-    ) { enableLocalAudioCallback(channelName, enable) }
+    ) { EnableLocalAudioTask(channelName, this, enable)() }
   }
 
   override fun enableLocalSubStreamAudio(): Int {
     RoomLog.api(TAG, "enableLocalSubStreamAudio")
     val apiEvent = ApiEvent("enableLocalSubStreamAudio")
-    val ret = getRtcRepository().enableLocalSubStreamAudio(true)
+    val ret = rtcRepository.enableLocalSubStreamAudio(true)
     apiEvent.setResult(ret)
     roomApiReporter.reportEvent(apiEvent)
-    return ret.handleResult()
+    return handleResult(ret)
   }
 
   override fun enableLocalVideo(enable: Boolean): Int {
@@ -916,13 +1057,13 @@ internal class RtcControllerImpl(
       mapOf(
         "enable" to enable,
       ),
-    ) { enableLocalVideoCallback(enable) }
+    ) { EnableLocalVideoTask(enable, this)() }
   }
 
   override fun enableLoopbackRecording(
     enable: Boolean,
-    intent: Intent?,
-    callback: MediaProjection.Callback?
+    intent: Intent,
+    callback: MediaProjection.Callback
   ): Int {
     RoomLog.api(TAG, "enableLoopbackRecording: enable=$enable")
 
@@ -948,7 +1089,7 @@ internal class RtcControllerImpl(
     // Audio publishing for audio share follows the request only when the repository returns 0. A
     // failed enable or disable leaves it as it was.
     if (ret == 0) {
-      setEnableAudioPubForAudioShare(enable)
+      enableAudioPubForAudioShare = enable
     }
     apiEvent.setResult(ret)
     roomApiReporter.reportEvent(apiEvent)
@@ -965,7 +1106,7 @@ internal class RtcControllerImpl(
         "enable" to enable
       )
     ) {
-      handleResult(rtcRepository.enableMediaPub(channelName, type, enable))
+      EnableMediaPubTask(channelName, this, type, enable)()
     }
   }
 
@@ -1043,12 +1184,12 @@ internal class RtcControllerImpl(
     return rtcRepository.getParameter(parameterKey, extraInfo)
   }
 
-  override fun getScreenSharingUserUuid(): String? {
-    // Null when the room context is not found or is not a RoomContextImpl.
+  override fun getScreenSharingUserUuid(): String {
+    // Empty when the room context is not found, is not a RoomContextImpl, or nobody shares.
     return (
       NERoomKit.instance.getService(NERoomService::class.java)
         .getRoomContext(roomUuid) as? RoomContextImpl
-      )?.getScreenSharingUserUuid()
+      )?.getScreenSharingUserUuid().orEmpty()
   }
 
   override fun getVideoBannedMembers(callback: NECallback<List<NERoomMember>>) {
@@ -1106,34 +1247,14 @@ internal class RtcControllerImpl(
       joinRtcChannelMutex.withLock {
         val intervalEvent = IntervalEvent("RoomKit_join_rtc")
         // Tags the join timing event with the common parameters from this room's join result.
-        addCommonParams(intervalEvent, joinResult)
+        intervalEvent.addCommonParams(joinResult)
         val intervalCallback = IntervalEventCallback(intervalEvent, callback)
+        // The channel join is confirmed in onJoinChannel, which completes the stored callback.
         executeCatching {
-          retrofitRtcService.joinRtcChannel(roomUuid, intervalEvent)
-        }.onSuccessWithData { data ->
-          val ret = rtcRepository.joinChannel(
-            intervalEvent,
-            rtcKey,
-            data?.token,
-            data?.channelName,
-            rtcUid?.toLong() ?: 0L
-          )
-          // Zero from joinChannel is success. Any other code goes to the callback unchanged, with
-          // no data.
-          if (ret == 0) {
-            intervalCallback.onResult(0, "", Unit)
-          } else {
-            RoomLog.e(
-              TAG,
-              "[joinRtcChannel] joinChannel failed, $rtcKey, ${data?.channelName}, $rtcUid"
-            )
-            intervalCallback.onResult(ret, "[joinRtcChannel] joinChannel failed", null)
-          }
-        }.onFailure {
-          RoomLog.e(TAG, "joinChannel failed: error=$this")
-          // The failure's own code and message are passed on to the caller.
-          intervalCallback.onResult(code, message, null)
-        }
+          joinRtcChannelStep(intervalEvent)
+        }.onSuccessWithData(
+          JoinRtcChannelJoinCallback(this@RtcControllerImpl, intervalEvent, intervalCallback)
+        ).onFailure(JoinRtcChannelErrorCallback(intervalCallback))
       }
     }
   }
@@ -1145,11 +1266,11 @@ internal class RtcControllerImpl(
    */
   fun leaveLocalRtcChannel(): Int {
     val localMember = roomData.localMember
-    localMember.setAudioOn(false)
-    localMember.setVideoOn(false)
-    localMember.setSharingScreen(false)
-    localMember.setInRtcChannelOnClientSide(false)
-    localMember.setInRtcChannelOnServerSide(false)
+    localMember.isAudioOn = false
+    localMember.isVideoOn = false
+    localMember.isSharingScreen = false
+    localMember.isInRtcChannelOnClientSide = false
+    localMember.isInRtcChannelOnServerSide = false
     val ret = rtcRepository.leaveChannel()
     RoomLog.i(TAG, "leaveLocalRtcChannel: result=$ret")
     return ret
@@ -1168,9 +1289,7 @@ internal class RtcControllerImpl(
             RoomLog.i(TAG, "leaveChannel failed, error=$result")
           }
         }
-        .onFailure {
-          RoomLog.e(TAG, "leaveRtcChannel failed")
-        }
+        .onFailure(LeaveRtcChannelErrorLogger)
     }
   }
 
@@ -1181,12 +1300,12 @@ internal class RtcControllerImpl(
   internal fun invokeMuteMyAudioInner(
     mute: Boolean,
     notify: Boolean,
-    callback: NECallback<Unit>
+    callback: NECallback<Unit>?
   ) {
     muteMyAudioInner(mute, notify, callback)
   }
 
-  internal fun invokeMuteMyVideoInner(mute: Boolean, callback: NECallback<Unit>) {
+  internal fun invokeMuteMyVideoInner(mute: Boolean, callback: NECallback<Unit>?) {
     muteMyVideoInner(mute, callback)
   }
 
@@ -1194,10 +1313,10 @@ internal class RtcControllerImpl(
     RoomLog.api(TAG, "muteMyAudio")
     val apiEvent = ApiEvent("muteMyAudio")
     val repositoryCallback = ApiEventCallback(roomApiReporter, apiEvent, callback)
-    // muteByAdmin is false because the user muted themselves, not an admin.
+    // Synced to the server because the user muted themselves, not an admin.
     muteMyAudioInner(
-      muteByAdmin = false,
-      muteLocalAudio = true,
+      enableMediaPub = false,
+      needSyncToRemote = true,
       callback = repositoryCallback
     )
   }
@@ -1273,7 +1392,7 @@ internal class RtcControllerImpl(
   override fun pauseAudioMixing(): Int {
     RoomLog.api(TAG, "pauseAudioMixing")
     val apiEvent = ApiEvent("pauseAudioMixing")
-    val rc = getRtcRepository().pauseAudioMixing()
+    val rc = rtcRepository.pauseAudioMixing()
     // The result is stored on the event before it is reported, so every report carries the
     // outcome.
     apiEvent.setResult(rc)
@@ -1285,7 +1404,7 @@ internal class RtcControllerImpl(
     RoomLog.api(TAG, "pauseEffect: effectId=$effectId")
     val apiEvent = ApiEvent("pauseEffect")
     apiEvent.addParam("effectId", effectId)
-    val rc = getRtcRepository().pauseEffect(effectId)
+    val rc = rtcRepository.pauseEffect(effectId)
     apiEvent.setResult(rc)
     roomApiReporter.reportEvent(apiEvent)
     return handleResult(rc)
@@ -1296,7 +1415,7 @@ internal class RtcControllerImpl(
     val apiEvent = ApiEvent("pauseLocalAudioRecording")
     // Pausing recording mutes the local audio stream rather than stopping capture;
     // resumeLocalAudioRecording reverses it with false.
-    val rc = getRtcRepository().muteLocalAudioStream(true)
+    val rc = rtcRepository.muteLocalAudioStream(true)
     apiEvent.setResult(rc)
     roomApiReporter.reportEvent(apiEvent)
     return handleResult(rc)
@@ -1307,7 +1426,7 @@ internal class RtcControllerImpl(
     val apiEvent = ApiEvent("pauseLocalVideoCapture")
     // Pausing capture mutes the local video stream; resumeLocalVideoCapture reverses it with
     // false.
-    val rc = getRtcRepository().muteLocalVideoStream(true)
+    val rc = rtcRepository.muteLocalVideoStream(true)
     apiEvent.setResult(rc)
     roomApiReporter.reportEvent(apiEvent)
     return handleResult(rc)
@@ -1318,7 +1437,6 @@ internal class RtcControllerImpl(
     val apiEvent = ApiEvent("playEffect")
     apiEvent.addParam("effectId", effectId)
     apiEvent.addParam("options", option)
-    val rtcRepository = getRtcRepository()
     val rtcAudioOption = NERtcCreateAudioEffectOption().apply {
       this.path = option.path
       this.loopCount = option.loopCount
@@ -1344,7 +1462,7 @@ internal class RtcControllerImpl(
   override fun pushExternalVideoFrame(frame: NERoomVideoFrame): Int {
     // Turns the repository's boolean into a status code: true gives 0, false gives -1. This
     // call is neither logged nor reported.
-    return if (getRtcRepository().pushExternalVideoFrame(frame)) 0 else -1
+    return if (rtcRepository.pushExternalVideoFrame(frame)) 0 else -1
   }
 
   override fun reconnectMyAudio(callback: NECallback<Unit>?) {
@@ -1372,7 +1490,7 @@ internal class RtcControllerImpl(
 
         // The flag is set before rtcConnectAudio so the sync job launched below sees the
         // member as connected.
-        roomData.localMember.audioConnected = true
+        roomData.localMember.isAudioConnected = true
         rtcConnectAudio()
 
         // Cancels any earlier sync job first, so only one job at a time keeps the audio
@@ -1381,19 +1499,20 @@ internal class RtcControllerImpl(
         syncAudioConnectStateJob = launchSyncMuteStateJob(
           "audio connect",
           block = {
-            if (roomData.localMember.audioConnected) {
-              RoomLog.i(TAG, "updateAudioConnectState: ${roomData.localMember.audioConnected}")
-              getRtcRepository().muteLocalAudioStream(
-                !roomData.localMember.audioConnected
+            if (roomData.localMember.isAudioConnected) {
+              RoomLog.i(TAG, "updateAudioConnectState: ${roomData.localMember.isAudioConnected}")
+              rtcRepository.muteLocalAudioStream(
+                !roomData.localMember.isAudioConnected
               )
             }
+            reconnectMyAudioRequest()
           }
         )
 
         // Success is reported once the sync job is launched, without waiting for it to
         // apply the mute state.
         post {
-          callbackWrapper.onSuccess(Unit)
+          reconnectMyAudioDone(callbackWrapper)
         }
       }
     }
@@ -1402,7 +1521,7 @@ internal class RtcControllerImpl(
   override fun resumeAudioMixing(): Int {
     RoomLog.api(TAG, "resumeAudioMixing")
     val apiEvent = ApiEvent("resumeAudioMixing")
-    val rc = getRtcRepository().resumeAudioMixing()
+    val rc = rtcRepository.resumeAudioMixing()
     apiEvent.setResult(rc)
     roomApiReporter.reportEvent(apiEvent)
     return handleResult(rc)
@@ -1412,7 +1531,7 @@ internal class RtcControllerImpl(
     RoomLog.api(TAG, "resumeEffect: effectId=$effectId")
     val apiEvent = ApiEvent("resumeEffect")
     apiEvent.addParam("effectId", effectId)
-    val rc = getRtcRepository().resumeEffect(effectId)
+    val rc = rtcRepository.resumeEffect(effectId)
     apiEvent.setResult(rc)
     roomApiReporter.reportEvent(apiEvent)
     return handleResult(rc)
@@ -1421,7 +1540,7 @@ internal class RtcControllerImpl(
   override fun resumeLocalAudioRecording(): Int {
     RoomLog.api(TAG, "resumeLocalAudioRecording")
     val apiEvent = ApiEvent("resumeLocalAudioRecording")
-    val rc = getRtcRepository().muteLocalAudioStream(false)
+    val rc = rtcRepository.muteLocalAudioStream(false)
     apiEvent.setResult(rc)
     roomApiReporter.reportEvent(apiEvent)
     return handleResult(rc)
@@ -1430,21 +1549,20 @@ internal class RtcControllerImpl(
   override fun resumeLocalVideoCapture(): Int {
     RoomLog.api(TAG, "resumeLocalVideoCapture")
     val apiEvent = ApiEvent("resumeLocalVideoCapture")
-    val rc = getRtcRepository().muteLocalVideoStream(false)
+    val rc = rtcRepository.muteLocalVideoStream(false)
     apiEvent.setResult(rc)
     roomApiReporter.reportEvent(apiEvent)
     return handleResult(rc)
   }
 
   override fun sendSEIMsg(seiMsg: String) {
-    val rtcRepository = getRtcRepository()
     rtcRepository.sendSEIMsg(seiMsg)
   }
 
   override fun setAudioFrameObserver(neRoomRtcAudioFrameObserver: NERoomRtcAudioFrameObserver?): Int {
     RoomLog.api(TAG, "setAudioFrameObserver: observer=$neRoomRtcAudioFrameObserver")
     return handleResult(
-      getRtcRepository().setAudioFrameObserver(
+      rtcRepository.setAudioFrameObserver(
         neRoomRtcAudioFrameObserver?.let {
           RtcAudioFrameObserverAdapter(it, roomData)
         }
@@ -1454,12 +1572,12 @@ internal class RtcControllerImpl(
 
   override fun setAudioMixingPitch(pitch: Int): Int {
     RoomLog.api(TAG, "setAudioMixingPitch: pitch=$pitch")
-    return handleResult(getRtcRepository().setAudioMixingPitch(pitch))
+    return handleResult(rtcRepository.setAudioMixingPitch(pitch))
   }
 
   override fun setAudioMixingPlaybackVolume(volume: Int): Int {
     RoomLog.api(TAG, "setAudioMixingPlaybackVolume: volume=$volume")
-    return handleResult(getRtcRepository().setAudioMixingPlaybackVolume(volume))
+    return handleResult(rtcRepository.setAudioMixingPlaybackVolume(volume))
   }
 
 
@@ -1468,7 +1586,7 @@ internal class RtcControllerImpl(
       TAG,
       "setAudioMixingSendVolume: volume=$volume"
     )
-    return handleResult(getRtcRepository().setAudioMixingSendVolume(volume))
+    return handleResult(rtcRepository.setAudioMixingSendVolume(volume))
   }
 
   override fun setAudioProfile(profile: Int, scenario: Int): Int {
@@ -1476,7 +1594,7 @@ internal class RtcControllerImpl(
       TAG,
       "setAudioProfile: profile=$profile, scenario=$scenario"
     )
-    return handleResult(getRtcRepository().setLocalAudioProfile(profile, scenario))
+    return handleResult(rtcRepository.setLocalAudioProfile(profile, scenario))
   }
 
   override fun setAudioSubscribeOnlyBy(uidList: List<String>) {
@@ -1489,7 +1607,7 @@ internal class RtcControllerImpl(
     // Room user uuids are resolved to RTC uids through roomData.uid2members. Uuids with no member,
     // or whose rtcUid does not parse as a Long, are dropped silently, so the list passed on can be
     // shorter than uidList or empty.
-    getRtcRepository()
+    rtcRepository
       .setAudioSubscribeOnlyBy(
         uidList.mapNotNull {
           (roomData.uid2members[it] as RoomMemberImpl?)?.rtcUid.toLongOrNull()
@@ -1511,7 +1629,7 @@ internal class RtcControllerImpl(
       TAG,
       "setChannelProfile: value=$value"
     )
-    return handleResult(getRtcRepository().setChannelProfile(value))
+    return handleResult(rtcRepository.setChannelProfile(value))
   }
 
   override fun setClientRole(role: Int): Int {
@@ -1522,7 +1640,7 @@ internal class RtcControllerImpl(
     val apiEvent = ApiEvent("setClientRole")
     apiEvent.addParam("role", role)
     // The event records the raw repository code, before handleResult sees it.
-    val ret = getRtcRepository().setClientRole(role)
+    val ret = rtcRepository.setClientRole(role)
     apiEvent.setResult(ret)
     roomApiReporter.reportEvent(apiEvent)
 
@@ -1534,7 +1652,7 @@ internal class RtcControllerImpl(
       TAG,
       "setEffectPitch: effectId=$effectId, pitch=$pitch"
     )
-    return handleResult(getRtcRepository().setEffectPitch(effectId, pitch))
+    return handleResult(rtcRepository.setEffectPitch(effectId, pitch))
   }
 
   override fun setEffectPlaybackVolume(effectId: Int, volume: Int): Int {
@@ -1542,7 +1660,7 @@ internal class RtcControllerImpl(
       TAG,
       "setEffectPlaybackVolume: effectId=$effectId, volume=$volume"
     )
-    return handleResult(getRtcRepository().setEffectPlaybackVolume(effectId, volume))
+    return handleResult(rtcRepository.setEffectPlaybackVolume(effectId, volume))
   }
 
   override fun setEffectPosition(effectId: Int, pos: Long): Int {
@@ -1550,7 +1668,7 @@ internal class RtcControllerImpl(
       TAG,
       "setEffectPosition: effectId=$effectId, pos=$pos"
     )
-    return handleResult(getRtcRepository().setEffectPosition(effectId, pos))
+    return handleResult(rtcRepository.setEffectPosition(effectId, pos))
   }
 
   override fun setEffectPositionWithId(effectId: Int, pos: Long): Int {
@@ -1558,7 +1676,7 @@ internal class RtcControllerImpl(
       TAG,
       "setEffectPositionWithId: effectId=$effectId, pos=$pos"
     )
-    return handleResult(getRtcRepository().setEffectPositionWithId(effectId, pos))
+    return handleResult(rtcRepository.setEffectPositionWithId(effectId, pos))
   }
 
   override fun setEffectSendVolume(effectId: Int, volume: Int): Int {
@@ -1566,7 +1684,7 @@ internal class RtcControllerImpl(
       TAG,
       "setEffectSendVolume: effectId=$effectId, volume=$volume"
     )
-    return handleResult(getRtcRepository().setEffectSendVolume(effectId, volume))
+    return handleResult(rtcRepository.setEffectSendVolume(effectId, volume))
   }
 
   override fun setExternalVideoSource(enable: Boolean): Int {
@@ -1574,7 +1692,7 @@ internal class RtcControllerImpl(
       TAG,
       "setExternalVideoSource"
     )
-    return handleResult(getRtcRepository().setExternalVideoSource(enable))
+    return handleResult(rtcRepository.setExternalVideoSource(enable))
   }
 
   override fun setLocalVoiceEqualization(bandFrequency: Int, bandGain: Int): Int {
@@ -1582,7 +1700,7 @@ internal class RtcControllerImpl(
       TAG,
       "setLocalVoiceEqualization: bandFrequency=$bandFrequency, bandGain=$bandGain"
     )
-    return handleResult(getRtcRepository().setLocalVoiceEqualization(bandFrequency, bandGain))
+    return handleResult(rtcRepository.setLocalVoiceEqualization(bandFrequency, bandGain))
   }
 
   override fun setLocalVoicePitch(pitch: Double): Int {
@@ -1590,7 +1708,7 @@ internal class RtcControllerImpl(
       TAG,
       "setLocalVoicePitch: pitch=$pitch"
     )
-    return handleResult(getRtcRepository().setLocalVoicePitch(pitch))
+    return handleResult(rtcRepository.setLocalVoicePitch(pitch))
   }
 
   override fun setLocalVoiceReverbParam(param: NERoomReverbParam): Int {
@@ -1598,7 +1716,7 @@ internal class RtcControllerImpl(
       TAG,
       "setLocalVoiceReverbParam: param=$param"
     )
-    val localVoiceReverbParam = getRtcRepository()
+    val localVoiceReverbParam = rtcRepository
     // Fields are copied one by one, so a field added to NERoomReverbParam has no effect until it
     // is also copied here.
     val nERtcReverbParam = NERtcReverbParam()
@@ -1616,7 +1734,7 @@ internal class RtcControllerImpl(
       TAG,
       "setMixedAudioFrameParameters: format=$format"
     )
-    val audioFrameParameters = getRtcRepository()
+    val audioFrameParameters = rtcRepository
     // Only channels, sampleRate and opMode are carried over to the RTC format. The recording-frame
     // setter below builds it the same way, so change both together.
     val nERtcAudioFrameRequestFormat = NERtcAudioFrameRequestFormat()
@@ -1626,13 +1744,13 @@ internal class RtcControllerImpl(
     return handleResult(audioFrameParameters.setMixedAudioFrameParameters(nERtcAudioFrameRequestFormat))
   }
 
-  override fun setParameters(parameter: String, value: Any) {
+  override fun setParameters(parameter: String, value: Any?) {
     RoomLog.api(
       TAG,
       "setParameters: parameter=$parameter, value=$value"
     )
     // This call has no return code, so nothing goes through handleResult here.
-    getRtcRepository().setParameters(parameter, value)
+    rtcRepository.setParameters(parameter, value)
   }
 
   override fun setRecordDeviceMute(mute: Boolean): Int {
@@ -1642,7 +1760,7 @@ internal class RtcControllerImpl(
     )
     val apiEvent = ApiEvent("setRecordDeviceMute")
     apiEvent.addParam("mute", mute)
-    val ret = getRtcRepository().setRecordDeviceMute(mute)
+    val ret = rtcRepository.setRecordDeviceMute(mute)
     apiEvent.setResult(ret)
     roomApiReporter.reportEvent(apiEvent)
 
@@ -1654,7 +1772,7 @@ internal class RtcControllerImpl(
       TAG,
       "setRecordingAudioFrameParameters: format=$format"
     )
-    val audioFrameParameters = getRtcRepository()
+    val audioFrameParameters = rtcRepository
     val nERtcAudioFrameRequestFormat = NERtcAudioFrameRequestFormat()
     nERtcAudioFrameRequestFormat.channels = format.channels
     nERtcAudioFrameRequestFormat.sampleRate = format.sampleRate
@@ -1669,7 +1787,7 @@ internal class RtcControllerImpl(
     )
     val apiEvent = ApiEvent("setSpeakerphoneOn")
     apiEvent.addParam("enable", on)
-    val ret = getRtcRepository().setSpeakerphoneOn(on)
+    val ret = rtcRepository.setSpeakerphoneOn(on)
     apiEvent.setResult(ret)
     roomApiReporter.reportEvent(apiEvent)
     return handleResult(ret)
@@ -1682,7 +1800,7 @@ internal class RtcControllerImpl(
     )
     val apiEvent = ApiEvent("setStreamAlignmentProperty")
     apiEvent.addParam("enable", enable)
-    getRtcRepository().setStreamAlignmentProperty(enable)
+    rtcRepository.setStreamAlignmentProperty(enable)
     // The reported result is always 0 because the repository call returns no code.
     apiEvent.setResult(0)
     roomApiReporter.reportEvent(apiEvent)
@@ -1693,10 +1811,10 @@ internal class RtcControllerImpl(
       TAG,
       "setupLocalVideoRender: videoRender=$render"
     )
-    return handleResult(getRtcRepository().setupLocalVideoCanvas(render))
+    return handleResult(rtcRepository.setupLocalVideoCanvas(render))
   }
 
-  override fun setupRemoteVideoCanvas(view: NERoomVideoView?, userUuid: String): Int {
+  override fun setupRemoteVideoCanvas(view: NERoomVideoView, userUuid: String): Int {
     RoomLog.api(
       TAG,
       "setupRemoteVideoCanvas，userUuid:$userUuid"
@@ -1707,7 +1825,7 @@ internal class RtcControllerImpl(
     // An unknown user or a non-numeric rtcUid returns -1 directly. No event is reported then, and
     // handleResult is skipped.
     val rtcUid = (roomData.uid2members[userUuid] as RoomMemberImpl?)?.rtcUid?.toLongOrNull() ?: return -1
-    val ret = getRtcRepository().setupRemoteVideoCanvas(view?.getRtcVideoView(), rtcUid)
+    val ret = rtcRepository.setupRemoteVideoCanvas(view.rtcVideoView, rtcUid)
     apiEvent.setResult(ret)
     roomApiReporter.reportEvent(apiEvent)
 
@@ -1725,21 +1843,21 @@ internal class RtcControllerImpl(
     apiEvent.addParam("userUuid", userUuid)
 
     val rtcUid = (roomData.uid2members[userUuid] as RoomMemberImpl?)?.rtcUid?.toLongOrNull() ?: return -1
-    val ret = getRtcRepository().setupRemoteVideoCanvas(render, rtcUid)
+    val ret = rtcRepository.setupRemoteVideoCanvas(render, rtcUid)
     apiEvent.setResult(ret)
     roomApiReporter.reportEvent(apiEvent)
 
     return handleResult(ret)
   }
 
-  override fun setupRemoteVideoSubStreamCanvas(view: NERoomVideoView?, userUuid: String): Int {
+  override fun setupRemoteVideoSubStreamCanvas(view: NERoomVideoView, userUuid: String): Int {
     RoomLog.api(
       TAG,
       "setupRemoteSubStreamVideoCanvas,uid:$userUuid"
     )
     // Same -1 early return as the main-stream setup, but this path reports no ApiEvent.
     val rtcUid = (roomData.uid2members[userUuid] as RoomMemberImpl?)?.rtcUid?.toLongOrNull() ?: return -1
-    return handleResult(getRtcRepository().setupRemoteSubStreamVideoCanvas(view?.getRtcVideoView(), rtcUid))
+    return handleResult(rtcRepository.setupRemoteSubStreamVideoCanvas(view.rtcVideoView, rtcUid))
   }
 
   override fun setupRemoteVideoSubStreamRender(render: IVideoRender?, userUuid: String): Int {
@@ -1748,7 +1866,7 @@ internal class RtcControllerImpl(
       "setupRemoteSubStreamVideoRender: videoRender=$render, userUuid=$userUuid"
     )
     val rtcUid = (roomData.uid2members[userUuid] as RoomMemberImpl?)?.rtcUid?.toLongOrNull() ?: return -1
-    return handleResult(getRtcRepository().setupRemoteSubStreamVideoCanvas(render, rtcUid))
+    return handleResult(rtcRepository.setupRemoteSubStreamVideoCanvas(render, rtcUid))
   }
 
   override fun startAudioDump(type: NEAudioDumpType): Int {
@@ -1756,7 +1874,7 @@ internal class RtcControllerImpl(
     // is exhaustive, so a new NEAudioDumpType value will not compile until it gets a code. Unlike
     // its neighbours, this call is not logged.
     return handleResult(
-      getRtcRepository().startAudioDump(
+      rtcRepository.startAudioDump(
         when (type) {
           NEAudioDumpType.PCM -> 0
           NEAudioDumpType.ALL -> 1
@@ -1773,7 +1891,7 @@ internal class RtcControllerImpl(
     val apiEvent = ApiEvent("startAudioMixing")
     // The whole option object is attached to the event, not just the fields copied below.
     apiEvent.addParam("options", option)
-    val startAudioMixing = getRtcRepository()
+    val startAudioMixing = rtcRepository
     val nERtcCreateAudioMixingOption = NERtcCreateAudioMixingOption()
     nERtcCreateAudioMixingOption.path = option.path
     nERtcCreateAudioMixingOption.loopCount = option.loopCount
@@ -1808,24 +1926,15 @@ internal class RtcControllerImpl(
       // Join the room's RTC channel first, then start relaying on success
       retrofitRtcService
         .joinRtcChannel(roomUuid)
-        .onSuccessWithData {
-          // The relay is configured from the data returned by the join, so it cannot start before
-          // the join succeeds.
-          val ret = getRtcRepository().startChannelMediaRelay(it)
-          // The repository code is passed to the callback as is, without handleResult, and a
-          // failed join passes the server code and message instead.
-          callback?.onResult(ret, null, null)
-        }
-        .onFailure {
-          callback?.onResult(it.code, it.msg, null)
-        }
+        .onSuccessWithData(ChannelMediaRelayStarter(this@RtcControllerImpl, callback))
+        .onFailure(ChannelMediaRelayFailureHandler(callback))
     }
   }
 
   override fun startScreenShare(
       screenShareResultData: Intent,
       mediaProjectionCallback: MediaProjection.Callback,
-      callback: NECallback<in Unit>?
+      callback: NECallback<Unit>?
   ) {
     RoomLog.api(TAG, "startLocalScreenShare")
     launch {
@@ -1834,7 +1943,7 @@ internal class RtcControllerImpl(
 
       // Screen share needs the client to be in the RTC channel already. Otherwise the callback
       // gets -1 and no server request is made.
-      if (!myself.isInRtcChannelOnClientSide()) {
+      if (!myself.isInRtcChannelOnClientSide) {
         cb.onResult(-1, "Not in rtc channel")
         return@launch
       }
@@ -1854,12 +1963,10 @@ internal class RtcControllerImpl(
       // The server request runs first. Capture only starts after it succeeds, and a failed request
       // goes to startScreenShareFailure without starting capture.
       executeCatching {
-        startScreenShareRequest()
-      }.onSuccess {
-        startScreenShareSuccess(screenConfig, screenShareResultData, mediaProjectionCallback, cb)
-      }.onFailure {
-        startScreenShareFailure(cb)
-      }
+        startScreenShareStream()
+      }.onSuccess(
+        ScreenShareStarter(this@RtcControllerImpl, screenConfig, screenShareResultData, mediaProjectionCallback, cb)
+      ).onFailure(StartScreenShareErrorHandler(cb))
     }
   }
 
@@ -1869,11 +1976,11 @@ internal class RtcControllerImpl(
     val result = rtcRepository.stopAllEffects()
     event.setResult(result)
     roomApiReporter.reportEvent(event)
-    return result.handleResult()
+    return handleResult(result)
   }
 
   override fun stopAudioDump(): Int =
-      rtcRepository.stopAudioDump().handleResult()
+      handleResult(rtcRepository.stopAudioDump())
 
   override fun stopAudioMixing(): Int {
     RoomLog.api(TAG, "stopAudioMixing")
@@ -1881,12 +1988,12 @@ internal class RtcControllerImpl(
     val result = rtcRepository.stopAudioMixing()
     event.setResult(result)
     roomApiReporter.reportEvent(event)
-    return result.handleResult()
+    return handleResult(result)
   }
 
   override fun stopChannelMediaRelay(): Int {
     RoomLog.api(TAG, "stopChannelMediaRelay")
-    return rtcRepository.stopChannelMediaRelay().handleResult()
+    return handleResult(rtcRepository.stopChannelMediaRelay())
   }
 
   override fun stopEffect(effectId: Int): Int {
@@ -1896,17 +2003,17 @@ internal class RtcControllerImpl(
     val result = rtcRepository.stopEffect(effectId)
     event.setResult(result)
     roomApiReporter.reportEvent(event)
-    return result.handleResult()
+    return handleResult(result)
   }
 
-  override fun stopMemberScreenShare(userUuid: String, callback: NECallback<in Unit>?) {
+  override fun stopMemberScreenShare(userUuid: String, callback: NECallback<Unit>?) {
     RoomLog.api(TAG, "stopMemberScreenShare: userUuid=$userUuid")
     launch(callback) {
       val sharingUser = roomData.uid2members[userUuid]
       // This check uses the locally known member state. An unknown member, or one not sharing,
       // fails with -1 and no server call.
       if (sharingUser == null || !sharingUser.isSharingScreen) {
-        return@launch NEResult<Unit>(-1, null, "User($userUuid) is not sharing screen")
+        return@launch NEResult<Unit>(-1, msg = "User($userUuid) is not sharing screen")
       }
       val result = retrofitRoomService.deleteMemberStream(
           roomUuid,
@@ -1918,14 +2025,14 @@ internal class RtcControllerImpl(
     }
   }
 
-  override fun stopMemberSystemAudioShare(userUuid: String, callback: NECallback<in Unit>?) {
+  override fun stopMemberSystemAudioShare(userUuid: String, callback: NECallback<Unit>?) {
     RoomLog.api(TAG, "stopMemberSystemAudioShare: user=$userUuid")
     launch(callback) {
       val sharingUser = roomData.uid2members[userUuid]
       // This is the same local check as for screen share, made against the system audio flag
       // instead.
       if (sharingUser == null || !sharingUser.isSharingSystemAudio) {
-        return@launch NEResult<Unit>(-1, null, "User($userUuid) is not sharing system audio")
+        return@launch NEResult<Unit>(-1, msg = "User($userUuid) is not sharing system audio")
       }
       val result = retrofitRoomService.deleteMemberStream(
           roomUuid,
@@ -1940,13 +2047,13 @@ internal class RtcControllerImpl(
     }
   }
 
-  override fun stopScreenShare(callback: NECallback<in Unit>?) {
+  override fun stopScreenShare(callback: NECallback<Unit>?) {
     RoomLog.api(TAG, "stopLocalScreenShare")
     val event = ApiEvent("stopScreenShare")
     launch(ApiEventCallback(roomApiReporter, event, callback)) {
       val result = when {
         !roomData.localMember.isSharingScreen ->
-          NEResult<Unit>(-1, null, "Local member is not sharing screen")
+          NEResult<Unit>(-1, msg = "Local member is not sharing screen")
 
         else -> {
           // The flag is cleared before capture stops, so a repeated stopScreenShare call returns
@@ -1963,7 +2070,7 @@ internal class RtcControllerImpl(
               "stop screen share",
               null
           ) {
-            stopScreenShareMuteState(sequence)
+            stopScreenShareRequest(this@RtcControllerImpl, sequence)
           }
           // Success is returned once capture stops locally. The mute-state sync finishes later in
           // its own job.
@@ -1988,7 +2095,7 @@ internal class RtcControllerImpl(
         } ?: return -1
     event.setResult(result)
     roomApiReporter.reportEvent(event)
-    return result.handleResult()
+    return handleResult(result)
   }
 
   override fun subscribeRemoteAudioSubStream(userUuid: String): Int {
@@ -2003,7 +2110,7 @@ internal class RtcControllerImpl(
         } ?: return -1
     event.setResult(result)
     roomApiReporter.reportEvent(event)
-    return result.handleResult()
+    return handleResult(result)
   }
 
   override fun subscribeRemoteVideoStream(userUuid: String, streamType: NEVideoStreamType): Int {
@@ -2019,7 +2126,7 @@ internal class RtcControllerImpl(
         } ?: return -1
     event.setResult(result)
     roomApiReporter.reportEvent(event)
-    return result.handleResult()
+    return handleResult(result)
   }
 
 
@@ -2031,14 +2138,14 @@ internal class RtcControllerImpl(
     // If the member is unknown or its rtcUid is not numeric, this returns -1 before the event
     // is reported. Such calls leave no report.
     val uid = member?.rtcUid?.toLongOrNull()?.toLong() ?: return -1
-    val code = getRtcRepository().subscribeRemoteSubStreamVideo(uid, true)
+    val code = rtcRepository.subscribeRemoteSubStreamVideo(uid, true)
     apiEvent.setResult(code)
     roomApiReporter.reportEvent(apiEvent)
     return handleResult(code)
   }
 
   override fun unbanMemberAudio(
-    userUuid: String, notifyExt: String?, callback: NECallback<Unit>?
+    userUuid: String, notifyExt: String, callback: NECallback<Unit>?
   ) {
     RoomLog.api(
       "RtcControllerImpl",
@@ -2060,7 +2167,7 @@ internal class RtcControllerImpl(
   }
 
   override fun unbanMemberVideo(
-    userUuid: String, notifyExt: String?, callback: NECallback<Unit>?
+    userUuid: String, notifyExt: String, callback: NECallback<Unit>?
   ) {
     RoomLog.api(
       "RtcControllerImpl",
@@ -2174,7 +2281,7 @@ internal class RtcControllerImpl(
     // Same early -1 as the sub-stream subscription: no report when the member or numeric
     // rtcUid is missing.
     val uid = member?.rtcUid?.toLongOrNull()?.toLong() ?: return -1
-    val code = getRtcRepository().subscribeRemoteAudioStream(uid, false)
+    val code = rtcRepository.subscribeRemoteAudioStream(uid, false)
     apiEvent.setResult(code)
     roomApiReporter.reportEvent(apiEvent)
     return handleResult(code)
@@ -2189,11 +2296,11 @@ internal class RtcControllerImpl(
     // branch undoes both, after first enabling local audio.
     if (!roomData.localMember.isAudioOn) {
       //disable audio pub for microphone
-      setEnableAudioPubForMicrophone(false)
-      getRtcRepository().adjustRecordingSignalVolume(0)
+      enableAudioPubForMicrophone = false
+      rtcRepository.adjustRecordingSignalVolume(0)
     } else {
       enableMainChannelLocalAudio()
-      setEnableAudioPubForMicrophone(true)
+      enableAudioPubForMicrophone = true
       restoreRecordingSignalVolume()
     }
   }
@@ -2204,7 +2311,7 @@ internal class RtcControllerImpl(
   internal fun syncLocalScreenShareState() {
     // This only stops capture. It never starts sharing when the flag is set.
     if (!roomData.localMember.isSharingScreen) {
-      getRtcRepository().stopScreenCapture()
+      rtcRepository.stopScreenCapture()
     }
   }
 
@@ -2300,13 +2407,7 @@ internal class RtcControllerImpl(
     val result = if (channelName == roomUuid) {
       handleResult(rtcRepository.enableAudioVolumeIndication(enable, interval, enableVad))
     } else {
-      invokeSubChannelApi(channelName) { channel ->
-        channel.enableAudioVolumeIndication(
-          enable,
-          interval,
-          enableVad
-        )
-      }
+      invokeSubChannelApi(channelName, EnableAudioVolumeIndicationCall(enable, interval, enableVad))
     }
     event.setResult(result)
     roomApiReporter.reportEvent(event)
@@ -2399,9 +2500,9 @@ internal class RtcControllerImpl(
 
       launch {
         val tokenResult = executeCatching {
-          tokenResult(channelName)
+          fetchRtcToken(channelName)
         }
-        if (tokenResult.isSuccess()) {
+        if (tokenResult.isSuccess) {
           val token = tokenResult.data!!.first()
           RoomLog.e(TAG, "start join rtc sub channel: $channelName")
           // Throws if the local member has no rtcUid or it is not numeric.
@@ -2428,7 +2529,7 @@ internal class RtcControllerImpl(
    * Read and reset, so each error is returned once and later calls give 0 until a new one is
    * recorded.
    */
-  private fun getAndClearRtcError(): Int {
+  internal fun getAndClearRtcError(): Int {
     val errorCode = lastRtcErrorCode
     lastRtcErrorCode = 0
     return errorCode

@@ -5,6 +5,7 @@ import com.netease.lava.nertc.sdk.audio.NERtcAudioType
 import com.netease.yunxin.kit.roomkit.api.model.NERoomRtcAudioFormat
 import com.netease.yunxin.kit.roomkit.api.model.NERoomRtcAudioFrame
 import com.netease.yunxin.kit.roomkit.api.model.NERoomRtcAudioType
+import com.netease.yunxin.kit.roomkit.impl.RoomContextImpl
 
 /**
  * Converts an SDK audio frame; format fields are copied across one to one.
@@ -22,3 +23,9 @@ internal fun NERtcAudioFrame.toRoomKitRtcAudioFrame(): NERoomRtcAudioFrame = NER
   ),
   data = data
 )
+
+/**
+ * The uuid of the first member, local one first, who is sharing the screen; null when nobody is.
+ */
+internal fun RoomContextImpl.getScreenSharingUserUuid(): String? =
+  (listOf(localMember) + remoteMembers).firstOrNull { it.isSharingScreen }?.uuid

@@ -2,7 +2,7 @@ package com.netease.yunxin.kit.roomkit.impl.rtc
 
 import com.netease.yunxin.kit.roomkit.impl.model.NEResult
 
-private suspend fun RtcControllerImpl.fetchRtcToken(
+internal suspend fun RtcControllerImpl.fetchRtcToken(
   channelName: String
 ): NEResult<List<String>> {
   // Throws if roomArchiveId is null; requests a token for one channel.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import java.util.concurrent.CancellationException
 
-suspend fun syncMuteStateJob(
+internal suspend fun syncMuteStateJob(
   scope: CoroutineScope,
   block: suspend CoroutineScope.() -> NEResult<Unit>,
   event: IntervalEvent?,
@@ -38,7 +38,7 @@ suspend fun syncMuteStateJob(
     if (result != null) {
       RoomLog.i("RtcControllerImpl", "sync $type mute state result: index=$index, result=${result.toShortString()}")
       // Code 1501 also ends the loop and is reported as it is.
-      if (result.isSuccess() || result.code == 1501) {
+      if (result.isSuccess || result.code == 1501) {
         event?.reportWithResult(result)
         return
       }

@@ -16,7 +16,7 @@ internal class UnmuteMyAudioAction(
     if (impl.roomData.localMember.isAudioConnected) {
       impl.restoreRecordingSignalVolume()
     }
-    impl.setEnableAudioPubForMicrophone(enableMediaPub)
+    impl.enableAudioPubForMicrophone = enableMediaPub
     // The step result is the RTC error left by the calls above; reading it also clears it.
     event.setResult(impl.getAndClearRtcError())
     impl.cancelSyncAudioMuteStateJob()
