@@ -696,7 +696,7 @@ internal class RTCRepository constructor() : BaseRepository {
    * @return The value of the parameter.
    */
   fun getParameter(parameterKey: String, extraInfo: String): String {
-    RoomLog.i(TAG, "setEffectPosition: parameterKey=$parameterKey, extraInfo=$extraInfo")
+    RoomLog.i(TAG, "getParameter: parameterKey=$parameterKey, extraInfo=$extraInfo")
     return engine.getParameter(parameterKey, extraInfo)
   }
 
