@@ -1466,7 +1466,7 @@ internal class RoomContextImpl(
     fetchSnapshotCounts[memberUuid] = (fetchSnapshotCounts[memberUuid] ?: 0) + 1
   }
 
-  private fun isMemberWhiteboardSharing(userUuid: String): Boolean {
+  internal fun isMemberWhiteboardSharing(userUuid: String): Boolean {
     return roomData.whiteboardSharingUuid == userUuid
   }
 

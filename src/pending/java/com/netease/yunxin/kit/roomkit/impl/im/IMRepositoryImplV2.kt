@@ -1523,7 +1523,7 @@ internal class IMRepositoryImplV2(
         ConversationProvider.clearUnreadCountByIds(listOf(conversationId(sessionId,sessionType)), VoidFetchCallback(callback))
     }
 
-    private fun setupObservers(register: Boolean) {
+    internal fun setupObservers(register: Boolean) {
         // Idempotent: calling with the current state does nothing, so observers are never
         // registered twice or removed when absent.
         if (register == this.registered) {
@@ -1577,7 +1577,7 @@ internal class IMRepositoryImplV2(
         internal val version: String = IMKitClient.getSDKVersion()
     }
 
-    private fun onInitializationCompleted(success: Boolean) {
+    internal fun onInitializationCompleted(success: Boolean) {
         // The hasInitialized check keeps the login listener from being added twice, even if both
         // initialize branches run in one process.
         if (success && !hasInitialized) {
