@@ -609,8 +609,8 @@ interface NERoomRtcController : NERoomRtcBaseController {
      */
     fun enableLoopbackRecording(
         enable: Boolean,
-        intent: Intent,
-        callback: MediaProjection.Callback
+        intent: Intent?,
+        callback: MediaProjection.Callback?
     ): Int
 
     /**

@@ -183,7 +183,7 @@ interface NERoomContext {
      * 获取房间批注控制器。
      * @return 批注控制器。
      */
-    val annotationController: NERoomAnnotationController?
+    val annotationController: NERoomAnnotationController
 
     /**
      * @英文介绍
@@ -233,7 +233,7 @@ interface NERoomContext {
      * 获取白板接口。
      * @return 返回白板接口。
      */
-    val whiteboardController: NERoomWhiteboardController?
+    val whiteboardController: NERoomWhiteboardController
 
     /**
      * @英文介绍
@@ -610,7 +610,7 @@ interface NERoomContext {
      * @中文介绍
      * 获取房间剩余时间，单位秒。续期通过[NERoomListener.onRoomRemainingSecondsRenewed]通知。
      */
-    fun getRemainingSeconds(): Long
+    val remainingSeconds: Long
 
     /**
      * @英文介绍
