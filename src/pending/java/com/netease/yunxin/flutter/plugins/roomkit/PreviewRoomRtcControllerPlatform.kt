@@ -127,7 +127,7 @@ class PreviewRoomRtcControllerPlatform :
     val controller = roomService.getPreviewRoomContext()?.previewController
     // With no preview context, this reports full virtual background support rather than an error,
     // so callers cannot tell a missing context from real full support.
-    return controller?.virtualBackgroundSupportedType?.ordinal?.toLong()
+    return controller?.getVirtualBackgroundSupportedType()?.ordinal?.toLong()
       ?: NERoomVirtualBackgroundSupportedType.VIRTUAL_BACKGROUND_SUPPORT_FULL.ordinal.toLong()
   }
 

@@ -49,7 +49,7 @@ class RoomKitPlatform : Pigeon.RoomKitApi, IPlatform {
         result: Pigeon.Result<Any>
     ) {
         // Whatever the SDK returns, including null, is forwarded as a success.
-        result.success(NERoomKit.instance.invokeMethod(method, arguments))
+        result.success(NERoomKit.instance.invokeMethod(method, arguments as Map<String, Any?>?))
     }
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
@@ -97,6 +97,6 @@ class RoomKitPlatform : Pigeon.RoomKitApi, IPlatform {
             "zh" -> NERoomKit.instance.switchLanguage(NERoomLanguage.CHINESE)
             "ja" -> NERoomKit.instance.switchLanguage(NERoomLanguage.JAPANESE)
             else -> NERoomKit.instance.switchLanguage(NERoomLanguage.AUTOMATIC)
-        }
+        }.toLong()
     }
 }

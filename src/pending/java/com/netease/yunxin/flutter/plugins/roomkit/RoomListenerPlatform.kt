@@ -184,7 +184,7 @@ class RoomListenerPlatform(
 
   override fun onMemberPropertiesChanged(
     member: NERoomMember,
-    properties: MutableMap<String, String>
+    properties: Map<String, String>
   ) {
     eventSink?.onMemberPropertiesChanged(
       PropertyEvent.Builder().setRoomUuid(roomUuid).setUserUuid(member.uuid)
@@ -195,7 +195,7 @@ class RoomListenerPlatform(
 
   override fun onMemberPropertiesDeleted(
     member: NERoomMember,
-    properties: MutableMap<String, String>
+    properties: Map<String, String>
   ) {
     // Deleted entries use the same PropertyEvent as changed ones, so Dart tells them apart only by
     // which sink method fires.
@@ -338,7 +338,7 @@ class RoomListenerPlatform(
 
   override fun onRoomEnded(reason: NERoomEndReason) {
     // The end reason is sent as a string rather than a number.
-    eventSink?.onRoomEnd(roomUuid, reason.stringifyRoomEndReason(), reply)
+    eventSink?.onRoomEnd(roomUuid, stringifyRoomEndReason(reason), reply)
   }
 
   override fun onRoomLiveStateChanged(liveState: NERoomLiveState) {
@@ -362,13 +362,13 @@ class RoomListenerPlatform(
     )
   }
 
-  override fun onRoomPropertiesChanged(properties: MutableMap<String, String>) {
+  override fun onRoomPropertiesChanged(properties: Map<String, String>) {
     eventSink?.onRoomPropertiesChanged(
       PropertyEvent.Builder().setRoomUuid(roomUuid).setProperties(properties).build(), reply
     )
   }
 
-  override fun onRoomPropertiesDeleted(properties: MutableMap<String, String>) {
+  override fun onRoomPropertiesDeleted(properties: Map<String, String>) {
     eventSink?.onRoomPropertiesDeleted(
       PropertyEvent.Builder().setRoomUuid(roomUuid).setProperties(properties).build(), reply
     )
@@ -420,7 +420,7 @@ class RoomListenerPlatform(
 
   override fun onRtcRemoteAudioVolumeIndication(
     channel: String?,
-    speakers: MutableList<NEMemberVolumeInfo>,
+    speakers: List<NEMemberVolumeInfo>,
     totalVolume: Int
   ) {
     // Each speaker's Int volume is widened to Long. An empty speaker list still sends the total

@@ -57,7 +57,7 @@ class RoomLiveControllerPlatform : RoomLiveControllerApi, IPlatform {
             // range wrap instead of failing.
             nERoomLiveConfig.audioBitrate = config.audioBitrate.toInt()
             nERoomLiveConfig.channels = config.channels.toInt()
-            nERoomLiveConfig.isSingleVideoPassThrough = config.singleVideoPassthrough
+            nERoomLiveConfig.singleVideoPassThrough = config.singleVideoPassthrough
             info.setConfig(nERoomLiveConfig)
         }
 
@@ -87,11 +87,11 @@ class RoomLiveControllerPlatform : RoomLiveControllerApi, IPlatform {
                         1L -> NERoomLiveStreamVideoScaleMode.ScaleCropFill
                         else -> NERoomLiveStreamVideoScaleMode.ScaleFit
                     }
-                    user.setAudioPush(transcoding.audioPush)
+                    user.audioPush = transcoding.audioPush
                     user.height = transcoding.height.toInt()
                     user.width = transcoding.width.toInt()
                     user.uuid = transcoding.userUuid
-                    user.setVideoPush(transcoding.videoPush)
+                    user.videoPush = transcoding.videoPush
                     user.x = transcoding.x.toInt()
                     user.y = transcoding.y.toInt()
                     user.zOrder = transcoding.zOrder.toInt()
@@ -147,7 +147,7 @@ class RoomLiveControllerPlatform : RoomLiveControllerApi, IPlatform {
     override fun getLiveInfo(roomUuid: String, result: Result<RoomLiveResponse>) {
         // A missing room context, a missing live controller, and a null liveInfo all answer code
         // -1 "Unsupported". The reply is sent at once, not through a callback.
-        val liveInfo = roomService.getRoomContext(roomUuid)?.liveController?.liveInfo
+        val liveInfo = roomService.getRoomContext(roomUuid)?.liveController?.getLiveInfo()
         val response = liveInfo?.let { roomLiveResponse(0, "", liveInfo) }
             ?: RoomLiveResponse.Builder().setCode(-1).setMsg("Unsupported").build()
         result.success(response)

@@ -94,7 +94,7 @@ class RoomRtcControllerPlatform(private val activityResultLauncher: ActivityResu
   override fun isSpeakerphoneOn(roomUuid: String, result: Pigeon.Result<Pigeon.SimpleResponse>) {
     roomService.getRoomContext(roomUuid)?.rtcController?.let {
       // The state travels as the result code: 0 when the speakerphone is on, 1 when it is off.
-      result.success(consequence(if (it.isSpeakerphoneOn) 0 else 1))
+      result.success(consequence(if (it.isSpeakerphoneOn()) 0 else 1))
     } ?: result.success(roomContextNotFound)
   }
 
@@ -159,7 +159,7 @@ class RoomRtcControllerPlatform(private val activityResultLauncher: ActivityResu
           // the projection intent, because Android requires a running foreground service for media
           // projection capture.
           RoomKitEventDispatcher.forEachListener {
-            it.startForegroundService()
+            it.onBeforeStartScreenCapture()
           }
           roomService.getRoomContext(request.roomUuid)?.rtcController?.let {
             it.startScreenShare(
@@ -663,7 +663,7 @@ class RoomRtcControllerPlatform(private val activityResultLauncher: ActivityResu
    */
   override fun getVirtualBackgroundSupportedType(roomUuid: String): Long =
     roomService.getRoomContext(roomUuid)?.rtcController?.let {
-      it.virtualBackgroundSupportedType.ordinal.toLong()
+      it.getVirtualBackgroundSupportedType()?.ordinal?.toLong()
     } ?: NERoomVirtualBackgroundSupportedType.VIRTUAL_BACKGROUND_SUPPORT_FULL.ordinal.toLong()
 
 

@@ -169,9 +169,9 @@ class RoomRtcRenderPlatform : RoomRtcVideoRender, IPlatform {
     ) {
         // an empty roomUuid refers to the preview room
         val eglContext =   if(TextUtils.isEmpty(roomUuid)){
-            roomService.previewRoomContext?.previewController?.eglContext
+            roomService.previewRoomContext?.previewController?.getEglContext()
         }else{
-            ofRtcController(roomUuid)?.eglContext
+            ofRtcController(roomUuid)?.getEglContext()
         }
         // Without an EGL context no texture is allocated, so a failed create leaves nothing to
         // dispose.

@@ -18,7 +18,7 @@ class RoomRtcStatsListenerPlatform(private val roomUuid: String,
      */
     private val reply = RoomStatsSink.Reply<Void?> {
     }
-    override fun onNetworkQuality(statsArray: Array<NERoomRtcNetworkQualityInfo>) {
+    override fun onNetworkQuality(statsArray: Array<out NERoomRtcNetworkQualityInfo>) {
         eventSink?.apply {
             // One RoomNetworkQuality per entry, with statuses widened to Long; an empty array
             // sends an empty list.

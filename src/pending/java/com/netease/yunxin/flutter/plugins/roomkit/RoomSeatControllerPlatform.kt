@@ -136,7 +136,7 @@ class RoomSeatControllerPlatform : Pigeon.RoomSeatControllerApi, IPlatform {
             // A null request list yields an empty list, so Dart always receives a non-null list.
             seatRequestItems?.forEach {
                 items.add(
-                    Pigeon.SeatRequestItem.Builder().setIcon(it.icon).setIndex(it.index)
+                    Pigeon.SeatRequestItem.Builder().setIcon(it.icon).setIndex(it.index.toLong())
                         .setUser(it.user)
                         .setUserName(it.userName).build()
                 )
@@ -228,9 +228,9 @@ class RoomSeatControllerPlatform : Pigeon.RoomSeatControllerApi, IPlatform {
             // A null seatInfo is treated as having no seats. Creator and managers are then passed
             // on as null.
             for (seat in seatInfo?.seatItems ?: listOf()) {
-                infos += Pigeon.SeatItem.Builder().setIcon(seat.icon).setIndex(seat.index)
-                    .setOnSeatType(seat.onSeatType)
-                    .setStatus(seat.status).setUpdated(seat.updated).setUser(seat.user)
+                infos += Pigeon.SeatItem.Builder().setIcon(seat.icon).setIndex(seat.index.toLong())
+                    .setOnSeatType(seat.onSeatType.toLong())
+                    .setStatus(seat.status.toLong()).setUpdated(seat.updated).setUser(seat.user)
                     .setUserName(seat.userName).build()
             }
             // The result is always answered through success, with the platform code and message

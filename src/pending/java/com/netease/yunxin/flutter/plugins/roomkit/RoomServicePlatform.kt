@@ -188,7 +188,7 @@ class RoomServicePlatform : Pigeon.RoomServiceApi, IPlatform {
                     roomContext.addRtcStatsListener(RoomRtcStatsListenerPlatform(roomContext.roomUuid, roomRtcStatsSink))
                     val seatController: NESeatController = roomContext.seatController
                     seatController.addSeatListener(SeatListenerPlatform(seatEventSink))
-                    val waitingRoomController: NEWaitingRoomController = roomContext.getWaitingRoomController()
+                    val waitingRoomController: NEWaitingRoomController = roomContext.waitingRoomController
                     waitingRoomController
                         .addListener(
                             WaitingRoomListenerPlatform(
@@ -200,7 +200,7 @@ class RoomServicePlatform : Pigeon.RoomServiceApi, IPlatform {
                 Pigeon.JoinRoomResponse.Builder()
                     .setCode(code.toLong())
                     .setMsg(msg)
-                    .setSnapshot(roomContext?.let { mapToRoomSnapshot(it) })
+                    .setSnapshot(roomContext?.mapToRoomSnapshot())
                     .build()
             }
         )
@@ -223,7 +223,7 @@ class RoomServicePlatform : Pigeon.RoomServiceApi, IPlatform {
         roomService.getRoomCloudRecordList(roomArchiveId) { code, msg, data ->
             result.success(
                 Pigeon.RecordListResponse.Builder().setCode(code.toLong()).setMsg(msg)
-                    .setRecordList(data?.map { record: NERoomRecord -> mapToRecord(record) }).build()
+                    .setRecordList(data?.map { record: NERoomRecord -> record.mapToRecord() }).build()
             )
         }
     }
@@ -263,7 +263,7 @@ class RoomServicePlatform : Pigeon.RoomServiceApi, IPlatform {
             result.success(
                 data?.let { messages ->
                     Pigeon.ChatRoomMessagesResponse.Builder().setCode(code.toLong()).setMsg(msg)
-                        .setMessages(messages.map { message: NERoomChatMessage -> mapToRoomMessage(message) }).build()
+                        .setMessages(messages.map { message: NERoomChatMessage -> message.mapToRoomMessage() }).build()
                 }
             )
         }

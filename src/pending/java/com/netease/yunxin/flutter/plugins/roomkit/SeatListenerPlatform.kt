@@ -24,8 +24,8 @@ class SeatListenerPlatform(private val eventSink: Pigeon.SeatEventSink?) :
     for (seatItem in seatItems) {
       items.add(
         Pigeon.SeatItem.Builder().setUserName(seatItem.userName).setUser(seatItem.user)
-          .setUpdated(seatItem.updated).setStatus(seatItem.status)
-          .setOnSeatType(seatItem.onSeatType).setIndex(seatItem.index)
+          .setUpdated(seatItem.updated).setStatus(seatItem.status.toLong())
+          .setOnSeatType(seatItem.onSeatType.toLong()).setIndex(seatItem.index.toLong())
           .setIcon(seatItem.icon).build()
       )
     }

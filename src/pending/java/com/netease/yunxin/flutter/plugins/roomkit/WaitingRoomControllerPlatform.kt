@@ -100,7 +100,7 @@ class WaitingRoomControllerPlatform : Pigeon.WaitingRoomControllerApi,IPlatform 
         // is built inline with code -1 because this result type is not a `SimpleResponse`.
         roomService.getRoomContext(roomUuid)?.waitingRoomController?.getMemberList(pageNum,pageSize.toInt(),needSpecifiedMember,FlutterResultCallback(result){code, message, data ->
             Pigeon.WaitingRoomGetMemberListResult.Builder().setCode(code.toLong()).setMsg(message)
-                .setMembers(data?.map { mapToWaitingRoomMember(it) }?.toMutableList() ?: emptyList()).build()
+                .setMembers(data?.map { it.mapToWaitingRoomMember() }?.toMutableList() ?: emptyList()).build()
         })
             ?: result.success(Pigeon.WaitingRoomGetMemberListResult.Builder().setCode(-1).setMsg("Room context not found").build())
     }

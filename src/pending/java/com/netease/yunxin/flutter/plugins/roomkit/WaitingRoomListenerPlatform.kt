@@ -43,7 +43,7 @@ class WaitingRoomListenerPlatform(private val roomUuid:String,private val eventS
 
     override fun onMemberJoin(member: NEWaitingRoomMember, memberCount: Int) {
         // `Int` counts are widened to `Long` for Pigeon, which cannot lose values.
-        eventSink.onMemberJoin(roomUuid, mapToWaitingRoomMember(member), memberCount.toLong(), doNothingReply)
+        eventSink.onMemberJoin(roomUuid, member.mapToWaitingRoomMember(), memberCount.toLong(), doNothingReply)
     }
 
     override fun onMemberLeave(member: String, memberCount: Int) {
@@ -52,7 +52,7 @@ class WaitingRoomListenerPlatform(private val roomUuid:String,private val eventS
 
     override fun onMemberNameChanged(member: String, name: String, roomMember: NERoomMember?) {
         // A null `roomMember` is forwarded as null, not converted.
-        eventSink.onMemberNameChanged(roomUuid, member, name, roomMember?.let { mapToRoomMember(it) }, doNothingReply)
+        eventSink.onMemberNameChanged(roomUuid, member, name, roomMember?.mapToRoomMember(), doNothingReply)
     }
 
     override fun onMyWaitingRoomStatusChanged(status: Int, reason: Int) {
@@ -60,7 +60,7 @@ class WaitingRoomListenerPlatform(private val roomUuid:String,private val eventS
     }
 
     override fun onWaitingRoomInfoUpdated(info: NEWaitingRoomInfo) {
-        eventSink.onWaitingRoomInfoUpdated(roomUuid, mapToWaitingRoomInfo(info), doNothingReply)
+        eventSink.onWaitingRoomInfoUpdated(roomUuid, info.mapToWaitingRoomInfo(), doNothingReply)
     }
 
 }
