@@ -266,9 +266,7 @@ internal class RoomContextImpl(
    * This is read once at construction and does not count down. It is -1 when the join result had
    * no value.
    */
-  private val remainingSeconds: Long = roomData.remainingSeconds
-
-  override fun getRemainingSeconds(): Long = remainingSeconds
+  override val remainingSeconds: Long = roomData.remainingSeconds
 
   override val roomUuid: String = roomData.roomUuid
 

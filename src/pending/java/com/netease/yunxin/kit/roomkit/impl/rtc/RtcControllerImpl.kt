@@ -1062,8 +1062,8 @@ internal class RtcControllerImpl(
 
   override fun enableLoopbackRecording(
     enable: Boolean,
-    intent: Intent,
-    callback: MediaProjection.Callback
+    intent: Intent?,
+    callback: MediaProjection.Callback?
   ): Int {
     RoomLog.api(TAG, "enableLoopbackRecording: enable=$enable")
 
