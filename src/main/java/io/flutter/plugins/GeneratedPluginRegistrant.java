@@ -30,5 +30,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin meeting_plugin_audio_device, com.netease.audiodevice.AudioDevicePlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.netease.yunxin.flutter.plugins.roomkit.RoomKitPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin roomkit, com.netease.yunxin.flutter.plugins.roomkit.RoomKitPlugin", e);
+        }
     }
 }
