@@ -14,11 +14,16 @@ import io.flutter.plugin.common.StandardMethodCodec;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import standin.server.StandInServer;
+
 import java.io.PrintStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -41,6 +46,8 @@ public class DartScript {
     /** Every message to Dart, as "channel: value", in arrival order. */
     public final List<String> received = new ArrayList<>();
     private int expectedUpTo;
+    /** The stand-in server that a script with "server": true runs against; "${server}" is its base URL. */
+    public StandInServer server;
 
     public DartScript(DartExecutor messenger, PrintStream out, String pigeonClass) {
         this.messenger = messenger;
@@ -53,6 +60,9 @@ public class DartScript {
     public Object run(JSONObject script) throws Exception {
         JSONArray steps = script.optJSONArray("steps");
         Object last = null;
+        if (script.optBoolean("server") && server == null) {
+            server = StandInServer.start(0);
+        }
         for (int i = 0; steps != null && i < steps.length(); i++) {
             JSONObject step = steps.getJSONObject(i);
             if (step.has("call")) {
@@ -64,6 +74,8 @@ public class DartScript {
                 last = pigeon(step.getString("pigeon"), fromJson(step.opt("args")), step.optDouble("timeout", 10));
             } else if (step.has("expect")) {
                 expect(step.getString("expect"), step.optDouble("timeout", 10));
+            } else if (step.has("http")) {
+                last = http(step.getString("http"), step.getString("path"), step.opt("body"));
             } else if (step.has("sleep")) {
                 waitFor(() -> false, step.getDouble("sleep"));
             } else {
@@ -106,6 +118,23 @@ public class DartScript {
         Object value = reply == null ? "no handler" : codec.decodeMessage(reply);
         out.println("reply " + apiMethod + ": " + show(value));
         return value;
+    }
+
+    /** Sends a request to the stand-in server, as a test harness would; prints the answer's body. */
+    public String http(String method, String path, Object body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setRequestMethod(method);
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(expand(body.toString()).getBytes(StandardCharsets.UTF_8));
+        }
+        String answer = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        out.println("reply http " + method + " " + path + ": " + answer);
+        return answer;
+    }
+
+    private String expand(String text) {
+        return server == null ? text : text.replace("${server}", server.baseUrl());
     }
 
     /** Waits until a message to Dart on a channel containing the given text arrives. */
@@ -224,7 +253,7 @@ public class DartScript {
             long value = ((Number) json).longValue();
             return value == (int) value ? (Object) (int) value : (Object) value;
         }
-        return json;
+        return json instanceof String ? expand((String) json) : json;
     }
 
     private Object pigeonData(String name, JSONObject fields) throws Exception {

@@ -34,8 +34,15 @@ public class ScriptLauncher {
         assumeTrue("no -Dscript given", path != null);
         JSONObject script = new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
         ActivityController<MainActivity> activity = start(script.optJSONObject("extras"));
-        new DartScript(MeetingApplication.getApplication().getEngine().getDartExecutor(), System.out,
-                script.optString("pigeon", PIGEON)).run(script);
+        DartScript dart = new DartScript(MeetingApplication.getApplication().getEngine().getDartExecutor(), System.out,
+                script.optString("pigeon", PIGEON));
+        try {
+            dart.run(script);
+        } finally {
+            if (dart.server != null) {
+                dart.server.stop();
+            }
+        }
         activity.pause().stop().destroy();
     }
 

@@ -73,6 +73,7 @@ class RoomKitPlatform : Pigeon.RoomKitApi, IPlatform {
 
     override fun updateApnsToken(data: String, token: String?, result: Pigeon.Result<String>) {
         // Android no need to update apns token
+        result.success(null)
     }
 
     override fun switchLanguage(languageCode: String): Long {

@@ -1,0 +1,136 @@
+package com.netease.yunxin.flutter.plugins.roomkit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.SDKOptions;
+import com.netease.nimlib.sdk.ServerAddresses;
+import com.netease.yunxin.flutter.plugins.roomkit.pigeon.Pigeon;
+import com.netease.yunxin.kit.corekit.im2.IMKitClient;
+import com.netease.yunxin.kit.roomkit.api.NERoomKit;
+import com.netease.yunxin.meeting.DartScript;
+import com.netease.yunxin.meeting.MeetingApplication;
+import com.netease.yunxin.meeting.ScriptLauncher;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+import standin.server.ImRoutes;
+import standin.server.StandInServer;
+
+/** RoomKitApi and AuthServiceApi as Dart calls them, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomKitSignInTest {
+    /** One server for the class: the IM SDK keeps the address it was first initialized with. */
+    private static StandInServer server;
+    private DartScript dart;
+
+    @Before
+    public void start() throws Exception {
+        if (server == null) {
+            server = StandInServer.start(0);
+            ImRoutes.of(server).registerAccount("alice", "alice-token");
+            if (IMKitClient.hasInit()) {
+                // An earlier test of this JVM set the IM SDK up; the kit keeps it as the host's, so the host points it here.
+                SDKOptions options = new SDKOptions();
+                options.appKey = "demo-app";
+                options.serverConfig = new ServerAddresses();
+                options.serverConfig.lbs = server.baseUrl();
+                NIMClient.config(RuntimeEnvironment.getApplication(), null, options);
+            }
+        }
+        ScriptLauncher.start(new JSONObject()).get();
+        dart = new DartScript(MeetingApplication.getApplication().getEngine().getDartExecutor(), System.out,
+                ScriptLauncher.PIGEON);
+        dart.server = server;
+        assertEquals(0L, code(dart.pigeon("RoomKitApi.initialize", List.of(initializeRequest("demo-app")), 10)));
+    }
+
+    @After
+    public void logout() throws Exception {
+        dart.pigeon("AuthServiceApi.logout", null, 10);
+    }
+
+    @Test
+    public void kitAnswersItsQueriesOnceInitialized() throws Exception {
+        NERoomKit kit = NERoomKit.Companion.getInstance();
+        assertTrue(kit.isInitialized());
+        assertEquals(List.of(kit.getDeviceId()), dart.pigeon("RoomKitApi.getDeviceId", null, 5));
+        assertTrue(new File((String) first(dart.pigeon("RoomKitApi.getCurrentLogPath", null, 5))).isDirectory());
+        assertEquals(List.of(0L), dart.pigeon("RoomKitApi.switchLanguage", List.of("en"), 5));
+        Map<String, Object> event = Map.of("component", "demo", "version", "1.0", "eventId", "demo_event");
+        assertEquals(List.of(true), dart.pigeon("RoomKitApi.invokeMethod", List.of("reportEvent", event), 5));
+        assertEquals(List.of(false), dart.pigeon("RoomKitApi.invokeMethod",
+                List.of("reportEvent", Map.of("component", "demo")), 5));
+        assertEquals(java.util.Collections.singletonList(null),
+                dart.pigeon("RoomKitApi.updateApnsToken", java.util.Arrays.asList("data", null), 5));
+    }
+
+    @Test
+    public void signInAndOutAreToldToDart() throws Exception {
+        assertEquals(0L, code(dart.pigeon("AuthServiceApi.login", List.of("alice", "alice-token"), 10)));
+        assertTrue(dart.expect("AuthStatusEventSink", 5).contains("LoggedIn"));
+        assertEquals(List.of(true), dart.pigeon("AuthServiceApi.isLoggedIn", null, 5));
+        String url = (String) first(dart.pigeon("RoomKitApi.uploadLog", null, 10));
+        assertTrue(url, url.startsWith(server.baseUrl() + "/im/files/"));
+
+        assertEquals(0L, code(dart.pigeon("AuthServiceApi.logout", null, 10)));
+        assertTrue(dart.expect("AuthStatusEventSink", 5).contains("LoggedOut"));
+        assertEquals(List.of(false), dart.pigeon("AuthServiceApi.isLoggedIn", null, 5));
+
+        assertEquals(0L, code(dart.pigeon("AuthServiceApi.loginByDynamicToken",
+                List.of("alice", "alice-token", "1"), 10)));
+        assertTrue(dart.expect("AuthStatusEventSink", 5).contains("LoggedIn"));
+    }
+
+    @Test
+    public void wrongTokenIsRefusedAndLeavesDartSignedOut() throws Exception {
+        Pigeon.SimpleResponse reply = (Pigeon.SimpleResponse) first(
+                dart.pigeon("AuthServiceApi.login", List.of("alice", "wrong-token"), 10));
+        assertEquals(402L, (long) reply.getCode());
+        assertEquals(List.of(false), dart.pigeon("AuthServiceApi.isLoggedIn", null, 5));
+        assertFalse(dart.received.toString().contains("AuthStatusEventSink"));
+    }
+
+    @Test
+    public void signInElsewhereKicksThisClientOut() throws Exception {
+        assertEquals(0L, code(dart.pigeon("AuthServiceApi.login", List.of("alice", "alice-token"), 10)));
+        dart.expect("AuthStatusEventSink", 5);
+        dart.http("POST", "/im/login", "{\"account\": \"alice\", \"token\": \"alice-token\", \"clientType\": \"android\"}");
+        assertTrue(dart.expect("AuthStatusEventSink", 10).contains("KickOut"));
+        assertTrue(dart.expect("AuthStatusEventSink", 10).contains("LoggedOut"));
+        assertEquals(List.of(false), dart.pigeon("AuthServiceApi.isLoggedIn", null, 5));
+    }
+
+    @Test
+    public void initializeWithoutAppKeyGetsNoSuccess() throws Exception {
+        assertEquals("no handler", dart.pigeon("RoomKitApi.initialize", List.of(initializeRequest(null)), 10));
+        assertTrue(NERoomKit.Companion.getInstance().isInitialized());
+    }
+
+    private static Pigeon.InitializeRequest initializeRequest(String appKey) {
+        return new Pigeon.InitializeRequest.Builder().setAppKey(appKey).setUseAssetServerConfig(false)
+                .setServerUrl(server.baseUrl() + "/").build();
+    }
+
+    private static Object first(Object reply) {
+        assertNotNull(reply);
+        return ((List<?>) reply).get(0);
+    }
+
+    private static long code(Object reply) {
+        return ((Pigeon.SimpleResponse) first(reply)).getCode();
+    }
+}
