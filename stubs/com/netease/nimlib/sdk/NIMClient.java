@@ -26,7 +26,11 @@ public final class NIMClient {
         ImCore.get().initComplete();
     }
 
+    /** Refuses options without an app key, as the SDK cannot reach its server without one. */
     public static void initV2(Context context, SDKOptions options) {
+        if (options == null || options.appKey == null || options.appKey.isEmpty()) {
+            throw new IllegalArgumentException("appKey is empty");
+        }
         ImCore.get().config(context, options);
         ImCore.get().initComplete();
     }
