@@ -198,6 +198,7 @@ public class NimApplicationImTest {
     public void imKitClientSignsInThroughV2Login() {
         List<V2NIMLoginStatus> statuses = new ArrayList<>();
         V2LoginStatusRecorder recorder = new V2LoginStatusRecorder(statuses);
+        SDKOptions.DEFAULT.appKey = "im-test-app";
         IMKitClient.init(RuntimeEnvironment.getApplication(), SDKOptions.DEFAULT);
         IMKitClient.addLoginListener(recorder);
 
