@@ -30,6 +30,8 @@ public final class StandInServer {
                 new ImRoutes(),
                 new ReportRoutes(),
                 new RoomRoutes(),
+                new LoginRoutes(),
+                new AccountRoutes(),
         };
         for (Routes part : parts) {
             part.register(server);

@@ -35,5 +35,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin roomkit, com.netease.yunxin.flutter.plugins.roomkit.RoomKitPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.netease.yunxin.login.YunxinLoginSdkPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin yunxin_login_sdk, com.netease.yunxin.login.YunxinLoginSdkPlugin", e);
+        }
     }
 }

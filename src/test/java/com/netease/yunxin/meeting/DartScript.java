@@ -63,6 +63,12 @@ public class DartScript {
         if (script.optBoolean("server") && server == null) {
             server = StandInServer.start(0);
         }
+        JSONObject properties = script.optJSONObject("properties");
+        for (Iterator<String> it = properties == null ? null : properties.keys(); it != null && it.hasNext(); ) {
+            String name = it.next();
+            System.setProperty(name, expand(properties.getString(name)));
+        }
+        trackActivities();
         for (int i = 0; steps != null && i < steps.length(); i++) {
             JSONObject step = steps.getJSONObject(i);
             if (step.has("call")) {
@@ -76,6 +82,8 @@ public class DartScript {
                 expect(step.getString("expect"), step.optDouble("timeout", 10));
             } else if (step.has("http")) {
                 last = http(step.getString("http"), step.getString("path"), step.opt("body"));
+            } else if (step.has("web")) {
+                last = web(expand(step.getString("web")), step.optDouble("timeout", 10));
             } else if (step.has("sleep")) {
                 waitFor(() -> false, step.getDouble("sleep"));
             } else {
@@ -83,6 +91,94 @@ public class DartScript {
             }
         }
         return last;
+    }
+
+    private final List<android.app.Activity> activities = new ArrayList<>();
+    private boolean tracking;
+
+    private void trackActivities() {
+        if (tracking) {
+            return;
+        }
+        tracking = true;
+        org.robolectric.RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(
+                new android.app.Application.ActivityLifecycleCallbacks() {
+                    public void onActivityCreated(android.app.Activity a, android.os.Bundle b) {
+                        activities.add(a);
+                    }
+
+                    public void onActivityDestroyed(android.app.Activity a) {
+                        activities.remove(a);
+                    }
+
+                    public void onActivityStarted(android.app.Activity a) {
+                    }
+
+                    public void onActivityResumed(android.app.Activity a) {
+                    }
+
+                    public void onActivityPaused(android.app.Activity a) {
+                    }
+
+                    public void onActivityStopped(android.app.Activity a) {
+                    }
+
+                    public void onActivitySaveInstanceState(android.app.Activity a, android.os.Bundle b) {
+                    }
+                });
+    }
+
+    private static android.webkit.WebView findWebView(android.view.View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Delivers a URL to the newest screen's WebView client as its page would (or "back" presses
+     * back on that screen), then waits until the page is answered or the screen closes.
+     */
+    public Object web(String url, double timeout) {
+        waitFor(() -> false, 0.1);
+        android.app.Activity activity = null;
+        android.webkit.WebView webView = null;
+        for (int i = activities.size() - 1; i >= 0 && webView == null; i--) {
+            activity = activities.get(i);
+            webView = activity.isFinishing() ? null : findWebView(activity.getWindow().getDecorView());
+        }
+        if (webView == null) {
+            out.println("web " + url + ": no screen with a page");
+            return "no page";
+        }
+        final android.app.Activity screen = activity;
+        final org.robolectric.shadows.ShadowWebView shadow = shadowOf(webView);
+        final String before = shadow.getLastEvaluatedJavascript();
+        out.println("web " + screen.getClass().getSimpleName() + " " + url + " (page " + shadow.getLastLoadedUrl() + ")");
+        if ("back".equals(url)) {
+            screen.onBackPressed();
+        } else {
+            shadow.getWebViewClient().shouldOverrideUrlLoading(webView, url);
+        }
+        waitFor(() -> screen.isFinishing() || !java.util.Objects.equals(before, shadow.getLastEvaluatedJavascript()), timeout);
+        String js = shadow.getLastEvaluatedJavascript();
+        if (!java.util.Objects.equals(before, js)) {
+            out.println("to page: " + js);
+        }
+        if (screen.isFinishing()) {
+            out.println("screen " + screen.getClass().getSimpleName() + " closed");
+            waitFor(() -> false, 0.2);
+        }
+        return js;
     }
 
     /** Calls a method channel as Dart's MethodChannel.invokeMethod does. */

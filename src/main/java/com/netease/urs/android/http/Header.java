@@ -1,0 +1,7 @@
+package com.netease.urs.android.http;
+
+public interface Header {
+    String getName();
+
+    String getValue();
+}

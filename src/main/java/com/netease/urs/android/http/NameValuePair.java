@@ -1,0 +1,7 @@
+package com.netease.urs.android.http;
+
+public interface NameValuePair {
+    String getName();
+
+    String getValue();
+}

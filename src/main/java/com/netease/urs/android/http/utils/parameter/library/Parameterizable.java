@@ -1,0 +1,5 @@
+package com.netease.urs.android.http.utils.parameter.library;
+
+public interface Parameterizable {
+    boolean addNullValue();
+}

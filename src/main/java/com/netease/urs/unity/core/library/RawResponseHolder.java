@@ -1,0 +1,5 @@
+package com.netease.urs.unity.core.library;
+
+public interface RawResponseHolder {
+    void setRawResponse(String raw);
+}

@@ -1,0 +1,7 @@
+package crypto;
+
+public class DecryptionException extends Exception {
+    public DecryptionException(Throwable cause) {
+        super(cause);
+    }
+}

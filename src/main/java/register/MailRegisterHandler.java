@@ -1,0 +1,6 @@
+package register;
+
+import handler.RegisterHandler;
+
+public class MailRegisterHandler extends RegisterHandler {
+}
