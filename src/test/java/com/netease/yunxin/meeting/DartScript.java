@@ -301,10 +301,61 @@ public class DartScript {
         }
     }
 
+    private static final Map<android.app.Activity, org.robolectric.android.controller.ActivityController<?>> SCREENS = new LinkedHashMap<>();
+    private static final Map<android.app.Activity, android.app.Activity> PARENTS = new java.util.IdentityHashMap<>();
+    private static final Set<android.content.Intent> LAUNCHED = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /**
+     * Starts the activities the app asked for, as Android would (Robolectric only records them), and
+     * hands a finished activity's result to the activity that started it for a result.
+     */
+    private static void pumpActivities() {
+        for (android.app.Activity a : new ArrayList<>(SCREENS.keySet())) {
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult;
+            while ((forResult = shadowOf(a).getNextStartedActivityForResult()) != null) {
+                launch(forResult.intent, a);
+            }
+        }
+        android.content.Intent next;
+        while ((next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            launch(next, null);
+        }
+        for (android.app.Activity a : new ArrayList<>(SCREENS.keySet())) {
+            if (a.isFinishing()) {
+                org.robolectric.android.controller.ActivityController<?> controller = SCREENS.remove(a);
+                android.app.Activity parent = PARENTS.remove(a);
+                if (parent != null && !parent.isFinishing()) {
+                    shadowOf(parent).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                }
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    private static void launch(android.content.Intent intent, android.app.Activity parent) {
+        if (!LAUNCHED.add(intent) || intent.getComponent() == null) {
+            return;
+        }
+        try {
+            Class<? extends android.app.Activity> cls = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(android.app.Activity.class);
+            org.robolectric.android.controller.ActivityController<?> controller =
+                    org.robolectric.Robolectric.buildActivity(cls, intent);
+            SCREENS.put(controller.get(), controller);
+            if (parent != null) {
+                PARENTS.put(controller.get(), parent);
+            }
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            // another app's activity: nothing to start here
+        }
+    }
+
     private static boolean waitFor(java.util.function.BooleanSupplier done, double seconds) {
         long deadline = System.nanoTime() + (long) (seconds * 1e9);
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
+            pumpActivities();
             if (done.getAsBoolean()) {
                 return true;
             }
