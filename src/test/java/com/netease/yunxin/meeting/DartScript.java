@@ -303,6 +303,7 @@ public class DartScript {
 
     private static final Map<android.app.Activity, org.robolectric.android.controller.ActivityController<?>> SCREENS = new LinkedHashMap<>();
     private static final Map<android.app.Activity, android.app.Activity> PARENTS = new java.util.IdentityHashMap<>();
+    private static final Map<android.app.Activity, Integer> REQUEST_CODES = new java.util.IdentityHashMap<>();
     private static final Set<android.content.Intent> LAUNCHED = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     /**
@@ -310,31 +311,45 @@ public class DartScript {
      * hands a finished activity's result to the activity that started it for a result.
      */
     private static void pumpActivities() {
-        for (android.app.Activity a : new ArrayList<>(SCREENS.keySet())) {
-            org.robolectric.shadows.ShadowActivity.IntentForResult forResult;
-            while ((forResult = shadowOf(a).getNextStartedActivityForResult()) != null) {
-                launch(forResult.intent, a);
+        while (true) {
+            for (android.app.Activity a : new ArrayList<>(SCREENS.keySet())) {
+                org.robolectric.shadows.ShadowActivity.IntentForResult forResult;
+                while ((forResult = shadowOf(a).getNextStartedActivityForResult()) != null) {
+                    android.app.Activity child = launch(forResult.intent, a);
+                    if (child != null) {
+                        REQUEST_CODES.put(child, forResult.requestCode);
+                    }
+                }
             }
-        }
-        android.content.Intent next;
-        while ((next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            android.content.Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                break;
+            }
             launch(next, null);
         }
         for (android.app.Activity a : new ArrayList<>(SCREENS.keySet())) {
             if (a.isFinishing()) {
                 org.robolectric.android.controller.ActivityController<?> controller = SCREENS.remove(a);
                 android.app.Activity parent = PARENTS.remove(a);
-                if (parent != null && !parent.isFinishing()) {
-                    shadowOf(parent).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                Integer requestCode = REQUEST_CODES.remove(a);
+                if (parent != null && !parent.isFinishing() && requestCode != null) {
+                    try {
+                        java.lang.reflect.Method onResult = android.app.Activity.class.getDeclaredMethod("onActivityResult",
+                                int.class, int.class, android.content.Intent.class);
+                        onResult.setAccessible(true);
+                        onResult.invoke(parent, requestCode, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
                 }
                 controller.pause().stop().destroy();
             }
         }
     }
 
-    private static void launch(android.content.Intent intent, android.app.Activity parent) {
+    private static android.app.Activity launch(android.content.Intent intent, android.app.Activity parent) {
         if (!LAUNCHED.add(intent) || intent.getComponent() == null) {
-            return;
+            return null;
         }
         try {
             Class<? extends android.app.Activity> cls = Class.forName(intent.getComponent().getClassName())
@@ -346,8 +361,10 @@ public class DartScript {
                 PARENTS.put(controller.get(), parent);
             }
             controller.setup();
+            return controller.get();
         } catch (ClassNotFoundException e) {
             // another app's activity: nothing to start here
+            return null;
         }
     }
 
