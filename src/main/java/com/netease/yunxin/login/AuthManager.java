@@ -143,11 +143,10 @@ public class AuthManager {
      */
     public void notifyLoginFail(String msg) {
         if (launchCallback != null) launchCallback.onFail(msg);
-        // Listeners of the "yunxin_login" action get code -1 and a fixed message. msg reaches only
-        // launchCallback.
+        // Listeners of the "yunxin_login" action get code -1 and the failure's message.
         Intent intent = new Intent("yunxin_login");
         intent.putExtra("code", -1);
-        intent.putExtra("msg", "yunxin login error");
+        intent.putExtra("msg", msg);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 

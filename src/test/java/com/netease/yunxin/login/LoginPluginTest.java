@@ -40,7 +40,7 @@ public class LoginPluginTest {
         assertTrue(out, out.contains("\"id\":1,\"isSuccess\":false,\"data\":{\"code\":420"));
         assertTrue(out, out.contains("\\\"msg\\\":\\\"yunxin login success\\\",\\\"type\\\":2,\\\"param\\\":{\\\"accountId\\\":\\\"acc-1\\\""));
         assertTrue(out, out.contains("\\\"autoRegistered\\\":true"));
-        assertTrue(out, out.contains("\\\"code\\\":-1,\\\"msg\\\":\\\"yunxin login error\\\""));
+        assertTrue(out, out.contains("\\\"code\\\":-1,\\\"msg\\\":\\\"login_cancel\\\""));
         assertEquals(2, out.split("screen UnityActivity closed", -1).length - 1);
     }
 }
