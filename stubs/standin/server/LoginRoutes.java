@@ -16,7 +16,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Routes under /urs (POST, JSON body; answers {"result":200|201,"msg","data":"<JSON text>","enc":false},
+ * GET /sdk/index.html: the web login page. Routes under /urs (POST, JSON body; answers {"result":200|201,"msg","data":"<JSON text>","enc":false},
  * errors with another result): /urs/sdk/init (a new appId), /urs/sdk/appConfig, /urs/account (test harness:
  * {"username","password"} creates an account), /urs/mobile/exist, /urs/sms/send (keeps a 6-digit code; GET
  * /urs/sms?mobile=m gives it back to the harness), /urs/login/password, /urs/login/sms, /urs/register/sms,
@@ -47,7 +47,42 @@ public final class LoginRoutes implements StandInServer.Routes {
             BY_SERVER.put(server, this);
         }
         server.http().createContext("/urs/", this::handle);
+        server.http().createContext("/sdk/index.html", exchange -> {
+            byte[] bytes = PAGE.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
     }
+
+    /** The web login page: each button sends a bridge command; the screen's answers come to jsonUrsRPC.onMessage. */
+    private static final String PAGE = """
+            <!DOCTYPE html>
+            <html><head><meta charset="utf-8"><meta name="viewport" content="width=device-width"><title>Sign in</title></head>
+            <body>
+            <input id="mobile" placeholder="mobile"> <input id="password" type="password" placeholder="password">
+            <button onclick="send('mobileLogin', {mobile: v('mobile'), password: v('password')})">Sign in</button><br>
+            <input id="code" placeholder="SMS code">
+            <button onclick="send('sendDownSms', {mobile: v('mobile')})">Send code</button>
+            <button onclick="send('downSmsLogin', {mobile: v('mobile'), code: v('code')})">Sign in with code</button><br>
+            <button onclick="send('oauthLogin', {channel: 1})">QQ</button>
+            <button onclick="send('oauthLogin', {channel: 13})">WeChat</button>
+            <button onclick="send('oauthLogin', {channel: 3})">Weibo</button>
+            <pre id="out"></pre>
+            <script>
+            var next = 0;
+            function v(id) { return document.getElementById(id).value; }
+            function send(method, data) {
+              location.href = 'URSJsbridge://dispatch/' + encodeURIComponent(JSON.stringify({method: method, data: JSON.stringify(data), id: ++next}));
+            }
+            window.jsonUrsRPC = {onMessage: function (m) {
+              document.getElementById('out').textContent = m.isSuccess ? 'ok' : JSON.stringify(m.data || 'failed');
+            }};
+            </script>
+            </body></html>
+            """;
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
