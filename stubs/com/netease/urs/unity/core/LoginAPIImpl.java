@@ -33,8 +33,7 @@ public class LoginAPIImpl implements INELoginAPI {
         this.builder = builder;
     }
 
-    static void sdkInit(String product) {
-        URSAPIBuilder b = URSdk.customize(product, null);
+    static void sdkInit(URSAPIBuilder b) {
         new LoginAPIImpl(b.getConfig() == null ? null : URSdk.getContext(), b).post(URSAPI.SDK_INIT, "/urs/sdk/init", UnitySdkInitResponse.class);
     }
 

@@ -50,7 +50,7 @@ public class UnityCore {
     }
 
     void start() {
-        URSdk.customize(product, new URSAPICallback() {
+        LoginAPIImpl.sdkInit(URSdk.customize(product, new URSAPICallback() {
             @Override
             public void onSuccess(URSAPI api, Object object, Object tag) {
                 if (api == URSAPI.SDK_INIT) {
@@ -63,8 +63,7 @@ public class UnityCore {
             @Override
             public void onError(URSAPI api, URSException ex) {
             }
-        }).build();
-        LoginAPIImpl.sdkInit(product);
+        }));
     }
 
     private void onAppConfig(String data) {
