@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.netease.urs.android.http.Reserved;
 import com.netease.urs.unity.core.INELoginAPI;
 import com.netease.urs.unity.core.URSdk;
 import com.netease.urs.unity.core.expose.URSAPI;
 import com.netease.urs.unity.core.expose.URSAPICallback;
 import com.netease.urs.unity.core.expose.URSException;
+import com.netease.urs.unity.core.util.json.SJson;
 import com.netease.urs.unity.jsbridge.JsBridge;
 import com.netease.urs.unity.jsbridge.LoginResult;
 import com.netease.urs.unity.jsbridge.LoginType;
@@ -80,8 +82,13 @@ public abstract class ApiHandler implements BridgeHandler, URSAPICallback {
             JSONObject response = new JSONObject();
             response.put("id", item == null ? -1 : item.getId());
             response.put("isSuccess", success);
+            if (data instanceof String && ((String) data).startsWith("{")) {
+                data = new JSONObject((String) data);
+            } else if (data instanceof Reserved) {
+                data = new JSONObject(SJson.toJson(data));
+            }
             if (data != null) {
-                response.put("data", data instanceof String && ((String) data).startsWith("{") ? new JSONObject((String) data) : data);
+                response.put("data", data);
             }
             JsBridge.INSTANCE.sendResponse(webView, response);
         } catch (JSONException e) {
