@@ -3,6 +3,7 @@ package com.netease.yunxin.meeting;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.FlutterException;
@@ -24,6 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -368,10 +370,24 @@ public class DartScript {
         }
     }
 
+    private static long wall;
+
+    /**
+     * Robolectric's clock stands still unless moved: it first reads as a device up for 10 s, then runs with the
+     * wall clock while the runner waits (running what falls due).
+     */
+    private static void tick() {
+        long now = System.nanoTime();
+        long uptime = SystemClock.uptimeMillis();
+        long step = uptime < 10_000 ? 10_000 - uptime : (now - wall) / 1_000_000;
+        wall = now;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+    }
+
     private static boolean waitFor(java.util.function.BooleanSupplier done, double seconds) {
         long deadline = System.nanoTime() + (long) (seconds * 1e9);
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            tick();
             pumpActivities();
             if (done.getAsBoolean()) {
                 return true;
