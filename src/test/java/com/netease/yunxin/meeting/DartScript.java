@@ -56,6 +56,9 @@ public class DartScript {
         this.out = out;
         this.pigeonClass = pigeonClass;
         messenger.setDartSideListener(this::onMessageToDart);
+        SCREENS.clear();
+        PARENTS.clear();
+        REQUEST_CODES.clear();
     }
 
     /** Runs every step of the script; returns the printed reply of the last call. */

@@ -10,7 +10,7 @@ public class NEConfig {
     private static boolean useHttps = true;
     private static boolean useIpv6 = false;
     /** Base URL (with scheme) of the sign-in service; the system property "urs.host" sets it. */
-    private static String currentHost = System.getProperty("urs.host");
+    private static String currentHost;
 
     private final String product;
     private final String ursAccessId;
@@ -40,7 +40,7 @@ public class NEConfig {
     }
 
     public static String getCurrentHost() {
-        return currentHost;
+        return currentHost != null ? currentHost : System.getProperty("urs.host");
     }
 
     public static void setCurrentHost(String host) {
