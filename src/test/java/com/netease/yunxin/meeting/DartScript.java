@@ -2,8 +2,13 @@ package com.netease.yunxin.meeting;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.FlutterException;
@@ -14,6 +19,11 @@ import io.flutter.plugin.common.StandardMethodCodec;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowWebView;
 
 import standin.server.StandInServer;
 
@@ -27,11 +37,14 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -73,7 +86,6 @@ public class DartScript {
             String name = it.next();
             System.setProperty(name, expand(properties.getString(name)));
         }
-        trackActivities();
         for (int i = 0; steps != null && i < steps.length(); i++) {
             JSONObject step = steps.getJSONObject(i);
             if (step.has("call")) {
@@ -98,52 +110,14 @@ public class DartScript {
         return last;
     }
 
-    private final List<android.app.Activity> activities = new ArrayList<>();
-    private boolean tracking;
-
-    private void trackActivities() {
-        if (tracking) {
-            return;
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
         }
-        tracking = true;
-        org.robolectric.RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(
-                new android.app.Application.ActivityLifecycleCallbacks() {
-                    public void onActivityCreated(android.app.Activity a, android.os.Bundle b) {
-                        activities.add(a);
-                    }
-
-                    public void onActivityDestroyed(android.app.Activity a) {
-                        activities.remove(a);
-                    }
-
-                    public void onActivityStarted(android.app.Activity a) {
-                    }
-
-                    public void onActivityResumed(android.app.Activity a) {
-                    }
-
-                    public void onActivityPaused(android.app.Activity a) {
-                    }
-
-                    public void onActivityStopped(android.app.Activity a) {
-                    }
-
-                    public void onActivitySaveInstanceState(android.app.Activity a, android.os.Bundle b) {
-                    }
-                });
-    }
-
-    private static android.webkit.WebView findWebView(android.view.View view) {
-        if (view instanceof android.webkit.WebView) {
-            return (android.webkit.WebView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.webkit.WebView found = findWebView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -155,32 +129,33 @@ public class DartScript {
      */
     public Object web(String url, double timeout) {
         waitFor(() -> false, 0.1);
-        android.app.Activity activity = null;
-        android.webkit.WebView webView = null;
-        for (int i = activities.size() - 1; i >= 0 && webView == null; i--) {
-            activity = activities.get(i);
-            webView = activity.isFinishing() ? null : findWebView(activity.getWindow().getDecorView());
+        Activity screen = null;
+        WebView webView = null;
+        List<Activity> screens = new ArrayList<>(SCREENS.keySet());
+        for (int i = screens.size() - 1; i >= 0 && webView == null; i--) {
+            screen = screens.get(i);
+            webView = screen.isFinishing() ? null : findWebView(screen.getWindow().getDecorView());
         }
         if (webView == null) {
             out.println("web " + url + ": no screen with a page");
             return "no page";
         }
-        final android.app.Activity screen = activity;
-        final org.robolectric.shadows.ShadowWebView shadow = shadowOf(webView);
-        final String before = shadow.getLastEvaluatedJavascript();
-        out.println("web " + screen.getClass().getSimpleName() + " " + url + " (page " + shadow.getLastLoadedUrl() + ")");
+        Activity shown = screen;
+        ShadowWebView shadow = shadowOf(webView);
+        String before = shadow.getLastEvaluatedJavascript();
+        out.println("web " + shown.getClass().getSimpleName() + " " + url + " (page " + shadow.getLastLoadedUrl() + ")");
         if ("back".equals(url)) {
-            screen.onBackPressed();
+            shown.onBackPressed();
         } else {
             shadow.getWebViewClient().shouldOverrideUrlLoading(webView, url);
         }
-        waitFor(() -> screen.isFinishing() || !java.util.Objects.equals(before, shadow.getLastEvaluatedJavascript()), timeout);
+        waitFor(() -> shown.isFinishing() || !Objects.equals(before, shadow.getLastEvaluatedJavascript()), timeout);
         String js = shadow.getLastEvaluatedJavascript();
-        if (!java.util.Objects.equals(before, js)) {
+        if (!Objects.equals(before, js)) {
             out.println("to page: " + js);
         }
-        if (screen.isFinishing()) {
-            out.println("screen " + screen.getClass().getSimpleName() + " closed");
+        if (shown.isFinishing()) {
+            out.println("screen " + shown.getClass().getSimpleName() + " closed");
             waitFor(() -> false, 0.2);
         }
         return js;
@@ -306,10 +281,10 @@ public class DartScript {
         }
     }
 
-    private static final Map<android.app.Activity, org.robolectric.android.controller.ActivityController<?>> SCREENS = new LinkedHashMap<>();
-    private static final Map<android.app.Activity, android.app.Activity> PARENTS = new java.util.IdentityHashMap<>();
-    private static final Map<android.app.Activity, Integer> REQUEST_CODES = new java.util.IdentityHashMap<>();
-    private static final Set<android.content.Intent> LAUNCHED = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    private static final Map<Activity, ActivityController<?>> SCREENS = new LinkedHashMap<>();
+    private static final Map<Activity, Activity> PARENTS = new IdentityHashMap<>();
+    private static final Map<Activity, Integer> REQUEST_CODES = new IdentityHashMap<>();
+    private static final Set<Intent> LAUNCHED = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /**
      * Starts the activities the app asked for, as Android would (Robolectric only records them), and
@@ -317,30 +292,29 @@ public class DartScript {
      */
     private static void pumpActivities() {
         while (true) {
-            for (android.app.Activity a : new ArrayList<>(SCREENS.keySet())) {
-                org.robolectric.shadows.ShadowActivity.IntentForResult forResult;
+            for (Activity a : new ArrayList<>(SCREENS.keySet())) {
+                IntentForResult forResult;
                 while ((forResult = shadowOf(a).getNextStartedActivityForResult()) != null) {
-                    android.app.Activity child = launch(forResult.intent, a);
+                    Activity child = launch(forResult.intent, a);
                     if (child != null) {
                         REQUEST_CODES.put(child, forResult.requestCode);
                     }
                 }
             }
-            android.content.Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
                 break;
             }
             launch(next, null);
         }
-        for (android.app.Activity a : new ArrayList<>(SCREENS.keySet())) {
+        for (Activity a : new ArrayList<>(SCREENS.keySet())) {
             if (a.isFinishing()) {
-                org.robolectric.android.controller.ActivityController<?> controller = SCREENS.remove(a);
-                android.app.Activity parent = PARENTS.remove(a);
+                ActivityController<?> controller = SCREENS.remove(a);
+                Activity parent = PARENTS.remove(a);
                 Integer requestCode = REQUEST_CODES.remove(a);
                 if (parent != null && !parent.isFinishing() && requestCode != null) {
                     try {
-                        java.lang.reflect.Method onResult = android.app.Activity.class.getDeclaredMethod("onActivityResult",
-                                int.class, int.class, android.content.Intent.class);
+                        Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
                         onResult.setAccessible(true);
                         onResult.invoke(parent, requestCode, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                     } catch (ReflectiveOperationException e) {
@@ -352,15 +326,13 @@ public class DartScript {
         }
     }
 
-    private static android.app.Activity launch(android.content.Intent intent, android.app.Activity parent) {
+    private static Activity launch(Intent intent, Activity parent) {
         if (!LAUNCHED.add(intent) || intent.getComponent() == null) {
             return null;
         }
         try {
-            Class<? extends android.app.Activity> cls = Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(android.app.Activity.class);
-            org.robolectric.android.controller.ActivityController<?> controller =
-                    org.robolectric.Robolectric.buildActivity(cls, intent);
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<?> controller = Robolectric.buildActivity(cls, intent);
             SCREENS.put(controller.get(), controller);
             if (parent != null) {
                 PARENTS.put(controller.get(), parent);
