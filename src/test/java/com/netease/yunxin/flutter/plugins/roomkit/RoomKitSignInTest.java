@@ -68,6 +68,8 @@ public class RoomKitSignInTest {
         NERoomKit kit = NERoomKit.Companion.getInstance();
         assertTrue(kit.isInitialized());
         assertEquals(List.of(kit.getDeviceId()), dart.pigeon("RoomKitApi.getDeviceId", null, 5));
+        Pigeon.SDKVersions versions = (Pigeon.SDKVersions) first(dart.pigeon("RoomKitApi.sdkVersions", null, 5));
+        assertEquals(kit.getSdkVersions().getRoomKitVersion(), versions.getRoomKitVersion());
         assertTrue(new File((String) first(dart.pigeon("RoomKitApi.getCurrentLogPath", null, 5))).isDirectory());
         assertEquals(List.of(0L), dart.pigeon("RoomKitApi.switchLanguage", List.of("en"), 5));
         Map<String, Object> event = Map.of("component", "demo", "version", "1.0", "eventId", "demo_event");
