@@ -1,11 +1,13 @@
 // Stand-in for the login SDK's sign-in service: SDK init, app config, password/SMS sign-in and sign-up, token sign-ins.
 package standin.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -14,6 +16,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.GZIPInputStream;
 
 /**
  * GET /sdk/index.html: the web login page. Routes under /urs (POST, JSON body; answers {"result":200|201,"msg","data":"<JSON text>","enc":false},
@@ -22,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * /urs/sms?mobile=m gives it back to the harness), /urs/login/password, /urs/login/sms, /urs/register/sms,
  * /urs/register/password, and the token sign-ins (/urs/login/share takes a token this service gave; up-SMS,
  * one-click, OAuth and mail activation tokens are ones it never gave, so they are refused). Each sign-in gives a new
- * token for the account.
+ * token for the account. /urs/errortrace is the SDK's error-trace log intake: POST keeps each uploaded batch, GET gives them back.
  */
 public final class LoginRoutes implements StandInServer.Routes {
     private static final Map<StandInServer, LoginRoutes> BY_SERVER = new WeakHashMap<>();
@@ -31,6 +34,7 @@ public final class LoginRoutes implements StandInServer.Routes {
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final JsonArray logs = new JsonArray();
 
     static synchronized LoginRoutes of(StandInServer server) {
         return BY_SERVER.get(server);
@@ -47,6 +51,7 @@ public final class LoginRoutes implements StandInServer.Routes {
             BY_SERVER.put(server, this);
         }
         server.http().createContext("/urs/", this::handle);
+        server.http().createContext("/urs/errortrace", this::logIntake);
         server.http().createContext("/sdk/index.html", exchange -> {
             byte[] bytes = PAGE.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
@@ -196,6 +201,26 @@ public final class LoginRoutes implements StandInServer.Routes {
                 answer(exchange, path.startsWith("/urs/login/") || path.startsWith("/urs/register/") ? 401 : 404,
                         path.startsWith("/urs/login/") || path.startsWith("/urs/register/") ? "token invalid" : "no such route", null);
         }
+    }
+
+    private void logIntake(HttpExchange exchange) throws IOException {
+        synchronized (logs) {
+            if ("GET".equals(exchange.getRequestMethod())) {
+                send(exchange, 200, logs.toString());
+                return;
+            }
+            InputStream in = exchange.getRequestBody();
+            if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+                in = new GZIPInputStream(in);
+            }
+            try {
+                logs.add(JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+            } catch (RuntimeException e) {
+                answer(exchange, 400, "body is not JSON", null);
+                return;
+            }
+        }
+        answer(exchange, 201, "ok", null);
     }
 
     private JsonObject appConfig() {

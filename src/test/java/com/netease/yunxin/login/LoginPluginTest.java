@@ -51,7 +51,7 @@ public class LoginPluginTest {
     }
 
     private String run(String accountServer, String steps) throws Exception {
-        dart.run(new JSONObject("{\"server\": true, \"properties\": {\"urs.host\": \"${server}\", \"login.server.test\": \""
+        dart.run(new JSONObject("{\"server\": true, \"properties\": {\"urs.host\": \"${server}\", \"urs.log.url\": \"${server}/urs/errortrace\", \"login.server.test\": \""
                 + accountServer + "\", \"login.server.online\": \"" + accountServer + "\"}, \"steps\": [" + steps + "]}"));
         return bytes.toString("UTF-8");
     }
@@ -114,5 +114,14 @@ public class LoginPluginTest {
     public void sendingTheSmsCodeAnswersThePageWithTheServicesResult() throws Exception {
         String out = run("${server}", OPEN + ", " + page("sendDownSms", "{\"mobile\":\"13800000001\"}"));
         assertTrue(out, out.contains("onMessage({\"id\":1,\"isSuccess\":true,\"data\":{\"needUpMessage\":false,\"result\":true}})"));
+    }
+
+    @Test
+    public void signInWithTheServiceStoppedAnswersThePageWithTheNetworkError() throws Exception {
+        run("${server}", OPEN);
+        dart.server.stop();
+        dart.run(new JSONObject("{\"steps\": [" + page("mobileLogin", "{\"mobile\":\"13800000001\",\"password\":\"p1\"}") + "]}"));
+        String out = bytes.toString("UTF-8");
+        assertTrue(out, out.contains("onMessage({\"id\":1,\"isSuccess\":false,\"data\":{\"code\":2004,\"msg\":\"java.net.ConnectException: Connection refused\"}})"));
     }
 }

@@ -3,6 +3,7 @@ package com.netease.urs.unity.core;
 import android.content.Context;
 
 import com.netease.urs.unity.core.expose.URSAPIBuilder;
+import com.netease.urs.unity.core.util.SdkErrorTraceLogger;
 import com.netease.urs.unity.rsa.RsaManager;
 
 import java.util.Map;
@@ -25,6 +26,7 @@ public class NELoginAPIFactory {
         } catch (Exception e) {
             // without the key files requests go without the p-headers
         }
+        SdkErrorTraceLogger.initAndStart(SdkCore.context(), config.getProduct());
         INELoginAPI api = new URSAPIBuilder(SdkCore.context(), null).config(config).build();
         UnityCore.forProduct(config.getProduct()).start();
         return api;
