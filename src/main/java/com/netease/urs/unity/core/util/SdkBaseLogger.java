@@ -13,6 +13,7 @@ import com.netease.urs.unity.core.SdkCore;
 import com.netease.urs.unity.core.URSdk;
 import com.netease.urs.unity.core.expose.URSException;
 import com.netease.urs.unity.core.http.URSHttp;
+import com.netease.urs.unity.core.http.reader.JSONReader;
 import com.netease.urs.unity.core.library.URSBaseResponse;
 import com.netease.urs.unity.core.library.URSJsonResponse;
 import com.netease.urs.unity.core.library.vo.LogUploadRequest;
@@ -281,7 +282,7 @@ public class SdkBaseLogger implements Reserved {
 			StringEntity entity = new JsonEntity(reqModel);
 			entity.enableCompress(new EntityCompressor());
 			Trace.p(SdkErrorTraceLogger.class, "准备提交%s条日志", jsonArray.length());
-			URSBaseResponse response = URSHttp.sync().want(URSJsonResponse.class)
+			URSBaseResponse response = URSHttp.sync().setResponseReader(new JSONReader()).want(URSJsonResponse.class)
 					.read(HttpMethod.POST, System.getProperty("urs.log.url"), entity);
 			Trace.p(SdkErrorTraceLogger.class, "日志提交结果:[%s]%s", response.getCode(), response.getMessage());
 			if (response.getCode() != 201) {
