@@ -124,4 +124,14 @@ public class LoginPluginTest {
         String out = bytes.toString("UTF-8");
         assertTrue(out, out.contains("onMessage({\"id\":1,\"isSuccess\":false,\"data\":{\"code\":2004,\"msg\":\"java.net.ConnectException: Connection refused\"}})"));
     }
+
+    /** The screen sets Weibo up on the tap: the first one finds its device sign-in not yet answered, as on a device. */
+    @Test
+    public void weiboSignInWithoutTheAppOpensWeibosWebSignIn() throws Exception {
+        String tap = page("oauthLogin", "{\"channel\":3}");
+        String out = run("${server}", OPEN + ", " + tap + ", {\"sleep\": 3.2}, " + tap.replace("}", ", \"timeout\": 1}") + ", {\"web\": \"back\"}");
+        assertTrue(out, out.contains("onMessage({\"id\":1,\"isSuccess\":false,\"data\":\"please init sdk before use it. Wb.install()\"})"));
+        assertTrue(out, out.contains("web WebActivity back (page https://open.weibo.cn/oauth2/authorize?"));
+        assertTrue(out, out.contains("screen WebActivity closed"));
+    }
 }
