@@ -13,6 +13,7 @@ import com.netease.urs.unity.core.SdkCore;
 import com.netease.urs.unity.core.URSdk;
 import com.netease.urs.unity.core.expose.URSException;
 import com.netease.urs.unity.core.http.URSHttp;
+import com.netease.urs.unity.core.http.reader.JSONReader;
 import com.netease.urs.unity.core.library.URSBaseResponse;
 import com.netease.urs.unity.core.library.URSJsonResponse;
 import com.netease.urs.unity.core.library.vo.LogUploadRequest;
@@ -36,7 +37,6 @@ import org.json.JSONObject;
 
 public class SdkBaseLogger implements Reserved {
 
-	public static final String SUBMIT_LOG_URL = "https://log-collector.example/customers/access";
 	/**
 	 * Sentinel commands are recognised by identity (==) in LogWriter, so their content never
 	 * matters and a real entry with the same content is still written.
@@ -282,8 +282,8 @@ public class SdkBaseLogger implements Reserved {
 			StringEntity entity = new JsonEntity(reqModel);
 			entity.enableCompress(new EntityCompressor());
 			Trace.p(SdkErrorTraceLogger.class, "准备提交%s条日志", jsonArray.length());
-			URSBaseResponse response = URSHttp.sync().want(URSJsonResponse.class)
-					.read(HttpMethod.POST, SUBMIT_LOG_URL, entity);
+			URSBaseResponse response = URSHttp.sync().setResponseReader(new JSONReader()).want(URSJsonResponse.class)
+					.read(HttpMethod.POST, System.getProperty("urs.log.url"), entity);
 			Trace.p(SdkErrorTraceLogger.class, "日志提交结果:[%s]%s", response.getCode(), response.getMessage());
 			if (response.getCode() != 201) {
 				throw URSException.ofBisuness(response.getCode(), response.getMessage());
