@@ -1,11 +1,14 @@
-// Stand-in for the rooms kit's REST backend: the app-config and sign-in routes under /scene/apps/{appKey}/.
+// Stand-in for the rooms kit's REST backend: app config, sign-in and the rooms (create, join, snapshot, leave, end).
 package standin.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -18,11 +21,24 @@ public final class RoomRoutes implements StandInServer.Routes {
     static final int CODE_INCORRECT_TOKEN = 402;
     static final int CODE_NOT_FOUND = 404;
     static final int CODE_BAD_REQUEST = 400;
+    /** The room does not exist or has ended (the kit closes its room on it). */
+    static final int CODE_ROOM_NOT_FOUND = 1004;
+    static final int CODE_ROOM_EXISTS = 1005;
+    /** The user is not a member of the room. */
+    static final int CODE_NOT_IN_ROOM = 1021;
+    static final int CODE_ROLE_FULL = 1022;
+    static final int CODE_ROOM_FULL = 1023;
+    static final int CODE_WRONG_PASSWORD = 1024;
+    static final int CODE_NOT_ALLOWED = 1025;
 
     private static final Gson GSON = new Gson();
 
     /** Per app key: the users that signed in through the rooms kit, by user id, with their token. */
     private final Map<String, Map<String, String>> signedIn = new ConcurrentHashMap<>();
+
+    /** Rooms by app key and room id. */
+    private final Map<String, Room> rooms = new ConcurrentHashMap<>();
+    private int nextRtcUid = 1000;
 
     private StandInServer server;
 
@@ -65,7 +81,306 @@ public final class RoomRoutes implements StandInServer.Routes {
                     return null;
             }
         }
+        // {appKey}/v1|v2/rooms/{roomUuid}[/...]
+        if (p.length >= 4 && p[2].equals("rooms")) {
+            String user = ex.getRequestHeaders().getFirst("user");
+            String token = ex.getRequestHeaders().getFirst("token");
+            if ((Integer) checkToken(p[0], user, token)[0] != 0) {
+                return new Object[] {CODE_INCORRECT_TOKEN, "incorrect user or token", null};
+            }
+            String key = p[0] + "/" + p[3];
+            String action = method + " " + String.join("/", java.util.Arrays.copyOfRange(p, 4, p.length));
+            synchronized (this) {
+                if (action.equals("PUT ") && p[1].equals("v2")) {
+                    return createRoom(key, p[0], p[3], user, body(ex));
+                }
+                Room room = rooms.get(key);
+                if (room == null) {
+                    return new Object[] {CODE_ROOM_NOT_FOUND, "room not found", null};
+                }
+                if (action.equals("POST entry") && p[1].equals("v2")) {
+                    return join(room, user, ex.getRequestHeaders().getFirst("clientType"), body(ex));
+                }
+                if (!room.members.containsKey(user)) {
+                    return new Object[] {CODE_NOT_IN_ROOM, "not in room", null};
+                }
+                if (action.equals("GET snapshot")) {
+                    return ok(snapshot(room));
+                }
+                if (method.equals("DELETE") && p.length == 6 && p[4].equals("members")) {
+                    return removeMember(room, user, p[5]);
+                }
+                if (action.equals("DELETE ") && p[1].equals("v2")) {
+                    return end(room, user);
+                }
+            }
+        }
         return null;
+    }
+
+    private Object[] createRoom(String key, String appKey, String roomUuid, String user, JsonObject request) {
+        if (rooms.containsKey(key)) {
+            return new Object[] {CODE_ROOM_EXISTS, "room exists", null};
+        }
+        Room room = new Room(appKey, roomUuid, user, request);
+        // The room's chat room lives in the IM part: its creator is the chat room's creator.
+        accounts().setMemberType(room.chatroomId, user, "CREATOR");
+        rooms.put(key, room);
+        JsonObject result = new JsonObject();
+        result.addProperty("roomName", room.name);
+        result.addProperty("roomUuid", roomUuid);
+        result.addProperty("roomArchiveId", room.archiveId);
+        JsonObject config = new JsonObject();
+        config.addProperty("sceneType", room.sceneType());
+        config.add("resource", room.resource);
+        result.add("config", config);
+        return ok(result);
+    }
+
+    private Object[] join(Room room, String user, String clientType, JsonObject request) {
+        String role = request.has("role") ? request.get("role").getAsString() : "";
+        if (!Room.ROLE_LIMITS.containsKey(role)) {
+            return new Object[] {CODE_BAD_REQUEST, "unknown role " + role, null};
+        }
+        if (room.password != null && !room.password.equals(string(request, "password"))) {
+            return new Object[] {CODE_WRONG_PASSWORD, "wrong password", null};
+        }
+        Member member = room.members.get(user);
+        if (member == null) {
+            if (room.members.size() >= room.maxMembers) {
+                return new Object[] {CODE_ROOM_FULL, "room is full", null};
+            }
+            if (room.members.values().stream().filter(m -> m.role.equals(role)).count() >= Room.ROLE_LIMITS.get(role)) {
+                return new Object[] {CODE_ROLE_FULL, "role " + role + " is full", null};
+            }
+            member = new Member(user, String.valueOf(nextRtcUid++));
+            room.members.put(user, member);
+            room.sequence++;
+        }
+        member.name = string(request, "userName");
+        member.icon = string(request, "userIcon");
+        member.role = role;
+        member.clientType = clientType == null ? "android" : clientType;
+        if (request.has("properties") && request.get("properties").isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : request.getAsJsonObject("properties").entrySet()) {
+                JsonObject value = e.getValue().getAsJsonObject().deepCopy();
+                value.addProperty("time", System.currentTimeMillis());
+                member.properties.add(e.getKey(), value);
+            }
+        }
+        JsonObject local = member.toJson();
+        local.addProperty("rtcKey", room.appKey);
+        local.addProperty("rtcToken", "rtc-token-" + room.rtcCid + "-" + member.rtcUid);
+        JsonObject result = snapshot(room);
+        JsonObject snapshot = result.remove("snapshot").getAsJsonObject();
+        result.add("room", snapshot.get("room"));
+        result.add("members", snapshot.get("members"));
+        result.add("member", local);
+        return ok(result);
+    }
+
+    /** Leaving (the user themselves) or kicking out (the host): the room goes on. */
+    private Object[] removeMember(Room room, String user, String target) {
+        Member member = room.members.get(target);
+        if (member == null) {
+            return new Object[] {CODE_NOT_IN_ROOM, "not in room", null};
+        }
+        if (!target.equals(user) && !"host".equals(room.members.get(user).role)) {
+            return new Object[] {CODE_NOT_ALLOWED, "only the host may remove a member", null};
+        }
+        room.members.remove(target);
+        room.sequence++;
+        return ok(null);
+    }
+
+    /** Only the host ends the room; every member is told by pass-through. */
+    private Object[] end(Room room, String user) {
+        if (!"host".equals(room.members.get(user).role)) {
+            return new Object[] {CODE_NOT_ALLOWED, "only the host may end the room", null};
+        }
+        rooms.remove(room.appKey + "/" + room.uuid);
+        room.sequence++;
+        JsonObject operator = room.members.get(user).toJson();
+        JsonObject data = new JsonObject();
+        data.addProperty("reason", "CLOSE_BY_MEMBER");
+        data.add("operatorMember", operator);
+        JsonObject event = new JsonObject();
+        event.addProperty("cmd", 51);
+        event.addProperty("type", "R");
+        event.addProperty("appKey", room.appKey);
+        event.addProperty("roomUuid", room.uuid);
+        event.addProperty("sequence", room.sequence);
+        event.add("data", data);
+        for (String member : room.members.keySet()) {
+            accounts().passthrough(user, member, event.toString());
+        }
+        return ok(null);
+    }
+
+    private JsonObject snapshot(Room room) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("rtcCid", room.rtcCid);
+        detail.addProperty("roomName", room.name);
+        detail.addProperty("roomUuid", room.uuid);
+        detail.addProperty("roomArchiveId", room.archiveId);
+        detail.addProperty("password", room.password);
+        detail.addProperty("maxMembers", room.maxMembers);
+        detail.addProperty("ext", room.ext);
+        detail.add("properties", room.properties);
+        detail.add("config", room.template());
+        com.google.gson.JsonArray members = new com.google.gson.JsonArray();
+        room.members.values().forEach(m -> members.add(m.toJson()));
+        JsonObject snapshot = new JsonObject();
+        snapshot.add("room", detail);
+        snapshot.add("members", members);
+        JsonObject result = new JsonObject();
+        result.addProperty("sequence", room.sequence);
+        result.add("snapshot", snapshot);
+        return result;
+    }
+
+    private static JsonObject body(HttpExchange ex) {
+        JsonElement json = JsonParser.parseReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8));
+        return json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+    }
+
+    private static String string(JsonObject json, String key) {
+        JsonElement value = json.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private static final class Room {
+        /** The roles of every template, with how many members may hold each. */
+        static final Map<String, Integer> ROLE_LIMITS = Map.of("host", 1, "cohost", 4, "member", Integer.MAX_VALUE);
+
+        final String appKey;
+        final String uuid;
+        final String name;
+        final String archiveId = UUID.randomUUID().toString();
+        final String rtcCid = UUID.randomUUID().toString().replace("-", "");
+        final String chatroomId;
+        final int configId;
+        final String password;
+        final int maxMembers;
+        final String ext;
+        final JsonObject resource;
+        final JsonObject properties = new JsonObject();
+        final Map<String, Member> members = new LinkedHashMap<>();
+        int sequence;
+
+        Room(String appKey, String uuid, String creator, JsonObject request) {
+            this.appKey = appKey;
+            this.uuid = uuid;
+            name = string(request, "roomName");
+            configId = request.has("configId") ? request.get("configId").getAsInt() : 0;
+            password = string(request, "password");
+            maxMembers = request.has("maxMembers") && !request.get("maxMembers").isJsonNull()
+                    ? request.get("maxMembers").getAsInt() : Integer.MAX_VALUE;
+            ext = string(request, "ext");
+            JsonObject config = request.has("config") ? request.getAsJsonObject("config") : new JsonObject();
+            resource = config.has("resource") ? config.getAsJsonObject("resource") : new JsonObject();
+            chatroomId = resource.has("chatroom") && resource.get("chatroom").getAsBoolean()
+                    ? "cr-" + rtcCid : null;
+            long now = System.currentTimeMillis();
+            if (request.has("properties")) {
+                for (Map.Entry<String, JsonElement> e : request.getAsJsonObject("properties").entrySet()) {
+                    JsonObject value = e.getValue().getAsJsonObject().deepCopy();
+                    value.addProperty("time", now);
+                    properties.add(e.getKey(), value);
+                }
+            }
+            if (chatroomId != null) {
+                JsonObject chatRoom = new JsonObject();
+                chatRoom.addProperty("chatRoomId", chatroomId);
+                chatRoom.addProperty("roomCreatorId", creator);
+                properties.add("chatRoom", chatRoom);
+            }
+            JsonObject rtc = new JsonObject();
+            rtc.addProperty("startTime", now);
+            properties.add("rtc", rtc);
+        }
+
+        String sceneType() {
+            return "template-" + configId;
+        }
+
+        JsonObject template() {
+            JsonObject roles = new JsonObject();
+            ROLE_LIMITS.forEach((role, limit) -> {
+                JsonObject config = new JsonObject();
+                config.addProperty("limit", limit);
+                config.addProperty("hide", false);
+                roles.add(role, config);
+            });
+            JsonObject allRoles = new JsonObject();
+            allRoles.add("roles", GSON.toJsonTree(ROLE_LIMITS.keySet()));
+            JsonObject actions = new JsonObject();
+            actions.add("muteChat", allRoles);
+            actions.add("muteAudio", allRoles);
+            actions.add("muteVideo", allRoles);
+            JsonObject roomPermissions = new JsonObject();
+            JsonObject wb = new JsonObject();
+            wb.add("whiteboard", allRoles);
+            roomPermissions.add("properties", wb);
+            roomPermissions.add("actions", actions);
+            JsonObject memberPermissions = new JsonObject();
+            JsonObject streams = new JsonObject();
+            streams.add("audio", allRoles);
+            streams.add("video", allRoles);
+            streams.add("subVideo", allRoles);
+            memberPermissions.add("streams", streams);
+            JsonObject permissions = new JsonObject();
+            permissions.add("room", roomPermissions);
+            permissions.add("member", memberPermissions);
+            JsonObject features = resource.deepCopy();
+            for (String f : new String[] {"rtc", "chatroom", "live", "whiteboard", "record", "seat", "waitingRoom",
+                    "sipInvite", "appInvite", "annotation"}) {
+                if (!features.has(f)) {
+                    features.addProperty(f, false);
+                }
+            }
+            JsonObject template = new JsonObject();
+            template.addProperty("sceneType", sceneType());
+            template.add("roleConfigs", roles);
+            template.add("permissions", permissions);
+            template.add("resource", features);
+            return template;
+        }
+    }
+
+    private static final class Member {
+        final String uuid;
+        final String rtcUid;
+        final long joinTime = System.currentTimeMillis();
+        final JsonObject properties = new JsonObject();
+        String name;
+        String icon;
+        String role;
+        String clientType;
+
+        Member(String uuid, String rtcUid) {
+            this.uuid = uuid;
+            this.rtcUid = rtcUid;
+        }
+
+        JsonObject toJson() {
+            JsonObject json = new JsonObject();
+            json.addProperty("userName", name);
+            json.addProperty("userUuid", uuid);
+            json.addProperty("userIcon", icon);
+            json.addProperty("role", role);
+            json.addProperty("clientType", clientType);
+            json.addProperty("rtcUid", rtcUid);
+            json.addProperty("inWaitingRoom", false);
+            JsonObject props = properties.deepCopy();
+            JsonObject states = new JsonObject();
+            states.addProperty("rtcState", 1);
+            states.addProperty("chatroomState", 1);
+            props.add("states", states);
+            json.add("properties", props);
+            json.add("streams", new JsonObject());
+            return json;
+        }
     }
 
     /** The server addresses an app key gets: every part points back at this server. */

@@ -30,7 +30,7 @@ import java.util.Map;
 import standin.server.ImRoutes;
 import standin.server.StandInServer;
 
-/** RoomKitApi and AuthServiceApi as Dart calls them, against the stand-in server. */
+/** RoomKitApi, AuthServiceApi and the room APIs as Dart calls them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomKitSignInTest {
     /** One server for the class: the IM SDK keeps the address it was first initialized with. */
@@ -114,6 +114,44 @@ public class RoomKitSignInTest {
         assertTrue(dart.expect("AuthStatusEventSink", 10).contains("KickOut"));
         assertTrue(dart.expect("AuthStatusEventSink", 10).contains("LoggedOut"));
         assertEquals(List.of(false), dart.pigeon("AuthServiceApi.isLoggedIn", null, 5));
+    }
+
+    @Test
+    public void signedInUserCreatesJoinsAndLeavesARoom() throws Exception {
+        assertEquals(0L, code(dart.pigeon("AuthServiceApi.login", List.of("alice", "alice-token"), 10)));
+        Pigeon.CreateRoomParams params = new Pigeon.CreateRoomParams.Builder().setRoomUuid("room-1")
+                .setRoomName("Demo").setMaxMembers(10L).setTemplateId(18L).setInitialProperties(Map.of("topic", "demo"))
+                .build();
+        Pigeon.CreateRoomOptions options = new Pigeon.CreateRoomOptions.Builder().setEnableRecord(false)
+                .setEnableLive(false).setEnableRtc(true).setEnableChatroom(true).setEnableWhiteboard(false)
+                .setEnableWaitingRoom(false).build();
+        assertEquals(0L, code(dart.pigeon("RoomServiceApi.createRoom", List.of(params, options), 10)));
+
+        Pigeon.JoinRoomResponse joined = join("room-1");
+        assertEquals(0L, (long) joined.getCode());
+        Pigeon.RoomSnapshot room = joined.getSnapshot();
+        assertEquals("Demo", room.getRoomName());
+        assertEquals(Map.of("topic", "demo"), room.getProperties());
+        assertEquals("alice", room.getLocalMember().getUuid());
+        assertEquals("host", room.getLocalMember().getRole().getName());
+        assertTrue(room.getRemoteMembers().isEmpty());
+
+        assertEquals(0L, code(dart.pigeon("RoomContextApi.leaveRoom", List.of("room-1"), 10)));
+        assertTrue(dart.expect("RoomEventSink.onRoomEnd", 5).contains("leaveBySelf"));
+    }
+
+    @Test
+    public void joiningARoomThatDoesNotExistGetsTheServersCode() throws Exception {
+        assertEquals(0L, code(dart.pigeon("AuthServiceApi.login", List.of("alice", "alice-token"), 10)));
+        assertEquals(1004L, (long) join("no-such-room").getCode());
+    }
+
+    private Pigeon.JoinRoomResponse join(String roomUuid) throws Exception {
+        Pigeon.JoinRoomParams params = new Pigeon.JoinRoomParams.Builder().setRoomUuid(roomUuid).setUserName("Alice")
+                .setRole("host").setInitialProperties(Map.of()).setAgentMode(false).build();
+        Pigeon.JoinRoomOptions options = new Pigeon.JoinRoomOptions.Builder().setEnableMyAudioDeviceOnJoinRtc(false)
+                .setAutoSubscribeAudio(true).build();
+        return (Pigeon.JoinRoomResponse) first(dart.pigeon("RoomServiceApi.joinRoom", List.of(params, options), 10));
     }
 
     @Test
