@@ -81,6 +81,10 @@ public final class RoomRoutes implements StandInServer.Routes {
                     return null;
             }
         }
+        // {appKey}/v2/rtc-tokens?roomArchiveId=&channelNames=a, b
+        if (p.length == 3 && method.equals("GET") && p[1].equals("v2") && p[2].equals("rtc-tokens")) {
+            return rtcTokens(p[0], ex);
+        }
         // {appKey}/v1|v2/rooms/{roomUuid}[/...]
         if (p.length >= 4 && p[2].equals("rooms")) {
             String user = ex.getRequestHeaders().getFirst("user");
@@ -106,6 +110,9 @@ public final class RoomRoutes implements StandInServer.Routes {
                 }
                 if (action.equals("GET snapshot")) {
                     return ok(snapshot(room));
+                }
+                if (action.equals("POST members/joinRtc") || action.equals("POST members/leaveRtc")) {
+                    return joinOrLeaveRtc(room, room.members.get(user), action.endsWith("joinRtc"));
                 }
                 if (method.equals("DELETE") && p.length == 6 && p[4].equals("members")) {
                     return removeMember(room, user, p[5]);
@@ -170,13 +177,60 @@ public final class RoomRoutes implements StandInServer.Routes {
         }
         JsonObject local = member.toJson();
         local.addProperty("rtcKey", room.appKey);
-        local.addProperty("rtcToken", "rtc-token-" + room.rtcCid + "-" + member.rtcUid);
+        local.addProperty("rtcToken", rtcToken(room.rtcCid, member));
         JsonObject result = snapshot(room);
         JsonObject snapshot = result.remove("snapshot").getAsJsonObject();
         result.add("room", snapshot.get("room"));
         result.add("members", snapshot.get("members"));
         result.add("member", local);
         return ok(result);
+    }
+
+    /** The member's token for the room's RTC channel; the member is in the channel until it leaves. */
+    private Object[] joinOrLeaveRtc(Room room, Member member, boolean join) {
+        member.rtcState = join ? 2 : 1;
+        push(room, member, join ? 32 : 31, members(member.toJson()));
+        return ok(join ? rtcToken(room.rtcCid, member) : null);
+    }
+
+    /** A token for each named channel of a room that the user is a member of. */
+    private Object[] rtcTokens(String appKey, HttpExchange ex) {
+        String user = ex.getRequestHeaders().getFirst("user");
+        if ((Integer) checkToken(appKey, user, ex.getRequestHeaders().getFirst("token"))[0] != 0) {
+            return new Object[] {CODE_INCORRECT_TOKEN, "incorrect user or token", null};
+        }
+        Map<String, String> query = new LinkedHashMap<>();
+        String raw = ex.getRequestURI().getQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            query.put(pair.substring(0, Math.max(eq, 0)), eq < 0 ? "" : pair.substring(eq + 1));
+        }
+        synchronized (this) {
+            Room room = rooms.values().stream().filter(r -> r.appKey.equals(appKey)
+                    && r.archiveId.equals(query.get("roomArchiveId"))).findFirst().orElse(null);
+            if (room == null) {
+                return new Object[] {CODE_ROOM_NOT_FOUND, "room not found", null};
+            }
+            Member member = room.members.get(user);
+            if (member == null) {
+                return new Object[] {CODE_NOT_IN_ROOM, "not in room", null};
+            }
+            JsonObject tokens = new JsonObject();
+            for (String name : query.getOrDefault("channelNames", "").split(",")) {
+                if (!name.isBlank()) {
+                    JsonObject token = new JsonObject();
+                    token.addProperty("token", rtcToken(name.trim(), member));
+                    tokens.add(name.trim(), token);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("tokens", tokens);
+            return ok(result);
+        }
+    }
+
+    private static String rtcToken(String channel, Member member) {
+        return "rtc-token-" + channel + "-" + member.rtcUid;
     }
 
     /** Leaving (the user themselves) or kicking out (the host): the room goes on. */
@@ -199,22 +253,36 @@ public final class RoomRoutes implements StandInServer.Routes {
             return new Object[] {CODE_NOT_ALLOWED, "only the host may end the room", null};
         }
         rooms.remove(room.appKey + "/" + room.uuid);
-        room.sequence++;
-        JsonObject operator = room.members.get(user).toJson();
         JsonObject data = new JsonObject();
         data.addProperty("reason", "CLOSE_BY_MEMBER");
-        data.add("operatorMember", operator);
+        push(room, room.members.get(user), 51, data);
+        return ok(null);
+    }
+
+    /** The next event of the room (operated by {@code operator}), told to each member by pass-through. */
+    private void push(Room room, Member operator, int cmd, JsonObject data) {
+        room.sequence++;
+        data.add("operatorMember", operator.toJson());
         JsonObject event = new JsonObject();
-        event.addProperty("cmd", 51);
+        event.addProperty("cmd", cmd);
         event.addProperty("type", "R");
         event.addProperty("appKey", room.appKey);
         event.addProperty("roomUuid", room.uuid);
         event.addProperty("sequence", room.sequence);
         event.add("data", data);
         for (String member : room.members.keySet()) {
-            accounts().passthrough(user, member, event.toString());
+            accounts().passthrough(operator.uuid, member, event.toString());
         }
-        return ok(null);
+    }
+
+    private static JsonObject members(JsonObject... members) {
+        JsonObject data = new JsonObject();
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (JsonObject member : members) {
+            list.add(member);
+        }
+        data.add("members", list);
+        return data;
     }
 
     private JsonObject snapshot(Room room) {
@@ -357,6 +425,8 @@ public final class RoomRoutes implements StandInServer.Routes {
         String icon;
         String role;
         String clientType;
+        /** 2 while the member is in the room's RTC channel, else 1. */
+        int rtcState = 1;
 
         Member(String uuid, String rtcUid) {
             this.uuid = uuid;
@@ -374,7 +444,7 @@ public final class RoomRoutes implements StandInServer.Routes {
             json.addProperty("inWaitingRoom", false);
             JsonObject props = properties.deepCopy();
             JsonObject states = new JsonObject();
-            states.addProperty("rtcState", 1);
+            states.addProperty("rtcState", rtcState);
             states.addProperty("chatroomState", 1);
             props.add("states", states);
             json.add("properties", props);

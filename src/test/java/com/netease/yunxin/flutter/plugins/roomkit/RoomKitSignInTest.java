@@ -119,13 +119,7 @@ public class RoomKitSignInTest {
     @Test
     public void signedInUserCreatesJoinsAndLeavesARoom() throws Exception {
         assertEquals(0L, code(dart.pigeon("AuthServiceApi.login", List.of("alice", "alice-token"), 10)));
-        Pigeon.CreateRoomParams params = new Pigeon.CreateRoomParams.Builder().setRoomUuid("room-1")
-                .setRoomName("Demo").setMaxMembers(10L).setTemplateId(18L).setInitialProperties(Map.of("topic", "demo"))
-                .build();
-        Pigeon.CreateRoomOptions options = new Pigeon.CreateRoomOptions.Builder().setEnableRecord(false)
-                .setEnableLive(false).setEnableRtc(true).setEnableChatroom(true).setEnableWhiteboard(false)
-                .setEnableWaitingRoom(false).build();
-        assertEquals(0L, code(dart.pigeon("RoomServiceApi.createRoom", List.of(params, options), 10)));
+        create("room-1");
 
         Pigeon.JoinRoomResponse joined = join("room-1");
         assertEquals(0L, (long) joined.getCode());
@@ -141,9 +135,36 @@ public class RoomKitSignInTest {
     }
 
     @Test
+    public void memberJoinsAndLeavesTheRoomsRtcChannelsThroughTheServer() throws Exception {
+        assertEquals(0L, code(dart.pigeon("AuthServiceApi.login", List.of("alice", "alice-token"), 10)));
+        create("room-rtc");
+        assertEquals(0L, (long) join("room-rtc").getCode());
+        // The first join takes the token that came with the room; leaving and joining again go to the server.
+        List<String> room = List.of("room-rtc", "room-rtc");
+        assertEquals(0L, code(dart.pigeon("RoomRtcControllerApi.joinRtcChannel", room, 10)));
+        assertEquals(0L, code(dart.pigeon("RoomRtcControllerApi.leaveRtcChannel", room, 10)));
+        assertEquals(0L, code(dart.pigeon("RoomRtcControllerApi.joinRtcChannel", room, 10)));
+        assertTrue(dart.expect("RoomEventSink.onMemberJoinRtcChannel", 5).contains("[\"alice\"]"));
+        // A second channel of the room takes a token from rtc-tokens.
+        assertEquals(0L, code(dart.pigeon("RoomRtcControllerApi.joinRtcChannel", List.of("room-rtc", "side"), 10)));
+        assertEquals(0L, code(dart.pigeon("RoomRtcControllerApi.leaveRtcChannel", List.of("room-rtc", "side"), 10)));
+        assertEquals(0L, code(dart.pigeon("RoomContextApi.leaveRoom", List.of("room-rtc"), 10)));
+    }
+
+    @Test
     public void joiningARoomThatDoesNotExistGetsTheServersCode() throws Exception {
         assertEquals(0L, code(dart.pigeon("AuthServiceApi.login", List.of("alice", "alice-token"), 10)));
         assertEquals(1004L, (long) join("no-such-room").getCode());
+    }
+
+    private void create(String roomUuid) throws Exception {
+        Pigeon.CreateRoomParams params = new Pigeon.CreateRoomParams.Builder().setRoomUuid(roomUuid)
+                .setRoomName("Demo").setMaxMembers(10L).setTemplateId(18L).setInitialProperties(Map.of("topic", "demo"))
+                .build();
+        Pigeon.CreateRoomOptions options = new Pigeon.CreateRoomOptions.Builder().setEnableRecord(false)
+                .setEnableLive(false).setEnableRtc(true).setEnableChatroom(true).setEnableWhiteboard(false)
+                .setEnableWaitingRoom(false).build();
+        assertEquals(0L, code(dart.pigeon("RoomServiceApi.createRoom", List.of(params, options), 10)));
     }
 
     private Pigeon.JoinRoomResponse join(String roomUuid) throws Exception {
