@@ -63,6 +63,8 @@ public class DartScript {
     private int expectedUpTo;
     /** The stand-in server that a script with "server": true runs against; "${server}" is its base URL. */
     public StandInServer server;
+    /** Values kept from answers of "http" steps ("keep"), expanded as "${name}" in later steps. */
+    private final Map<String, String> kept = new LinkedHashMap<>();
 
     public DartScript(DartExecutor messenger, PrintStream out, String pigeonClass) {
         this.messenger = messenger;
@@ -98,7 +100,17 @@ public class DartScript {
             } else if (step.has("expect")) {
                 expect(step.getString("expect"), step.optDouble("timeout", 10));
             } else if (step.has("http")) {
-                last = http(step.getString("http"), step.getString("path"), step.opt("body"));
+                last = http(step.getString("http"), step.getString("path"), step.opt("body"),
+                        step.optJSONObject("headers"));
+                JSONObject keep = step.optJSONObject("keep");
+                for (Iterator<String> it = keep == null ? null : keep.keys(); it != null && it.hasNext(); ) {
+                    String name = it.next();
+                    Object value = new JSONObject((String) last);
+                    for (String key : keep.getString(name).split("\\.")) {
+                        value = ((JSONObject) value).get(key);
+                    }
+                    kept.put(name, String.valueOf(value));
+                }
             } else if (step.has("web")) {
                 last = web(expand(step.getString("web")), step.optDouble("timeout", 10));
             } else if (step.has("sleep")) {
@@ -198,8 +210,17 @@ public class DartScript {
 
     /** Sends a request to the stand-in server, as a test harness would; prints the answer's body. */
     public String http(String method, String path, Object body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        return http(method, path, body, null);
+    }
+
+    /** The same, with request headers. */
+    public String http(String method, String path, Object body, JSONObject headers) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + expand(path)).openConnection();
         connection.setRequestMethod(method);
+        for (Iterator<String> it = headers == null ? null : headers.keys(); it != null && it.hasNext(); ) {
+            String name = it.next();
+            connection.setRequestProperty(name, expand(headers.getString(name)));
+        }
         if (body != null) {
             connection.setDoOutput(true);
             connection.getOutputStream().write(expand(body.toString()).getBytes(StandardCharsets.UTF_8));
@@ -210,6 +231,9 @@ public class DartScript {
     }
 
     private String expand(String text) {
+        for (Map.Entry<String, String> value : kept.entrySet()) {
+            text = text.replace("${" + value.getKey() + "}", value.getValue());
+        }
         return server == null ? text : text.replace("${server}", server.baseUrl());
     }
 

@@ -42,6 +42,7 @@ public class RoomKitSignInTest {
         if (server == null) {
             server = StandInServer.start(0);
             ImRoutes.of(server).registerAccount("alice", "alice-token");
+            ImRoutes.of(server).registerAccount("bob", "bob-token");
             if (IMKitClient.hasInit()) {
                 // An earlier test of this JVM set the IM SDK up; the kit keeps it as the host's, so the host points it here.
                 SDKOptions options = new SDKOptions();
@@ -149,6 +150,45 @@ public class RoomKitSignInTest {
         assertEquals(0L, code(dart.pigeon("RoomRtcControllerApi.joinRtcChannel", List.of("room-rtc", "side"), 10)));
         assertEquals(0L, code(dart.pigeon("RoomRtcControllerApi.leaveRtcChannel", List.of("room-rtc", "side"), 10)));
         assertEquals(0L, code(dart.pigeon("RoomContextApi.leaveRoom", List.of("room-rtc"), 10)));
+    }
+
+    @Test
+    public void chatMessagesGoBothWaysBetweenDartAndASecondMember() throws Exception {
+        assertEquals(0L, code(dart.pigeon("AuthServiceApi.login", List.of("alice", "alice-token"), 10)));
+        create("room-chat");
+        assertEquals(0L, (long) join("room-chat").getCode());
+        assertEquals(0L, code(dart.pigeon("RoomChatControllerApi.joinChatroom", List.of("room-chat", 0), 10)));
+        String[] bob = bobJoins("room-chat");
+
+        Pigeon.ChatRoomMessagesResponse sent = (Pigeon.ChatRoomMessagesResponse) first(dart.pigeon(
+                "RoomChatControllerApi.sendBroadcastTextMessage", List.of("room-chat", "hello bob", 0), 10));
+        assertEquals(0L, (long) sent.getCode());
+        String polled = dart.http("POST", "/im/poll", new JSONObject().put("session", bob[0]).put("wait", 3000));
+        assertTrue(polled, polled.contains("\"content\":\"hello bob\""));
+
+        JSONObject message = new JSONObject().put("uuid", "bob-1").put("sessionId", bob[1]).put("msgType", 0)
+                .put("content", "hello alice").put("remoteExtension", new JSONObject().put("fromAccount", "bob"));
+        dart.http("POST", "/im/chatroom/send", new JSONObject().put("session", bob[0]).put("message", message));
+        String received = dart.expect("RoomEventSink.onReceiveChatroomMessages", 5);
+        while (!received.contains("hello alice")) {
+            received = dart.expect("RoomEventSink.onReceiveChatroomMessages", 5);
+        }
+        assertTrue(received, received.contains("\"fromAccount\": \"bob\""));
+        assertEquals(0L, code(dart.pigeon("RoomContextApi.leaveRoom", List.of("room-chat"), 10)));
+    }
+
+    /** bob joins the room by raw HTTP and enters its chat room as a second IM session: {session, chat room id}. */
+    private String[] bobJoins(String roomUuid) throws Exception {
+        JSONObject entry = new JSONObject(dart.http("POST", "/scene/apps/demo-app/v2/rooms/" + roomUuid + "/entry",
+                new JSONObject().put("role", "member").put("userName", "Bob"),
+                new JSONObject().put("user", "bob").put("token", "bob-token")));
+        String chatroom = entry.getJSONObject("data").getJSONObject("room").getJSONObject("properties")
+                .getJSONObject("chatRoom").getString("chatRoomId");
+        String session = new JSONObject(dart.http("POST", "/im/login", new JSONObject().put("account", "bob")
+                .put("token", "bob-token").put("clientType", "web"))).getString("session");
+        dart.http("POST", "/im/chatroom/enter", new JSONObject().put("session", session).put("roomId", chatroom)
+                .put("nick", "Bob"));
+        return new String[] {session, chatroom};
     }
 
     @Test
