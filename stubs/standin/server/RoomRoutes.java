@@ -153,7 +153,8 @@ public final class RoomRoutes implements StandInServer.Routes {
             return new Object[] {CODE_WRONG_PASSWORD, "wrong password", null};
         }
         Member member = room.members.get(user);
-        if (member == null) {
+        boolean joining = member == null;
+        if (joining) {
             if (room.members.size() >= room.maxMembers) {
                 return new Object[] {CODE_ROOM_FULL, "room is full", null};
             }
@@ -162,7 +163,6 @@ public final class RoomRoutes implements StandInServer.Routes {
             }
             member = new Member(user, String.valueOf(nextRtcUid++));
             room.members.put(user, member);
-            room.sequence++;
         }
         member.name = string(request, "userName");
         member.icon = string(request, "userIcon");
@@ -174,6 +174,9 @@ public final class RoomRoutes implements StandInServer.Routes {
                 value.addProperty("time", System.currentTimeMillis());
                 member.properties.add(e.getKey(), value);
             }
+        }
+        if (joining) {
+            push(room, member, 30, members(member.toJson()));
         }
         JsonObject local = member.toJson();
         local.addProperty("rtcKey", room.appKey);
@@ -242,8 +245,13 @@ public final class RoomRoutes implements StandInServer.Routes {
         if (!target.equals(user) && !"host".equals(room.members.get(user).role)) {
             return new Object[] {CODE_NOT_ALLOWED, "only the host may remove a member", null};
         }
+        JsonObject left = new JsonObject();
+        left.addProperty("userUuid", member.uuid);
+        left.addProperty("rtcUid", member.rtcUid);
+        left.addProperty("userName", member.name);
+        left.addProperty("role", member.role);
+        push(room, room.members.get(user), 33, members(left));
         room.members.remove(target);
-        room.sequence++;
         return ok(null);
     }
 

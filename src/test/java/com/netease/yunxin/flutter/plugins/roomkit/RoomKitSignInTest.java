@@ -177,6 +177,19 @@ public class RoomKitSignInTest {
         assertEquals(0L, code(dart.pigeon("RoomContextApi.leaveRoom", List.of("room-chat"), 10)));
     }
 
+    @Test
+    public void dartIsToldWhenASecondMemberJoinsAndLeaves() throws Exception {
+        assertEquals(0L, code(dart.pigeon("AuthServiceApi.login", List.of("alice", "alice-token"), 10)));
+        create("room-members");
+        assertEquals(0L, (long) join("room-members").getCode());
+        bobJoins("room-members");
+        assertTrue(dart.expect("RoomEventSink.onMemberJoinRoom", 5).contains("\"uuid\": \"bob\""));
+        dart.http("DELETE", "/scene/apps/demo-app/v1/rooms/room-members/members/bob", null,
+                new JSONObject().put("user", "bob").put("token", "bob-token"));
+        assertTrue(dart.expect("RoomEventSink.onMemberLeaveRoom", 5).contains("[\"bob\"]"));
+        assertEquals(0L, code(dart.pigeon("RoomContextApi.leaveRoom", List.of("room-members"), 10)));
+    }
+
     /** bob joins the room by raw HTTP and enters its chat room as a second IM session: {session, chat room id}. */
     private String[] bobJoins(String roomUuid) throws Exception {
         JSONObject entry = new JSONObject(dart.http("POST", "/scene/apps/demo-app/v2/rooms/" + roomUuid + "/entry",
