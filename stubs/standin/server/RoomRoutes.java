@@ -114,6 +114,10 @@ public final class RoomRoutes implements StandInServer.Routes {
                 if (action.equals("POST members/joinRtc") || action.equals("POST members/leaveRtc")) {
                     return joinOrLeaveRtc(room, room.members.get(user), action.endsWith("joinRtc"));
                 }
+                if (p.length == 8 && p[4].equals("members") && p[6].equals("streams")
+                        && (method.equals("PUT") || method.equals("DELETE"))) {
+                    return updateStream(room, user, p[5], p[7], method.equals("PUT") ? body(ex) : null);
+                }
                 if (method.equals("DELETE") && p.length == 6 && p[4].equals("members")) {
                     return removeMember(room, user, p[5]);
                 }
@@ -234,6 +238,34 @@ public final class RoomRoutes implements StandInServer.Routes {
 
     private static String rtcToken(String channel, Member member) {
         return "rtc-token-" + channel + "-" + member.rtcUid;
+    }
+
+    /** A member's stream turned on (a value) or off (null), by the member or the host; the members are told. */
+    private Object[] updateStream(Room room, String user, String target, String type, JsonObject value) {
+        Member member = room.members.get(target);
+        if (member == null) {
+            return new Object[] {CODE_NOT_IN_ROOM, "not in room", null};
+        }
+        if (!target.equals(user) && !"host".equals(room.members.get(user).role)) {
+            return new Object[] {CODE_NOT_ALLOWED, "only the host may change another member's streams", null};
+        }
+        JsonObject data = new JsonObject();
+        if (value != null) {
+            JsonObject state = new JsonObject();
+            state.add("value", value.get("value"));
+            state.addProperty("time", System.currentTimeMillis());
+            member.streams.add(type, state);
+            JsonObject streams = new JsonObject();
+            streams.add(type, state);
+            data.add("streams", streams);
+        } else {
+            member.streams.remove(type);
+            data.addProperty("streamType", type);
+        }
+        data.add("member", member.toJson());
+        data.addProperty("roomUuid", room.uuid);
+        push(room, room.members.get(user), value != null ? 40 : 41, data);
+        return ok(null);
     }
 
     /** Leaving (the user themselves) or kicking out (the host): the room goes on. */
@@ -429,6 +461,7 @@ public final class RoomRoutes implements StandInServer.Routes {
         final String rtcUid;
         final long joinTime = System.currentTimeMillis();
         final JsonObject properties = new JsonObject();
+        final JsonObject streams = new JsonObject();
         String name;
         String icon;
         String role;
@@ -456,7 +489,7 @@ public final class RoomRoutes implements StandInServer.Routes {
             states.addProperty("chatroomState", 1);
             props.add("states", states);
             json.add("properties", props);
-            json.add("streams", new JsonObject());
+            json.add("streams", streams.deepCopy());
             return json;
         }
     }

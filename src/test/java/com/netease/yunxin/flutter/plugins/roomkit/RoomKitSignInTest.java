@@ -190,6 +190,35 @@ public class RoomKitSignInTest {
         assertEquals(0L, code(dart.pigeon("RoomContextApi.leaveRoom", List.of("room-members"), 10)));
     }
 
+    @Test
+    public void muteChangesOfDartAndOfASecondMemberReachDart() throws Exception {
+        assertEquals(0L, code(dart.pigeon("AuthServiceApi.login", List.of("alice", "alice-token"), 10)));
+        create("room-mute");
+        assertEquals(0L, (long) join("room-mute").getCode());
+        assertEquals(0L, code(dart.pigeon("RoomRtcControllerApi.joinRtcChannel", List.of("room-mute", "room-mute"), 10)));
+        assertEquals(0L, code(dart.pigeon("RoomRtcControllerApi.unmuteMyAudio", List.of("room-mute", true), 10)));
+        assertTrue(dart.expect("RoomEventSink.onMemberAudioMuteChanged", 5).contains("\"isOn\": true"));
+        assertEquals(0L, code(dart.pigeon("RoomRtcControllerApi.unmuteMyVideo", List.of("room-mute"), 10)));
+        assertTrue(dart.expect("RoomEventSink.onMemberVideoMuteChanged", 5).contains("\"isOn\": true"));
+        assertEquals(0L, code(dart.pigeon("RoomRtcControllerApi.muteMyVideo", List.of("room-mute"), 10)));
+        assertTrue(dart.expect("RoomEventSink.onMemberVideoMuteChanged", 5).contains("\"isOn\": false"));
+
+        bobJoins("room-mute");
+        JSONObject bob = new JSONObject().put("user", "bob").put("token", "bob-token");
+        String streams = "/scene/apps/demo-app/v1/rooms/room-mute/members/bob/streams/";
+        dart.http("PUT", streams + "audio", new JSONObject().put("value", 1), bob);
+        String on = dart.expect("RoomEventSink.onMemberAudioMuteChanged", 5);
+        assertTrue(on, on.contains("\"userUuid\": \"bob\"") && on.contains("\"isOn\": true"));
+        dart.http("DELETE", streams + "audio", null, bob);
+        String off = dart.expect("RoomEventSink.onMemberAudioMuteChanged", 5);
+        assertTrue(off, off.contains("\"userUuid\": \"bob\"") && off.contains("\"isOn\": false"));
+        // bob may not turn Alice's streams off: only the host changes another member's.
+        String refused = dart.http("DELETE", "/scene/apps/demo-app/v1/rooms/room-mute/members/alice/streams/audio",
+                null, bob);
+        assertTrue(refused, refused.contains("\"code\":1025"));
+        assertEquals(0L, code(dart.pigeon("RoomContextApi.leaveRoom", List.of("room-mute"), 10)));
+    }
+
     /** bob joins the room by raw HTTP and enters its chat room as a second IM session: {session, chat room id}. */
     private String[] bobJoins(String roomUuid) throws Exception {
         JSONObject entry = new JSONObject(dart.http("POST", "/scene/apps/demo-app/v2/rooms/" + roomUuid + "/entry",
