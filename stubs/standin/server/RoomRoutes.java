@@ -1,4 +1,4 @@
-// Stand-in for the rooms kit's REST backend: app config, sign-in and the rooms (create, join, snapshot, leave, end).
+// Stand-in for the rooms kit's REST backend: app config, sign-in and the rooms (create, join, snapshot, streams, roles, leave, end).
 package standin.server;
 
 import com.google.gson.Gson;
@@ -117,6 +117,9 @@ public final class RoomRoutes implements StandInServer.Routes {
                 if (p.length == 8 && p[4].equals("members") && p[6].equals("streams")
                         && (method.equals("PUT") || method.equals("DELETE"))) {
                     return updateStream(room, user, p[5], p[7], method.equals("PUT") ? body(ex) : null);
+                }
+                if (method.equals("PUT") && p.length == 6 && p[4].equals("members")) {
+                    return changeRole(room, user, p[5], body(ex));
                 }
                 if (method.equals("DELETE") && p.length == 6 && p[4].equals("members")) {
                     return removeMember(room, user, p[5]);
@@ -265,6 +268,31 @@ public final class RoomRoutes implements StandInServer.Routes {
         data.add("member", member.toJson());
         data.addProperty("roomUuid", room.uuid);
         push(room, room.members.get(user), value != null ? 40 : 41, data);
+        return ok(null);
+    }
+
+    /** The host gives a member another role of the template; the members are told. */
+    private Object[] changeRole(Room room, String user, String target, JsonObject request) {
+        Member member = room.members.get(target);
+        String role = string(request, "role");
+        if (member == null) {
+            return new Object[] {CODE_NOT_IN_ROOM, "not in room", null};
+        }
+        if (role == null || !Room.ROLE_LIMITS.containsKey(role)) {
+            return new Object[] {CODE_BAD_REQUEST, "unknown role " + role, null};
+        }
+        if (!"host".equals(room.members.get(user).role)) {
+            return new Object[] {CODE_NOT_ALLOWED, "only the host may change a member's role", null};
+        }
+        if (!role.equals(member.role)
+                && room.members.values().stream().filter(m -> m.role.equals(role)).count() >= Room.ROLE_LIMITS.get(role)) {
+            return new Object[] {CODE_ROLE_FULL, "role " + role + " is full", null};
+        }
+        member.role = role;
+        JsonObject data = new JsonObject();
+        data.addProperty("role", role);
+        data.add("member", member.toJson());
+        push(room, room.members.get(user), 70, data);
         return ok(null);
     }
 

@@ -219,6 +219,29 @@ public class RoomKitSignInTest {
         assertEquals(0L, code(dart.pigeon("RoomContextApi.leaveRoom", List.of("room-mute"), 10)));
     }
 
+    @Test
+    public void hostChangesASecondMembersRoleAndRemovesHimButHeMayNotDoEither() throws Exception {
+        assertEquals(0L, code(dart.pigeon("AuthServiceApi.login", List.of("alice", "alice-token"), 10)));
+        create("room-host");
+        assertEquals(0L, (long) join("room-host").getCode());
+        bobJoins("room-host");
+        dart.expect("RoomEventSink.onMemberJoinRoom", 5);
+        assertEquals(0L, code(dart.pigeon("RoomContextApi.changeMemberRole", List.of("room-host", "bob", "cohost"), 10)));
+        String changed = dart.expect("RoomEventSink.onMemberRoleChanged", 5);
+        assertTrue(changed, changed.contains("\"name\": \"cohost\"") && changed.contains("\"userUuid\": \"bob\""));
+        // The room has one host: bob can't be made a second one.
+        assertEquals(1022L, code(dart.pigeon("RoomContextApi.changeMemberRole", List.of("room-host", "bob", "host"), 10)));
+
+        JSONObject bob = new JSONObject().put("user", "bob").put("token", "bob-token");
+        String alice = "/scene/apps/demo-app/v1/rooms/room-host/members/alice";
+        assertTrue(dart.http("PUT", alice, new JSONObject().put("role", "member"), bob).contains("\"code\":1025"));
+        assertTrue(dart.http("DELETE", alice, null, bob).contains("\"code\":1025"));
+
+        assertEquals(0L, code(dart.pigeon("RoomContextApi.kickMemberOut", List.of("room-host", "bob", false), 10)));
+        assertTrue(dart.expect("RoomEventSink.onMemberLeaveRoom", 5).contains("[\"bob\"]"));
+        assertEquals(0L, code(dart.pigeon("RoomContextApi.leaveRoom", List.of("room-host"), 10)));
+    }
+
     /** bob joins the room by raw HTTP and enters its chat room as a second IM session: {session, chat room id}. */
     private String[] bobJoins(String roomUuid) throws Exception {
         JSONObject entry = new JSONObject(dart.http("POST", "/scene/apps/demo-app/v2/rooms/" + roomUuid + "/entry",
