@@ -1,4 +1,4 @@
-// Stand-in for the rooms kit's REST backend: app config, sign-in and the rooms (create, join, snapshot, streams, roles, leave, end).
+// Stand-in for the rooms kit's REST backend: app config, sign-in and the rooms (create, join, snapshot, streams, roles, seats, leave, end).
 package standin.server;
 
 import com.google.gson.Gson;
@@ -126,6 +126,9 @@ public final class RoomRoutes implements StandInServer.Routes {
                 }
                 if (action.equals("DELETE ") && p[1].equals("v2")) {
                     return end(room, user);
+                }
+                if (p.length >= 6 && p[4].equals("seat")) {
+                    return seat(room, room.members.get(user), action.substring(action.indexOf(' ') + 6), ex);
                 }
             }
         }
@@ -315,6 +318,133 @@ public final class RoomRoutes implements StandInServer.Routes {
         return ok(null);
     }
 
+    /** Seat routes: the seat list, the pending requests, a member's own actions and the host's. */
+    private Object[] seat(Room room, Member member, String action, HttpExchange ex) {
+        if (room.seats == null) {
+            return new Object[] {CODE_BAD_REQUEST, "the room has no seats", null};
+        }
+        switch (action) {
+            case "seatList": {
+                JsonObject info = new JsonObject();
+                info.addProperty("seatCreatorUserUuid", room.creator);
+                info.add("seatManagerUserUuidList", new com.google.gson.JsonArray());
+                info.add("seatIndexList", room.seatList());
+                return ok(info);
+            }
+            case "applyList": {
+                com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+                for (JsonObject seat : room.seats) {
+                    if (seat.get("status").getAsInt() == Room.SEAT_WAITING) {
+                        list.add(seat.deepCopy());
+                    }
+                }
+                return ok(list);
+            }
+            case "user/action":
+                return seatUserAction(room, member, body(ex));
+            case "host/action":
+                return seatHostAction(room, member, body(ex));
+            default:
+                return null;
+        }
+    }
+
+    private Object[] seatUserAction(Room room, Member member, JsonObject request) {
+        int action = request.has("action") ? request.get("action").getAsInt() : 0;
+        JsonObject mine = room.seatOf(member.uuid);
+        if (action == 1) {
+            if (mine != null) {
+                return new Object[] {CODE_BAD_REQUEST, "already on or waiting for a seat", null};
+            }
+            JsonObject seat = request.has("seatIndex") && !request.get("seatIndex").isJsonNull()
+                    ? room.seat(request.get("seatIndex").getAsInt()) : room.freeSeat();
+            if (seat == null || seat.get("status").getAsInt() != Room.SEAT_FREE) {
+                return new Object[] {CODE_BAD_REQUEST, "no free seat", null};
+            }
+            boolean auto = room.seatApplyMode() == 0;
+            room.takeSeat(seat, member, auto ? Room.SEAT_TAKEN : Room.SEAT_WAITING, string(request, "ext"));
+            pushSeatAction(room, member, seat, auto ? 110 : 115, auto);
+        } else if (action == 2 || action == 5) {
+            int expected = action == 2 ? Room.SEAT_WAITING : Room.SEAT_TAKEN;
+            if (mine == null || mine.get("status").getAsInt() != expected) {
+                return new Object[] {CODE_BAD_REQUEST, action == 2 ? "no seat request" : "not on a seat", null};
+            }
+            JsonObject was = mine.deepCopy();
+            room.takeSeat(mine, null, Room.SEAT_FREE, null);
+            pushSeatAction(room, member, was, action == 2 ? 116 : 119, null);
+        } else {
+            return new Object[] {CODE_BAD_REQUEST, "unknown seat action " + action, null};
+        }
+        pushSeatList(room, member);
+        return ok(null);
+    }
+
+    private Object[] seatHostAction(Room room, Member host, JsonObject request) {
+        if (!"host".equals(host.role)) {
+            return new Object[] {CODE_NOT_ALLOWED, "only the host may act on seats", null};
+        }
+        int action = request.has("action") ? request.get("action").getAsInt() : 0;
+        String target = string(request, "toUserUuid");
+        JsonObject seat = target == null ? null : room.seatOf(target);
+        int expected = action == 5 ? Room.SEAT_TAKEN : Room.SEAT_WAITING;
+        if (action != 1 && action != 4 && action != 5) {
+            return new Object[] {CODE_BAD_REQUEST, "unknown seat action " + action, null};
+        }
+        if (seat == null || seat.get("status").getAsInt() != expected) {
+            return new Object[] {CODE_BAD_REQUEST, "no such seat request or seated member", null};
+        }
+        JsonObject was = seat.deepCopy();
+        if (action == 1) {
+            seat.addProperty("status", Room.SEAT_TAKEN);
+            seat.addProperty("updated", System.currentTimeMillis());
+        } else {
+            room.takeSeat(seat, null, Room.SEAT_FREE, null);
+        }
+        pushSeatAction(room, host, action == 1 ? seat : was, action == 1 ? 110 : action == 4 ? 113 : 114, false);
+        pushSeatList(room, host);
+        return ok(null);
+    }
+
+    /** A seat action event (no place in the room's sequence). */
+    private void pushSeatAction(Room room, Member operator, JsonObject seat, int cmd, Boolean autoAgree) {
+        JsonObject user = new JsonObject();
+        user.addProperty("roomUuid", room.uuid);
+        user.add("userUuid", seat.get("userUuid"));
+        user.add("seatIndex", seat.get("seatIndex"));
+        user.add("ext", seat.get("ext"));
+        JsonObject by = new JsonObject();
+        by.addProperty("userUuid", operator.uuid);
+        JsonObject data = new JsonObject();
+        data.add("seatUser", user);
+        data.add("operatorUser", by);
+        if (autoAgree != null) {
+            data.addProperty("autoAgree", autoAgree);
+        }
+        pushUnsequenced(room, operator, cmd, data, null);
+    }
+
+    private void pushSeatList(Room room, Member operator) {
+        JsonObject data = new JsonObject();
+        data.addProperty("roomUuid", room.uuid);
+        data.add("seatList", room.seatList());
+        pushUnsequenced(room, operator, 120, data, System.currentTimeMillis());
+    }
+
+    private void pushUnsequenced(Room room, Member operator, int cmd, JsonObject data, Long timestamp) {
+        JsonObject event = new JsonObject();
+        event.addProperty("cmd", cmd);
+        event.addProperty("type", "RM");
+        event.addProperty("appKey", room.appKey);
+        event.addProperty("roomUuid", room.uuid);
+        if (timestamp != null) {
+            event.addProperty("timestamp", timestamp);
+        }
+        event.add("data", data);
+        for (String member : room.members.keySet()) {
+            accounts().passthrough(operator.uuid, member, event.toString());
+        }
+    }
+
     /** Only the host ends the room; every member is told by pass-through. */
     private Object[] end(Room room, String user) {
         if (!"host".equals(room.members.get(user).role)) {
@@ -402,7 +532,14 @@ public final class RoomRoutes implements StandInServer.Routes {
         final JsonObject resource;
         final JsonObject properties = new JsonObject();
         final Map<String, Member> members = new LinkedHashMap<>();
+        final String creator;
+        /** The seats (index 1 on), when the room has them: status {@link #SEAT_FREE}, waiting or taken. */
+        final java.util.List<JsonObject> seats;
         int sequence;
+
+        static final int SEAT_FREE = 0;
+        static final int SEAT_WAITING = 1;
+        static final int SEAT_TAKEN = 2;
 
         Room(String appKey, String uuid, String creator, JsonObject request) {
             this.appKey = appKey;
@@ -434,6 +571,52 @@ public final class RoomRoutes implements StandInServer.Routes {
             JsonObject rtc = new JsonObject();
             rtc.addProperty("startTime", now);
             properties.add("rtc", rtc);
+            this.creator = creator;
+            boolean seated = resource.has("seat") && resource.get("seat").getAsBoolean() && properties.has("roomSeat");
+            seats = seated ? new java.util.ArrayList<>() : null;
+            if (seated) {
+                JsonObject roomSeat = properties.getAsJsonObject("roomSeat");
+                roomSeat.addProperty("init", true);
+                for (int i = 1; i <= roomSeat.get("seatCount").getAsInt(); i++) {
+                    JsonObject seat = new JsonObject();
+                    seat.addProperty("seatIndex", i);
+                    takeSeat(seat, null, SEAT_FREE, null);
+                    seats.add(seat);
+                }
+            }
+        }
+
+        int seatApplyMode() {
+            JsonElement mode = properties.getAsJsonObject("roomSeat").get("applyMode");
+            return mode == null || mode.isJsonNull() ? 0 : mode.getAsInt();
+        }
+
+        JsonObject seat(int index) {
+            return seats.stream().filter(s -> s.get("seatIndex").getAsInt() == index).findFirst().orElse(null);
+        }
+
+        JsonObject freeSeat() {
+            return seats.stream().filter(s -> s.get("status").getAsInt() == SEAT_FREE).findFirst().orElse(null);
+        }
+
+        JsonObject seatOf(String user) {
+            return seats.stream().filter(s -> s.get("userUuid") != null && !s.get("userUuid").isJsonNull()
+                    && s.get("userUuid").getAsString().equals(user)).findFirst().orElse(null);
+        }
+
+        void takeSeat(JsonObject seat, Member member, int status, String ext) {
+            seat.addProperty("status", status);
+            seat.addProperty("userUuid", member == null ? null : member.uuid);
+            seat.addProperty("userName", member == null ? null : member.name);
+            seat.addProperty("icon", member == null ? null : member.icon);
+            seat.addProperty("ext", ext);
+            seat.addProperty("updated", System.currentTimeMillis());
+        }
+
+        com.google.gson.JsonArray seatList() {
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            seats.forEach(s -> list.add(s.deepCopy()));
+            return list;
         }
 
         String sceneType() {

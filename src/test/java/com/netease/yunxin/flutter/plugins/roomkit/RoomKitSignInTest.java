@@ -242,6 +242,32 @@ public class RoomKitSignInTest {
         assertEquals(0L, code(dart.pigeon("RoomContextApi.leaveRoom", List.of("room-host"), 10)));
     }
 
+    @Test
+    public void hostApprovesASecondMembersSeatRequestButHeMayNotApproveIt() throws Exception {
+        assertEquals(0L, code(dart.pigeon("AuthServiceApi.login", List.of("alice", "alice-token"), 10)));
+        create("room-seats", new Pigeon.SeatInitParams.Builder().setSeatCount(2L).setSeatRequestApprovalMode(1L)
+                .setSeatInvitationConfirmMode(0L).build());
+        assertEquals(0L, (long) join("room-seats").getCode());
+        Pigeon.SeatInfoResponse info = (Pigeon.SeatInfoResponse) first(
+                dart.pigeon("RoomSeatControllerApi.getSeatInfo", List.of("room-seats"), 10));
+        assertEquals(2, info.getSeatInfo().getSeatItems().size());
+        bobJoins("room-seats");
+        JSONObject bob = new JSONObject().put("user", "bob").put("token", "bob-token");
+        String seat = "/scene/apps/demo-app/v1/rooms/room-seats/seat/";
+        dart.http("POST", seat + "user/action", new JSONObject().put("action", 1), bob);
+        assertTrue(dart.expect("SeatEventSink.onSeatRequestSubmitted", 5).contains("[1, \"bob\"]"));
+        // Only the host approves: bob's own approval is refused.
+        assertTrue(dart.http("POST", seat + "host/action", new JSONObject().put("action", 1).put("toUserUuid", "bob"),
+                bob).contains("\"code\":1025"));
+        assertEquals(0L, code(dart.pigeon("RoomSeatControllerApi.approveSeatRequest", List.of("room-seats", "bob"), 10)));
+        assertTrue(dart.expect("SeatEventSink.onSeatRequestApproved", 5).contains("[1, \"bob\", \"alice\", false]"));
+        String list = dart.expect("SeatEventSink.onSeatListChanged", 5);
+        assertTrue(list, list.contains("\"status\": 2") && list.contains("\"user\": \"bob\""));
+        dart.http("POST", seat + "user/action", new JSONObject().put("action", 5), bob);
+        assertTrue(dart.expect("SeatEventSink.onSeatLeave", 5).contains("[1, \"bob\"]"));
+        assertEquals(0L, code(dart.pigeon("RoomContextApi.leaveRoom", List.of("room-seats"), 10)));
+    }
+
     /** bob joins the room by raw HTTP and enters its chat room as a second IM session: {session, chat room id}. */
     private String[] bobJoins(String roomUuid) throws Exception {
         JSONObject entry = new JSONObject(dart.http("POST", "/scene/apps/demo-app/v2/rooms/" + roomUuid + "/entry",
@@ -263,9 +289,13 @@ public class RoomKitSignInTest {
     }
 
     private void create(String roomUuid) throws Exception {
+        create(roomUuid, null);
+    }
+
+    private void create(String roomUuid, Pigeon.SeatInitParams seats) throws Exception {
         Pigeon.CreateRoomParams params = new Pigeon.CreateRoomParams.Builder().setRoomUuid(roomUuid)
                 .setRoomName("Demo").setMaxMembers(10L).setTemplateId(18L).setInitialProperties(Map.of("topic", "demo"))
-                .build();
+                .setSeatInitParams(seats).build();
         Pigeon.CreateRoomOptions options = new Pigeon.CreateRoomOptions.Builder().setEnableRecord(false)
                 .setEnableLive(false).setEnableRtc(true).setEnableChatroom(true).setEnableWhiteboard(false)
                 .setEnableWaitingRoom(false).build();
