@@ -1,4 +1,4 @@
-// Stand-in for the rooms kit's REST backend: app config, sign-in and the rooms (create, join, snapshot, streams, roles, seats, leave, end).
+// Stand-in for the rooms kit's REST backend: app config, sign-in and the rooms (create, join, snapshot, streams, roles, seats, waiting room, leave, end).
 package standin.server;
 
 import com.google.gson.Gson;
@@ -127,6 +127,12 @@ public final class RoomRoutes implements StandInServer.Routes {
                 if (action.equals("DELETE ") && p[1].equals("v2")) {
                     return end(room, user);
                 }
+                if (action.equals("GET waiting-room-members")) {
+                    return ok(waitingList(room));
+                }
+                if (action.equals("PATCH waiting-room/permit")) {
+                    return admit(room, room.members.get(user), string(body(ex), "userUuid"));
+                }
                 if (p.length >= 6 && p[4].equals("seat")) {
                     return seat(room, room.members.get(user), action.substring(action.indexOf(' ') + 6), ex);
                 }
@@ -172,6 +178,19 @@ public final class RoomRoutes implements StandInServer.Routes {
                 return new Object[] {CODE_ROLE_FULL, "role " + role + " is full", null};
             }
             member = new Member(user, String.valueOf(nextRtcUid++));
+            if (room.waitingOnEntry() && !role.equals("host") && !room.admitted.remove(user)) {
+                // The member waits until a host or cohost admits him; then his next entry lets him in.
+                member.name = string(request, "userName");
+                member.icon = string(request, "userIcon");
+                member.role = role;
+                room.waiting.put(user, member);
+                pushUnsequenced(room, member, 401, waitingDetail(room, member, null), null);
+                JsonObject local = member.toJson();
+                local.addProperty("inWaitingRoom", true);
+                JsonObject result = new JsonObject();
+                result.add("member", local);
+                return ok(result);
+            }
             room.members.put(user, member);
         }
         member.name = string(request, "userName");
@@ -430,7 +449,7 @@ public final class RoomRoutes implements StandInServer.Routes {
         pushUnsequenced(room, operator, 120, data, System.currentTimeMillis());
     }
 
-    private void pushUnsequenced(Room room, Member operator, int cmd, JsonObject data, Long timestamp) {
+    private void pushUnsequenced(Room room, Member operator, int cmd, JsonObject data, Long timestamp, String... also) {
         JsonObject event = new JsonObject();
         event.addProperty("cmd", cmd);
         event.addProperty("type", "RM");
@@ -443,6 +462,59 @@ public final class RoomRoutes implements StandInServer.Routes {
         for (String member : room.members.keySet()) {
             accounts().passthrough(operator.uuid, member, event.toString());
         }
+        for (String member : also) {
+            accounts().passthrough(operator.uuid, member, event.toString());
+        }
+    }
+
+    /** The waiting room's members, in order of arrival. */
+    private JsonObject waitingList(Room room) {
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (Member m : room.waiting.values()) {
+            JsonObject item = waitingMember(m);
+            item.addProperty("status", 1);
+            list.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.add("members", list);
+        result.addProperty("total", room.waiting.size());
+        result.addProperty("opNum", room.waitingOps);
+        return result;
+    }
+
+    /** A host or cohost lets a waiting member in: he leaves the waiting room and may enter. */
+    private Object[] admit(Room room, Member host, String target) {
+        if (!"host".equals(host.role) && !"cohost".equals(host.role)) {
+            return new Object[] {CODE_NOT_ALLOWED, "only the host or a cohost may admit a member", null};
+        }
+        Member member = target == null ? null : room.waiting.remove(target);
+        if (member == null) {
+            return new Object[] {CODE_BAD_REQUEST, "not in the waiting room", null};
+        }
+        room.admitted.add(target);
+        pushUnsequenced(room, host, 402, waitingDetail(room, member, "PERMIT"), null, target);
+        JsonObject admitted = new JsonObject();
+        admitted.add("member", waitingMember(member));
+        pushUnsequenced(room, host, 403, admitted, null, target);
+        return ok(null);
+    }
+
+    private JsonObject waitingDetail(Room room, Member member, String reason) {
+        JsonObject data = new JsonObject();
+        data.addProperty("opNum", ++room.waitingOps);
+        data.addProperty("reason", reason);
+        data.addProperty("total", room.waiting.size());
+        data.add("member", waitingMember(member));
+        return data;
+    }
+
+    private static JsonObject waitingMember(Member member) {
+        JsonObject json = new JsonObject();
+        json.addProperty("userUuid", member.uuid);
+        json.addProperty("userName", member.name);
+        json.addProperty("userIcon", member.icon);
+        json.addProperty("joinTime", member.joinTime);
+        return json;
     }
 
     /** Only the host ends the room; every member is told by pass-through. */
@@ -533,6 +605,10 @@ public final class RoomRoutes implements StandInServer.Routes {
         final JsonObject properties = new JsonObject();
         final Map<String, Member> members = new LinkedHashMap<>();
         final String creator;
+        /** Members waiting to be admitted, and those admitted whose next entry lets them in. */
+        final Map<String, Member> waiting = new LinkedHashMap<>();
+        final java.util.Set<String> admitted = new java.util.HashSet<>();
+        long waitingOps;
         /** The seats (index 1 on), when the room has them: status {@link #SEAT_FREE}, waiting or taken. */
         final java.util.List<JsonObject> seats;
         int sequence;
@@ -572,6 +648,11 @@ public final class RoomRoutes implements StandInServer.Routes {
             rtc.addProperty("startTime", now);
             properties.add("rtc", rtc);
             this.creator = creator;
+            if (resource.has("waitingRoom") && resource.get("waitingRoom").getAsBoolean()) {
+                JsonObject waitingRoom = new JsonObject();
+                waitingRoom.addProperty("enable", true);
+                properties.add("waitingRoom", waitingRoom);
+            }
             boolean seated = resource.has("seat") && resource.get("seat").getAsBoolean() && properties.has("roomSeat");
             seats = seated ? new java.util.ArrayList<>() : null;
             if (seated) {
@@ -584,6 +665,10 @@ public final class RoomRoutes implements StandInServer.Routes {
                     seats.add(seat);
                 }
             }
+        }
+
+        boolean waitingOnEntry() {
+            return properties.has("waitingRoom") && properties.getAsJsonObject("waitingRoom").get("enable").getAsBoolean();
         }
 
         int seatApplyMode() {

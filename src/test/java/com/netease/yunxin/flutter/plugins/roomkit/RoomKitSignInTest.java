@@ -246,7 +246,7 @@ public class RoomKitSignInTest {
     public void hostApprovesASecondMembersSeatRequestButHeMayNotApproveIt() throws Exception {
         assertEquals(0L, code(dart.pigeon("AuthServiceApi.login", List.of("alice", "alice-token"), 10)));
         create("room-seats", new Pigeon.SeatInitParams.Builder().setSeatCount(2L).setSeatRequestApprovalMode(1L)
-                .setSeatInvitationConfirmMode(0L).build());
+                .setSeatInvitationConfirmMode(0L).build(), false);
         assertEquals(0L, (long) join("room-seats").getCode());
         Pigeon.SeatInfoResponse info = (Pigeon.SeatInfoResponse) first(
                 dart.pigeon("RoomSeatControllerApi.getSeatInfo", List.of("room-seats"), 10));
@@ -266,6 +266,26 @@ public class RoomKitSignInTest {
         dart.http("POST", seat + "user/action", new JSONObject().put("action", 5), bob);
         assertTrue(dart.expect("SeatEventSink.onSeatLeave", 5).contains("[1, \"bob\"]"));
         assertEquals(0L, code(dart.pigeon("RoomContextApi.leaveRoom", List.of("room-seats"), 10)));
+    }
+
+    @Test
+    public void aSecondMemberWaitsUntilTheHostAdmitsHim() throws Exception {
+        assertEquals(0L, code(dart.pigeon("AuthServiceApi.login", List.of("alice", "alice-token"), 10)));
+        create("room-waiting", null, true);
+        assertEquals(0L, (long) join("room-waiting").getCode());
+        JSONObject bob = new JSONObject().put("user", "bob").put("token", "bob-token");
+        JSONObject entry = new JSONObject().put("role", "member").put("userName", "Bob");
+        String path = "/scene/apps/demo-app/v2/rooms/room-waiting/entry";
+        assertTrue(dart.http("POST", path, entry, bob).contains("\"inWaitingRoom\":true"));
+        assertTrue(dart.expect("WaitingRoomEventSink.onMemberJoin", 5).contains("\"uuid\": \"bob\""));
+        Pigeon.WaitingRoomGetMemberListResult waiting = (Pigeon.WaitingRoomGetMemberListResult) first(
+                dart.pigeon("WaitingRoomControllerApi.getMemberList", List.of("room-waiting", 0L, 20L, true), 10));
+        assertEquals("bob", waiting.getMembers().get(0).getUuid());
+        assertEquals(0L, code(dart.pigeon("WaitingRoomControllerApi.admitMember", List.of("room-waiting", "bob", false), 10)));
+        assertTrue(dart.expect("WaitingRoomEventSink.onMemberAdmitted", 5).contains("\"bob\""));
+        dart.http("POST", path, entry, bob);
+        assertTrue(dart.expect("RoomEventSink.onMemberJoinRoom", 5).contains("\"uuid\": \"bob\""));
+        assertEquals(0L, code(dart.pigeon("RoomContextApi.leaveRoom", List.of("room-waiting"), 10)));
     }
 
     /** bob joins the room by raw HTTP and enters its chat room as a second IM session: {session, chat room id}. */
@@ -289,16 +309,16 @@ public class RoomKitSignInTest {
     }
 
     private void create(String roomUuid) throws Exception {
-        create(roomUuid, null);
+        create(roomUuid, null, false);
     }
 
-    private void create(String roomUuid, Pigeon.SeatInitParams seats) throws Exception {
+    private void create(String roomUuid, Pigeon.SeatInitParams seats, boolean waitingRoom) throws Exception {
         Pigeon.CreateRoomParams params = new Pigeon.CreateRoomParams.Builder().setRoomUuid(roomUuid)
                 .setRoomName("Demo").setMaxMembers(10L).setTemplateId(18L).setInitialProperties(Map.of("topic", "demo"))
                 .setSeatInitParams(seats).build();
         Pigeon.CreateRoomOptions options = new Pigeon.CreateRoomOptions.Builder().setEnableRecord(false)
                 .setEnableLive(false).setEnableRtc(true).setEnableChatroom(true).setEnableWhiteboard(false)
-                .setEnableWaitingRoom(false).build();
+                .setEnableWaitingRoom(waitingRoom).build();
         assertEquals(0L, code(dart.pigeon("RoomServiceApi.createRoom", List.of(params, options), 10)));
     }
 
