@@ -798,12 +798,7 @@ public final class ImRoutes implements StandInServer.Routes {
     }
 
     private void reply(HttpExchange exchange, JsonObject answer) throws IOException {
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        StandInServer.sendJson(exchange, 200, answer.toString());
     }
 
     private static final class Session {

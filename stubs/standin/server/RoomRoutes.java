@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -850,11 +849,6 @@ public final class RoomRoutes implements StandInServer.Routes {
         result.put("msg", msg);
         result.put("ts", System.currentTimeMillis());
         result.put("data", data);
-        byte[] body = GSON.toJson(result).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        StandInServer.sendJson(exchange, 200, GSON.toJson(result));
     }
 }

@@ -2,10 +2,13 @@
 // route, report intake): one JDK HttpServer on 127.0.0.1, state in memory, answers computed from the requests.
 package standin.server;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executors;
 
 public final class StandInServer {
@@ -54,6 +57,16 @@ public final class StandInServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Answers a request with a JSON text, as every part of the server does. */
+    static void sendJson(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     public static void main(String[] args) throws IOException {
