@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.GZIPInputStream;
 
 /**
- * GET /sdk/index.html: the web login page. Routes under /urs (POST, JSON body; answers {"result":200|201,"msg","data":"<JSON text>","enc":false},
+ * GET /sdk/index-cdn.html: the web login page. Routes under /urs (POST, JSON body; answers {"result":200|201,"msg","data":"<JSON text>","enc":false},
  * errors with another result): /urs/sdk/init (a new appId), /urs/sdk/appConfig, /urs/account (test harness:
  * {"username","password"} creates an account), /urs/mobile/exist, /urs/sms/send (keeps a 6-digit code; GET
  * /urs/sms?mobile=m gives it back to the harness), /urs/login/password, /urs/login/sms, /urs/register/sms,
@@ -52,7 +52,7 @@ public final class LoginRoutes implements StandInServer.Routes {
         }
         server.http().createContext("/urs/", this::handle);
         server.http().createContext("/urs/errortrace", this::logIntake);
-        server.http().createContext("/sdk/index.html", exchange -> {
+        server.http().createContext("/sdk/index-cdn.html", exchange -> {
             byte[] bytes = PAGE.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
             exchange.sendResponseHeaders(200, bytes.length);

@@ -1,5 +1,6 @@
 package common;
 
+import android.net.Uri;
 import android.webkit.WebView;
 
 import bridge.BridgeHandler;
@@ -9,8 +10,7 @@ import com.netease.urs.unity.jsbridge.ThreadPools;
 import com.netease.urs.unity.jsbridge.Urls;
 
 /**
- * Loads the login page: from the sign-in service's host when one is set, else the page's own
- * address.
+ * Loads the login page that Urls gives; a set sign-in service host takes the place of its host.
  */
 public class RefreshHandler implements BridgeHandler {
     @Override
@@ -20,6 +20,7 @@ public class RefreshHandler implements BridgeHandler {
 
     public void dispatch(WebView webView, ThreadPools item) {
         String host = NEConfig.getCurrentHost();
-        webView.loadUrl(host != null && !host.isEmpty() ? host + "/sdk/index.html" : Urls.INSTANCE.getCurrentUrl());
+        String url = Urls.INSTANCE.getCurrentUrl();
+        webView.loadUrl(host != null && !host.isEmpty() ? host + Uri.parse(url).getPath() : url);
     }
 }

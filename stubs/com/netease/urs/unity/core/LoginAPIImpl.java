@@ -2,7 +2,6 @@
 package com.netease.urs.unity.core;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Handler;
 
 import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener;
@@ -20,10 +19,6 @@ import com.netease.urs.unity.core.http.impl.response.UnityDefaultHttpResponse;
 import com.netease.urs.unity.core.http.impl.response.UnitySdkInitResponse;
 import com.netease.urs.unity.core.library.UnityBaseParam;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 public class LoginAPIImpl implements INELoginAPI {
     private final Context context;
     private final URSAPIBuilder builder;
@@ -31,20 +26,6 @@ public class LoginAPIImpl implements INELoginAPI {
     public LoginAPIImpl(Context context, URSAPIBuilder builder) {
         this.context = context;
         this.builder = builder;
-    }
-
-    static void sdkInit(URSAPIBuilder b) {
-        new LoginAPIImpl(b.getConfig() == null ? null : URSdk.getContext(), b).post(URSAPI.SDK_INIT, "/urs/sdk/init", UnitySdkInitResponse.class);
-    }
-
-    /** Mobile numbers that signed in here, newest first. */
-    public static List<String> signedInMobiles(Context context) {
-        String list = prefs(context).getString("mobiles", "");
-        return list.isEmpty() ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(list.split(",")));
-    }
-
-    private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("urs_login", Context.MODE_PRIVATE);
     }
 
     private void post(final URSAPI api, String path, Class<?> resultClass, Object... fields) {
@@ -65,10 +46,11 @@ public class LoginAPIImpl implements INELoginAPI {
                 Object out = result;
                 if (result instanceof UnitySdkInitResponse) {
                     config.setAppId(((UnitySdkInitResponse) result).formatData.getAppId());
+                    requestAppConfig();
+                    return;
                 } else if (result instanceof LoginResponse) {
                     LoginResponse.LoginBean bean = ((LoginResponse) result).formatData;
                     config.setLoginInfo(bean.token, bean.username);
-                    rememberMobile(bean.username);
                     out = bean;
                 } else if (result instanceof AppConfigResponse) {
                     out = ((AppConfigResponse) result).data;
@@ -92,19 +74,14 @@ public class LoginAPIImpl implements INELoginAPI {
         ((AsyncHttpComms) comms.want(resultClass)).post(path, param);
     }
 
-    private void rememberMobile(String username) {
-        if (context == null || username == null || !username.matches("\\d{5,}")) {
-            return;
-        }
-        List<String> list = signedInMobiles(context);
-        list.remove(username);
-        list.add(0, username);
-        prefs(context).edit().putString("mobiles", String.join(",", list)).apply();
-    }
-
+    /** The app config needs the appId that SDK init gives; SDK init goes on to the app config. */
     @Override
     public void requestAppConfig() {
-        post(URSAPI.APP_CONFIG, "/urs/sdk/appConfig", AppConfigResponse.class);
+        if (builder.getConfig() != null && builder.getConfig().getAppId() == null) {
+            post(URSAPI.SDK_INIT, "/urs/sdk/init", UnitySdkInitResponse.class);
+        } else {
+            post(URSAPI.APP_CONFIG, "/urs/sdk/appConfig", AppConfigResponse.class);
+        }
     }
 
     @Override

@@ -133,10 +133,6 @@ public class DataRepository {
      *
      * @param isOnline
      */
-    public String getServerType() {
-        return SERVER_TYPE;
-    }
-
     public void switchServerOnline(boolean isOnline) {
         if (isOnline) {
             SERVER_TYPE = "ONLINE";
@@ -144,5 +140,9 @@ public class DataRepository {
             SERVER_TYPE = "TEST";
         }
 
+    }
+
+    public String getServerType() {
+        return SERVER_TYPE;
     }
 }

@@ -9,8 +9,6 @@ public class NEConfig {
     public static boolean SDK_DEBUG = false;
     private static boolean useHttps = true;
     private static boolean useIpv6 = false;
-    /** Base URL (with scheme) of the sign-in service; the system property "urs.host" sets it. */
-    private static String currentHost;
 
     private final String product;
     private final String ursAccessId;
@@ -39,12 +37,9 @@ public class NEConfig {
         return useIpv6;
     }
 
+    /** Base URL (with scheme) of the sign-in service; the system property "urs.host" sets it. */
     public static String getCurrentHost() {
-        return currentHost != null ? currentHost : System.getProperty("urs.host");
-    }
-
-    public static void setCurrentHost(String host) {
-        currentHost = host;
+        return System.getProperty("urs.host");
     }
 
     public String getProduct() {

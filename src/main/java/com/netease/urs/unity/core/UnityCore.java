@@ -18,9 +18,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Per product start-up: SDK init (which gives the appId), then the app config, whose share-login
- * part is stored and whose third-party sign-in part goes to the init callbacks. Callbacks added
- * after start-up finished are called at once.
+ * Per product start-up: the app config (the login API runs SDK init first, for the appId), whose
+ * share-login part is stored and whose third-party sign-in part goes to the init callbacks.
+ * Callbacks added after start-up finished are called at once.
  */
 public class UnityCore {
     private static final Map<String, UnityCore> CORES = new ConcurrentHashMap<>();
@@ -45,17 +45,11 @@ public class UnityCore {
         }
     }
 
-    public synchronized boolean isInited() {
-        return inited;
-    }
-
     void start() {
-        LoginAPIImpl.sdkInit(URSdk.customize(product, new URSAPICallback() {
+        URSdk.customize(product, new URSAPICallback() {
             @Override
             public void onSuccess(URSAPI api, Object object, Object tag) {
-                if (api == URSAPI.SDK_INIT) {
-                    URSdk.customize(product, this).build().requestAppConfig();
-                } else if (api == URSAPI.APP_CONFIG) {
+                if (api == URSAPI.APP_CONFIG) {
                     onAppConfig((String) object);
                 }
             }
@@ -63,7 +57,7 @@ public class UnityCore {
             @Override
             public void onError(URSAPI api, URSException ex) {
             }
-        }));
+        }).build().requestAppConfig();
     }
 
     private void onAppConfig(String data) {

@@ -66,7 +66,7 @@ public class DeviceInfo {
     }
 
     public static boolean isEmulator() {
-        return Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("robolectric")
+        return Build.FINGERPRINT.startsWith("generic")
                 || Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK");
     }
 

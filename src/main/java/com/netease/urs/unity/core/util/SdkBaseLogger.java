@@ -37,6 +37,7 @@ import org.json.JSONObject;
 
 public class SdkBaseLogger implements Reserved {
 
+	public static final String SUBMIT_LOG_URL = "https://log-collector.example/customers/access";
 	/**
 	 * Sentinel commands are recognised by identity (==) in LogWriter, so their content never
 	 * matters and a real entry with the same content is still written.
@@ -283,7 +284,7 @@ public class SdkBaseLogger implements Reserved {
 			entity.enableCompress(new EntityCompressor());
 			Trace.p(SdkErrorTraceLogger.class, "准备提交%s条日志", jsonArray.length());
 			URSBaseResponse response = URSHttp.sync().setResponseReader(new JSONReader()).want(URSJsonResponse.class)
-					.read(HttpMethod.POST, System.getProperty("urs.log.url"), entity);
+					.read(HttpMethod.POST, System.getProperty("urs.log.url", SUBMIT_LOG_URL), entity);
 			Trace.p(SdkErrorTraceLogger.class, "日志提交结果:[%s]%s", response.getCode(), response.getMessage());
 			if (response.getCode() != 201) {
 				throw URSException.ofBisuness(response.getCode(), response.getMessage());
