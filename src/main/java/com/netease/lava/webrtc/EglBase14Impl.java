@@ -170,6 +170,7 @@ public class EglBase14Impl implements EglBase {
         eglContext = EGL14.EGL_NO_CONTEXT;
         eglDisplay = EGL14.EGL_NO_DISPLAY;
         eglConfig = null;
+        EglBaseFactory.liveCount.decrementAndGet();
     }
 
     @Override

@@ -1,7 +1,15 @@
 package com.netease.lava.webrtc;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /** Creates EglBase instances. */
 public class EglBaseFactory {
+    static final AtomicInteger liveCount = new AtomicInteger();
+
+    /** Logs how many EglBase instances made here are not released yet. */
+    public static void printLiveCount() {
+        Logging.i("EglBaseFactory", "live EglBase instances: " + liveCount.get());
+    }
 
     public static EglBase create(EglBase.ConfigType configType) {
         return create(null, configType);
@@ -18,6 +26,8 @@ public class EglBaseFactory {
             Logging.w("EglBaseFactory", "cannot share " + sharedContext + ", creating an unshared context");
             sharedContext = null;
         }
-        return new EglBase14Impl((EglBase14Impl.Context) sharedContext, configAttributes);
+        EglBase eglBase = new EglBase14Impl((EglBase14Impl.Context) sharedContext, configAttributes);
+        liveCount.incrementAndGet();
+        return eglBase;
     }
 }

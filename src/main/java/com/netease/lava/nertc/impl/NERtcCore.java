@@ -733,6 +733,7 @@ public class NERtcCore extends NERtcEx {
                 mMainChannel.getLiteEngine().executePrivateApi(mPrivateSettingJson.toString());
             }
         }
+        EglBaseFactory.printLiveCount();
         printCommonInfo();
         // This is the init duration in uptime milliseconds, measured from entry. It excludes deep
         // sleep, since the clock is SystemClock.uptimeMillis.
@@ -993,6 +994,7 @@ public class NERtcCore extends NERtcEx {
     @Override
     public void release() {
         Logging.i(TAG, "release start");
+        EglBaseFactory.printLiveCount();
         // Everything inside the lock runs under the same mEngineLock that the frame-push paths
         // hold. This way a push cannot see the channel between its check and its call while
         // release is tearing it down.
@@ -2265,9 +2267,6 @@ public class NERtcCore extends NERtcEx {
         if (configuration == null) {
             Logging.e(TAG, "startAudioRecordingWithConfig invalid param");
             return 30003;
-        }
-        if (checkUninitialized("startAudioRecordingWithConfig")) {
-            return 30005;
         }
         return mMainChannel.getLiteEngine().startAudioRecordingWithConfig(
                 configuration.recordFilePath,

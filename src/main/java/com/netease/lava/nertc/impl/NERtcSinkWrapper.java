@@ -59,6 +59,10 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
      * Maps lite network codes to NERtcConstants.ConnectionType. There is no case for 7, so 7 and
      * every other unlisted value report CONNECTION_UNKNOWN.
      */
+    private static String connectionTypeName(int type) {
+        return new String[]{"UNKNOWN", "ETHERNET", "WIFI", "2G", "3G", "4G", "5G", "BLUETOOTH", "NONE"}[type];
+    }
+
     private int liteNetWorkToSDK(int networkType) {
         switch (networkType) {
             case 1: {
@@ -712,7 +716,7 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
         final NERtcCallbackEx callbackExFinal = mCallbackEx;
         if (null != callbackExFinal){
             final int liteType = liteNetWorkToSDK(type);
-            Logging.i(TAG, "onNetworkTypeChanged: " + liteType);
+            Logging.i(TAG, "onNetworkTypeChanged: " + connectionTypeName(liteType));
             runOnListenerThread(() -> callbackExFinal.onConnectionTypeChanged(liteType));
         }
     }

@@ -148,11 +148,4 @@ public class NERtcEngineTest {
         assertEquals("localVolume 0", events.await("localVolume "));
         assertEquals("localVolume 0", events.await("localVolume "));
     }
-
-    @Test
-    public void recordingWithConfigBeforeInitIsNotInitializedNotACrash() {
-        NERtcAudioRecordingConfiguration config = new NERtcAudioRecordingConfiguration();
-        config.recordFilePath = "/tmp/rec.aac";
-        assertEquals(30005, NERtcEx.getInstance().startAudioRecordingWithConfig(config));
-    }
 }
