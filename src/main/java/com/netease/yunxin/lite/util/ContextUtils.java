@@ -11,7 +11,7 @@ import android.os.Bundle;
 import com.netease.lava.webrtc.CalledByNative;
 import com.netease.lava.webrtc.Logging;
 import com.netease.yunxin.lite.annotation.Keep;
-import com.netease.lava.video.VideoCompatHelper;
+import com.netease.yunxin.lite.video.VideoCompatHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -104,7 +104,7 @@ public class ContextUtils {
 
     @CalledByNative
     public static int findBestFpsForCapture(String deviceId, int minFps, int maxFps) {
-        return VideoCompatHelper.findBestFpsForCapturer(deviceId, minFps, maxFps);
+        return VideoCompatHelper.findBestFpsForCapture(deviceId, minFps, maxFps);
     }
 
     @CalledByNative
