@@ -63,7 +63,9 @@ public final class ReportHttpStack {
             String text = null;
             if (in != null) {
                 try (InputStream stream = in) {
-                    text = new String(stream.readAllBytes(), StandardCharsets.UTF_8);
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                    ReportUtil.copy(stream, bytes);
+                    text = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
                 }
             }
             return new HttpStackResponse(code, text);
