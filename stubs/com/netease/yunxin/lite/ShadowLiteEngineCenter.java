@@ -1,10 +1,8 @@
 // Stand-in for the RTC native engine's entry (LiteEngineCenter's natives), as a Robolectric shadow.
 package com.netease.yunxin.lite;
 
-import com.netease.yunxin.lite.model.LiteSDKConfig;
 import com.netease.yunxin.lite.model.LiteSDKEngineConfig;
 import com.netease.yunxin.lite.model.LiteSDKEngineSink;
-import com.netease.yunxin.lite.model.LiteSDKLinkEngineSink;
 import com.netease.yunxin.lite.model.LiteSDKProbeEngineSink;
 import com.netease.yunxin.lite.model.LiteSDKVideoProfileUtil;
 
@@ -20,19 +18,12 @@ public class ShadowLiteEngineCenter {
     // Video profiles 0..4 and their sizes.
     private static final int[][] PROFILE_SIZES = {{160, 90}, {320, 180}, {640, 360}, {1280, 720}, {1920, 1080}};
     private static final AtomicLong NEXT_HANDLE = new AtomicLong(1);
-    private static volatile LiteSDKConfig config;
     private static volatile String parameters;
 
     @Resetter
     public static void reset() {
-        config = null;
         parameters = null;
         StandInEngine.reset();
-    }
-
-    /** The config of the last initialize, or null when not initialized. */
-    public static LiteSDKConfig getConfig() {
-        return config;
     }
 
     /** The last JSON given to setParameters. */
@@ -61,25 +52,6 @@ public class ShadowLiteEngineCenter {
     @Implementation
     protected static void destroyEngine(LiteEngine engine) {
         StandInEngine.unregister(engine);
-    }
-
-    @Implementation
-    protected static void initialize(LiteSDKConfig sdkConfig) {
-        config = sdkConfig;
-    }
-
-    @Implementation
-    protected static void unInitialize() {
-        config = null;
-    }
-
-    @Implementation
-    protected static LiteLinkEngine createLinkEngine(LiteSDKEngineConfig engineConfig, LiteSDKLinkEngineSink sink) {
-        return null;
-    }
-
-    @Implementation
-    protected static void destroyLinkEngine(LiteLinkEngine linkEngine) {
     }
 
     @Implementation
@@ -113,35 +85,11 @@ public class ShadowLiteEngineCenter {
     }
 
     @Implementation
-    protected static String getEngineVersion() {
-        return "stand-in";
-    }
-
-    @Implementation
-    protected static int setForegroundConfig(String title, String content, int iconId, int disableNoti) {
-        return StandInEngine.OK;
-    }
-
-    @Implementation
-    protected static int startForeground(String token, long uid) {
-        return StandInEngine.OK;
-    }
-
-    @Implementation
-    protected static void stopForeground() {
-    }
-
-    @Implementation
     protected static void setParameters(String packetInfo) {
         parameters = packetInfo;
     }
 
     @Implementation
     protected static void setPassThroughParameters(String packetInfo) {
-    }
-
-    @Implementation
-    protected static void resetParameters() {
-        parameters = null;
     }
 }

@@ -24,18 +24,11 @@ public class ShadowXKitReportService {
     private static final Gson GSON = new Gson();
     private static final Map<String, JsonObject> modules = new LinkedHashMap<>();
     private static JsonObject common = new JsonObject();
-    private static boolean debugLog;
 
     @Resetter
     public static synchronized void reset() {
         modules.clear();
         common = new JsonObject();
-        debugLog = false;
-    }
-
-    @Implementation
-    protected void nativeEnableDebugLog(boolean enable) {
-        debugLog = enable;
     }
 
     @Implementation
@@ -52,7 +45,7 @@ public class ShadowXKitReportService {
         if (moduleName.isEmpty() || moduleVersion.isEmpty() || moduleAppKey.isEmpty()) {
             return false;
         }
-        JsonObject module = module(moduleName, moduleVersion, moduleAppKey, extraInfo1, extraInfo2, null);
+        JsonObject module = module(moduleName, moduleVersion, moduleAppKey, extraInfo1, extraInfo2);
         module.addProperty("enabled", enabled);
         synchronized (ShadowXKitReportService.class) {
             modules.put(moduleName, module);
@@ -77,25 +70,13 @@ public class ShadowXKitReportService {
         return send(module, eventId, eventPriority, eventInfo);
     }
 
-    @Implementation
-    protected boolean nativeReportEventWithModuleInfo(String moduleName, String moduleVersion, String moduleAppKey,
-                                                      String extraInfo1, String extraInfo2, String extraInfo3,
-                                                      String eventId, int eventPriority, String eventInfo) {
-        if (moduleName.isEmpty() || moduleAppKey.isEmpty()) {
-            return false;
-        }
-        return send(module(moduleName, moduleVersion, moduleAppKey, extraInfo1, extraInfo2, extraInfo3),
-                eventId, eventPriority, eventInfo);
-    }
-
-    private static JsonObject module(String name, String version, String appKey, String extra1, String extra2, String extra3) {
+    private static JsonObject module(String name, String version, String appKey, String extra1, String extra2) {
         JsonObject module = new JsonObject();
         module.addProperty("component", name);
         module.addProperty("version", version);
         module.addProperty("appKey", appKey);
         module.addProperty("extraInfo1", extra1);
         module.addProperty("extraInfo2", extra2);
-        module.addProperty("extraInfo3", extra3);
         return module;
     }
 
@@ -143,9 +124,7 @@ public class ShadowXKitReportService {
             connection.getResponseCode();
             connection.disconnect();
         } catch (Exception e) {
-            if (debugLog) {
-                System.err.println("xkit base report to " + url + " failed: " + e);
-            }
+            // A failed send is dropped.
         }
     }
 }

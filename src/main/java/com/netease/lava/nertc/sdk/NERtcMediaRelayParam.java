@@ -31,23 +31,10 @@ public class NERtcMediaRelayParam {
     }
 
     public class ChannelMediaRelayConfiguration {
-        private ChannelMediaRelayInfo sourceInfo;
         private final Map<String, ChannelMediaRelayInfo> destInfos = new HashMap<>();
-
-        public void setSourceChannelInfo(ChannelMediaRelayInfo info) {
-            sourceInfo = info;
-        }
-
-        public ChannelMediaRelayInfo getSourceChannelInfo() {
-            return sourceInfo;
-        }
 
         public void setDestChannelInfo(String channelName, ChannelMediaRelayInfo info) {
             destInfos.put(channelName, info);
-        }
-
-        public void removeDestChannelInfo(String channelName) {
-            destInfos.remove(channelName);
         }
 
         public Map<String, ChannelMediaRelayInfo> getDstMediaInfo() {

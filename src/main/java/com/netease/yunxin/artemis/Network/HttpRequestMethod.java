@@ -4,7 +4,5 @@ package com.netease.yunxin.artemis.Network;
 public enum HttpRequestMethod {
     GET,
     POST,
-    PUT,
-    DELETE,
-    HEAD
+    PUT
 }
