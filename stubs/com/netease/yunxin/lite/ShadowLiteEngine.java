@@ -1,6 +1,8 @@
 // Stand-in for the RTC native engine (LiteEngine's natives), as a Robolectric shadow; calls it leaves out answer 0 / false / null.
 package com.netease.yunxin.lite;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.netease.yunxin.lite.model.LiteSDKEngineParameter;
 import com.netease.yunxin.lite.model.LiteSDKJoinParameter;
 import com.netease.yunxin.lite.model.LiteSDKMediaStatsObserver;
@@ -82,8 +84,11 @@ public class ShadowLiteEngine {
         return engine().setMediaStatsObserver(mediaStatsObserver);
     }
 
+    /** The value under the key in what LiteEngineCenter.setParameters last set, else options (the caller's default). */
     @Implementation
     protected String getParameters(String keys, String options) {
-        return options;
+        String json = ShadowLiteEngineCenter.getParameters();
+        JsonElement value = json == null ? null : JsonParser.parseString(json).getAsJsonObject().get(keys);
+        return value == null ? options : value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 }
