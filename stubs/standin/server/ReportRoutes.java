@@ -1,4 +1,5 @@
-// Stand-in for the report intake servers (xkit action/form reports, report strategy): keeps every report it receives.
+// Stand-in for the report intake servers (xkit action/form reports, report strategy) and the NOS upload server the
+// report SDK's files go to: keeps every report and file it receives.
 package standin.server;
 
 import com.google.gson.Gson;
@@ -9,9 +10,12 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.zip.GZIPInputStream;
 
@@ -19,16 +23,46 @@ import java.util.zip.GZIPInputStream;
  * POST /statics/report/... (xkit action and common form, the report SDK's posts; gzip bodies too):
  * each report is kept with its path and appkey header, and answered {"code":200,"requestId":...}. GET /report_conf: a strategy
  * that lets every report through. GET /report/received[?appkey=k]: the kept reports, oldest first.
+ * PUT /nos/{appKey}/{file}: keeps the file; GET gives it back.
  */
 public final class ReportRoutes implements StandInServer.Routes {
     private final Gson gson = new Gson();
     private final List<JsonObject> received = new ArrayList<>();
+    private final Map<String, byte[]> files = new HashMap<>();
 
     @Override
     public void register(StandInServer server) {
         server.http().createContext("/statics/report/", this::intake);
         server.http().createContext("/report_conf", this::strategy);
         server.http().createContext("/report/received", this::list);
+        server.http().createContext("/nos/", this::nos);
+    }
+
+    private void nos(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if ("PUT".equals(exchange.getRequestMethod())) {
+            try (InputStream in = exchange.getRequestBody()) {
+                byte[] data = in.readAllBytes();
+                synchronized (files) {
+                    files.put(path, data);
+                }
+            }
+            reply(exchange, 200, "{\"code\":200}");
+            return;
+        }
+        byte[] data;
+        synchronized (files) {
+            data = "GET".equals(exchange.getRequestMethod()) ? files.get(path) : null;
+        }
+        if (data == null) {
+            reply(exchange, 404, "{\"code\":404,\"msg\":\"no such file\"}");
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, data.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(data);
+        }
     }
 
     private void intake(HttpExchange exchange) throws IOException {

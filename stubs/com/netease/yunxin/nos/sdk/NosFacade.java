@@ -1,4 +1,4 @@
-// Stand-in for the NOS upload SDK: PUTs a file to the upload server named by the system property "nos.upload.server".
+// Stand-in for the NOS upload SDK: PUTs a file under /nos/ at the upload server named by the system property "nos.upload.server".
 package com.netease.yunxin.nos.sdk;
 
 import java.io.File;
@@ -32,7 +32,7 @@ public final class NosFacade {
         }
         File file = new File(filePath);
         try {
-            String url = server.replaceAll("/+$", "") + "/" + URLEncoder.encode(component.appKey, "UTF-8") + "/"
+            String url = server.replaceAll("/+$", "") + "/nos/" + URLEncoder.encode(component.appKey, "UTF-8") + "/"
                     + URLEncoder.encode(file.getName(), "UTF-8");
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("PUT");
