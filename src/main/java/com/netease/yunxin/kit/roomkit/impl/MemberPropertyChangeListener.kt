@@ -48,34 +48,76 @@ internal class MemberPropertyChangeListener(private val roomContext: RoomContext
                 val operator = evt.operator?.let {
                     roomContext.getMember(it)
                 }
-                roomContext.notifyListenersDelay(RoomContextImplMemberPropertyChanged1(evt, newValue, operator))
+                roomContext.notifyListenersDelay {
+                    it.onMemberNameChanged(evt.source, newValue, operator)
+                }
             }
 
             is MemberExtChange -> {
                 if (evt.source.userUuid == roomContext.localUserUuid) {
                     roomContext.params.ext = evt.newValue
                 }
-                roomContext.notifyListenersDelay(MemberExtNotifier(evt))
+                roomContext.notifyListenersDelay {
+                    it.onMemberExtChanged(evt.source, evt.newValue)
+                }
             }
 
             is RoleChange -> {
-                roomContext.notifyListenersDelay(MemberRoleNotifier(roomContext, evt))
+                roomContext.notifyListenersDelay {
+                    // Permissions are refreshed before the role callback fires; the event carries
+                    // both roles.
+                    roomContext.handleLocalMemberPermissions(evt.source)
+                    it.onMemberRoleChanged(evt.source, evt.oldValue, evt.newValue)
+                }
             }
 
             is AudioStateChange -> {
-                roomContext.notifyListenersDelay(MemberAudioMuteNotifier(evt, roomContext))
+                roomContext.notifyListenersDelay {
+                    // A change to the local member made by someone else syncs the local RTC mute
+                    // state; a local change is reported either way.
+                    if (evt.source.userUuid == roomContext.localUserUuid) {
+                        if (evt.operator != roomContext.localUserUuid) {
+                            roomContext.rtcController.syncLocalAudioMuteState()
+                        }
+                        roomContext.reportAVStateChanged("audio", evt.isMute)
+                    }
+                    // The operator member is taken from the event's operator; an unknown uuid
+                    // gives null.
+                    it.onMemberAudioMuteChanged(
+                        evt.source,
+                        evt.isMute,
+                        roomContext.roomData.uid2members[evt.operator]
+                    )
+                }
             }
 
             is AudioConnectedChange -> {
-                roomContext.notifyListenersDelay(MemberAudioConnectNotifier(evt))
+                roomContext.notifyListenersDelay {
+                    it.onMemberAudioConnectStateChanged(
+                        evt.source,
+                        evt.newValue
+                    )
+                }
             }
 
             is ChatroomInOutStateChange -> {
-                roomContext.notifyListenersDelay(MemberChatroomInOutNotifier(evt))
+                roomContext.notifyListenersDelay {
+                    if (evt.isJoined) {
+                        it.onMemberJoinChatroom(listOf(evt.source))
+                    } else {
+                        it.onMemberLeaveChatroom(listOf(evt.source))
+                    }
+                }
             }
 
             is RtcInOutStateChange -> {
-                roomContext.notifyListenersDelay(MemberRtcInOutNotifier(evt))
+                roomContext.notifyListenersDelay {
+                    if (evt.isJoined) {
+                        it.onMemberJoinRtcChannel(listOf(evt.source))
+                    } else {
+                        it.onMemberLeaveRtcChannel(listOf(evt.source))
+                    }
+                }
             }
 
             is ScreenShareStateChange -> {
@@ -116,22 +158,74 @@ internal class MemberPropertyChangeListener(private val roomContext: RoomContext
             }
 
             is WhiteboardShareStateChange -> {
-                roomContext.notifyListenersDelay(RoomContextImplMemberPropertyChanged10(evt, roomContext))
+                roomContext.notifyListenersDelay {
+                    // Same ownership rule as screen share: only the recorded sharer's stop clears
+                    // the field.
+                    if (evt.isSharing) {
+                        roomContext.whiteboardShareUserUuid = evt.source.userUuid
+                    } else {
+                        if (roomContext.whiteboardShareUserUuid == evt.source.userUuid) {
+                            roomContext.whiteboardShareUserUuid = null
+                        }
+                    }
+
+                    it.onMemberWhiteboardStateChanged(
+                        evt.source,
+                        evt.isSharing,
+                        roomContext.roomData.uid2members[evt.operator]
+                    )
+                }
             }
 
             is VideoStateChange -> {
-                roomContext.notifyListenersDelay(RoomContextImplMemberPropertyChanged11(evt, roomContext))
+                roomContext.notifyListenersDelay {
+                    if (evt.source.userUuid == roomContext.localUserUuid) {
+                        if (evt.operator != roomContext.localUserUuid) {
+                            roomContext.rtcController.syncLocalVideoMuteState()
+                        }
+                        roomContext.reportAVStateChanged("video", evt.isMute)
+                    }
+                    it.onMemberVideoMuteChanged(
+                        evt.source,
+                        evt.isMute,
+                        roomContext.roomData.uid2members[evt.operator]
+                    )
+                }
             }
 
             is MemberPropertyChange -> {
-                roomContext.notifyListenersDelay(MemberPropertiesChangedNotifier(evt))
+                roomContext.notifyListenersDelay {
+                    // Added and updated properties go out as one change, removals as a second
+                    // call; either is skipped when empty.
+                    val detail = evt.detail
+                    if (detail.added.isNotEmpty() || detail.updated.isNotEmpty()) {
+                        it.onMemberPropertiesChanged(
+                            evt.source,
+                            (detail.added + detail.updated).associate { (_, p) -> p.name to p.value }
+                        )
+                    }
+                    if (detail.removed.isNotEmpty()) {
+                        it.onMemberPropertiesDeleted(
+                            evt.source,
+                            detail.removed.associate { (_, p) -> p.name to p.value }
+                        )
+                    }
+                }
             }
 
             is ChatBanStateChange -> {
                 // The updated member is stored first so the operator lookup and listeners see the
                 // new ban state.
                 roomContext.roomData.uid2members[evt.source.userUuid] = evt.source
-                roomContext.notifyListenersDelay(MemberChatBanNotifier(evt, roomContext))
+                roomContext.notifyListenersDelay {
+                    it.onMemberChatBanStateChanged(
+                        evt.source,
+                        evt.newValue == true,
+                        evt.source.chatMute?.duration ?: 0,
+                        evt.source.chatMute?.notifyExt,
+                        roomContext.roomData.uid2members[evt.operator]
+                    )
+                }
             }
 
             is AudioBanStateChange -> {
@@ -144,7 +238,15 @@ internal class MemberPropertyChangeListener(private val roomContext: RoomContext
                     evt.source,
                     roomContext.roomData.uid2members[evt.operator]
                 )
-                roomContext.notifyListenersDelay(MemberAudioBanNotifier(evt, roomContext))
+                roomContext.notifyListenersDelay {
+                    it.onMemberAudioBanStateChanged(
+                        evt.source,
+                        evt.newValue == true,
+                        evt.source.audioMute?.duration ?: 0,
+                        evt.source.audioMute?.notifyExt,
+                        roomContext.roomData.uid2members[evt.operator]
+                    )
+                }
             }
 
             is VideoBanStateChange -> {
@@ -157,7 +259,15 @@ internal class MemberPropertyChangeListener(private val roomContext: RoomContext
                     evt.source,
                     roomContext.roomData.uid2members[evt.operator]
                 )
-                roomContext.notifyListenersDelay(MemberVideoBanNotifier(evt, roomContext))
+                roomContext.notifyListenersDelay {
+                    it.onMemberVideoBanStateChanged(
+                        evt.source,
+                        evt.newValue == true,
+                        evt.source.videoMute?.duration ?: 0,
+                        evt.source.videoMute?.notifyExt,
+                        roomContext.roomData.uid2members[evt.operator]
+                    )
+                }
             }
 
             is MemberSIPInviteStateChange -> {
@@ -166,7 +276,11 @@ internal class MemberPropertyChangeListener(private val roomContext: RoomContext
                 val source =
                     roomContext.roomData.uid2members[evt.source.userUuid] as RoomMemberImpl?
                 if (source != null) {
-                    roomContext.notifyListenersDelay(MemberSipInviteNotifier(source, roomContext, evt))
+                    roomContext.notifyListenersDelay {
+                        it.onMemberSIPInviteStateChanged(
+                            source, roomContext.roomData.uid2members[evt.operator]
+                        )
+                    }
                 }
             }
 
@@ -178,7 +292,11 @@ internal class MemberPropertyChangeListener(private val roomContext: RoomContext
                 val source =
                     roomContext.roomData.uid2members[evt.source.userUuid] as RoomMemberImpl?
                 if (source != null) {
-                    roomContext.notifyListenersDelay(MemberAppInviteNotifier(source, roomContext, evt))
+                    roomContext.notifyListenersDelay {
+                        it.onMemberAppInviteStateChanged(
+                            source, roomContext.roomData.uid2members[evt.operator]
+                        )
+                    }
                 }
             }
         }

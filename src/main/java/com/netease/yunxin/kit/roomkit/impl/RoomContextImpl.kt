@@ -506,6 +506,7 @@ internal class RoomContextImpl(
   private var successfulReplayCounts = 0 // 成功回放的消息数量
   private var discontinueEventCounts = 0 // 序列号断裂的消息数量
   var screenShareUserUuid: String? = null
+  var whiteboardShareUserUuid: String? = null
   private var isChangingObserver = false
 
 
