@@ -25,7 +25,7 @@ internal sealed class MemberPropertyChangeEvent : PropertyChangeEvent {
     }
 
     /**
-     * Each subclass supplies the member whose properties changed.
+     * The member whose properties changed: the event's source unless a subclass says otherwise.
      */
     open fun getRoomMember(): RoomMemberImpl = source
 }
