@@ -32,9 +32,6 @@ public final class RoomRoutes implements StandInServer.Routes {
 
     private static final Gson GSON = new Gson();
 
-    /** Per app key: the users that signed in through the rooms kit, by user id, with their token. */
-    private final Map<String, Map<String, String>> signedIn = new ConcurrentHashMap<>();
-
     /** Rooms by app key and room id. */
     private final Map<String, Room> rooms = new ConcurrentHashMap<>();
     private int nextRtcUid = 1000;
@@ -811,7 +808,6 @@ public final class RoomRoutes implements StandInServer.Routes {
         if (imToken == null || !imToken.equals(token)) {
             return new Object[] {CODE_INCORRECT_TOKEN, "incorrect user or token", null};
         }
-        signedIn.computeIfAbsent(appKey, k -> new ConcurrentHashMap<>()).put(user, token);
         Map<String, String> info = new LinkedHashMap<>();
         info.put("userUuid", user);
         info.put("userToken", token);
