@@ -5,6 +5,9 @@ internal interface AuthorizationProvider {
 
   val userTokenHeadersProvider: UserTokenHeadersProvider
 
+  /**
+   * Default bodies for the interface methods (in DefaultImpls, each taking the provider explicitly).
+   */
   val appKey: String
     get() = appKeyProvider.getAppKey()
 
@@ -13,5 +16,6 @@ internal interface AuthorizationProvider {
       putAll(userTokenHeadersProvider.getUserTokenHeaders())
       // Put after the token headers, so any "AppKey" entry from them is overwritten.
       put("AppKey", appKey)
+      // build returns a read-only map, so callers cannot add headers to it.
     }
 }

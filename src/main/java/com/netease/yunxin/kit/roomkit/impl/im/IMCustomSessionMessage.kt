@@ -15,5 +15,8 @@ internal interface IMCustomSessionMessage {
 
   val fromNick: String?
 
-  val time: Long
+  /**
+   * Boxed Long, unlike SessionEvent.getTime; unboxing a null value throws NullPointerException.
+   */
+  val time: Long?
 }

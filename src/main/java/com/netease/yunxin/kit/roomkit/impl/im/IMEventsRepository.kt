@@ -8,5 +8,8 @@ import kotlinx.coroutines.flow.Flow
  * Interface for IM Events repository.
  */
 internal interface IMEventsRepository : BaseRepository {
+  /**
+   * The only member added here; everything else comes from BaseRepository.
+   */
   val sessionEvents: Flow<SessionCustomMessageEvent>
 }

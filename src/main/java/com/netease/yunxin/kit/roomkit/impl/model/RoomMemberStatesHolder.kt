@@ -4,8 +4,8 @@ import com.netease.yunxin.kit.roomkit.api.NERoomMember
 import com.netease.yunxin.kit.roomkit.api.model.NERoomMemberInviteState
 
 /**
- * A member's state as the kit holds it: the public member view plus the writable parts and the
- * records of who changed what.
+ * Room users' states information and more room users' related information. Internal use for
+ * managing room members' state.
  */
 internal interface RoomMemberStatesHolder : NERoomMember {
   override var name: String
@@ -30,6 +30,10 @@ internal interface RoomMemberStatesHolder : NERoomMember {
 
   override var isSharingWhiteboard: Boolean
 
+  /**
+   * RTC presence is tracked twice, as the server reports it and as this client sees it. The two
+   * flags are set independently and may disagree.
+   */
   var isInRtcChannelOnServerSide: Boolean
 
   var isInRtcChannelOnClientSide: Boolean
@@ -52,6 +56,10 @@ internal interface RoomMemberStatesHolder : NERoomMember {
 
   override var ext: String?
 
+  /**
+   * One operator record each for audio, video, screen share and whiteboard share, kept apart from
+   * the mute info objects above.
+   */
   val audioStateOperatorRecord: OperatorRecord
 
   val videoStateOperatorRecord: OperatorRecord

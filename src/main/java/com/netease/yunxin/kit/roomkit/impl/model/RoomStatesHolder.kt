@@ -3,8 +3,8 @@ package com.netease.yunxin.kit.roomkit.impl.model
 import com.netease.yunxin.kit.roomkit.impl.live.RoomLiveInfo
 
 /**
- * Internal write side of room state: each update method replaces one part, while the properties
- * hold the current live and waiting-room states.
+ * Internal write side of room state: each update method replaces one part, while the getters
+ * return the current live and waiting-room states.
  */
 internal interface RoomStatesHolder {
   var liveState: RoomLiveInfo?
