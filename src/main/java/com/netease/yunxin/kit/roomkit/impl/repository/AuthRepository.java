@@ -28,7 +28,23 @@ public interface AuthRepository extends RetrofitRepository<RetrofitAuthService> 
 
   @Override
   default Class<RetrofitAuthService> getServiceType() {
-    return RetrofitAuthService.class;
+    return DefaultImpls.getServiceType(this);
   }
 
+  final class DefaultImpls {
+    /**
+     * Delegates to the shared RetrofitRepository helper, so this repository uses that helper's
+     * remote lookup.
+     */
+    public static RetrofitAuthService getRemote(AuthRepository repository) {
+      return RetrofitRepository.DefaultImpls.getRemote(repository);
+    }
+
+    /**
+     * Ignores the argument and always returns RetrofitAuthService.class.
+     */
+    public static Class<RetrofitAuthService> getServiceType(AuthRepository repository) {
+      return RetrofitAuthService.class;
+    }
+  }
 }

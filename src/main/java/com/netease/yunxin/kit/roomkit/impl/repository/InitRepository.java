@@ -17,9 +17,21 @@ public interface InitRepository extends RetrofitRepository<InitRepository.Retrof
 
   @Override
   default Class<RetrofitInitService> getServiceType() {
-    return RetrofitInitService.class;
+    return DefaultImpls.getServiceType(this);
   }
 
+  final class DefaultImpls {
+    public static RetrofitInitService getRemote(InitRepository repository) {
+      return RetrofitRepository.DefaultImpls.getRemote(repository);
+    }
+
+    /**
+     * Ignores the argument and always returns RetrofitInitService.class.
+     */
+    public static Class<RetrofitInitService> getServiceType(InitRepository repository) {
+      return RetrofitInitService.class;
+    }
+  }
 
   interface RetrofitInitService {
 

@@ -72,9 +72,21 @@ public interface InviteRepository extends RetrofitRepository<InviteRepository.Re
 
   @Override
   default Class<RetrofitInviteService> getServiceType() {
-    return RetrofitInviteService.class;
+    return DefaultImpls.getServiceType(this);
   }
 
+  final class DefaultImpls {
+    public static RetrofitInviteService getRemote(InviteRepository repository) {
+      return RetrofitRepository.DefaultImpls.getRemote(repository);
+    }
+
+    /**
+     * Ignores the argument and always returns RetrofitInviteService.class.
+     */
+    public static Class<RetrofitInviteService> getServiceType(InviteRepository repository) {
+      return RetrofitInviteService.class;
+    }
+  }
 
   /**
    * Routes without {appKey} start with /scene/apps/v1/. Routes with it use

@@ -30,9 +30,21 @@ public interface LiveRepository extends RetrofitRepository<LiveRepository.Retrof
 
   @Override
   default Class<RetrofitLiveService> getServiceType() {
-    return RetrofitLiveService.class;
+    return DefaultImpls.getServiceType(this);
   }
 
+  final class DefaultImpls {
+    public static RetrofitLiveService getRemote(LiveRepository repository) {
+      return RetrofitRepository.DefaultImpls.getRemote(repository);
+    }
+
+    /**
+     * Ignores the argument and always returns RetrofitLiveService.class.
+     */
+    public static Class<RetrofitLiveService> getServiceType(LiveRepository repository) {
+      return RetrofitLiveService.class;
+    }
+  }
 
   /**
    * Start, update and end each use a different method annotation under the same

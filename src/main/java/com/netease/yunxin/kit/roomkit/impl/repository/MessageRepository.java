@@ -20,7 +20,16 @@ public interface MessageRepository extends RetrofitRepository<RetrofitMessageSer
 
   @Override
   default Class<RetrofitMessageService> getServiceType() {
-    return RetrofitMessageService.class;
+    return DefaultImpls.getServiceType(this);
   }
 
+  final class DefaultImpls {
+    public static RetrofitMessageService getRemote(MessageRepository repository) {
+      return RetrofitRepository.DefaultImpls.getRemote(repository);
+    }
+
+    public static Class<RetrofitMessageService> getServiceType(MessageRepository repository) {
+      return RetrofitMessageService.class;
+    }
+  }
 }

@@ -25,9 +25,18 @@ public interface NimRepository extends RetrofitRepository<NimRepository.Retrofit
 
   @Override
   default Class<RetrofitNimService> getServiceType() {
-    return RetrofitNimService.class;
+    return DefaultImpls.getServiceType(this);
   }
 
+  final class DefaultImpls {
+    public static RetrofitNimService getRemote(NimRepository repository) {
+      return RetrofitRepository.DefaultImpls.getRemote(repository);
+    }
+
+    public static Class<RetrofitNimService> getServiceType(NimRepository repository) {
+      return RetrofitNimService.class;
+    }
+  }
 
   interface RetrofitNimService {
 

@@ -112,7 +112,28 @@ public interface WaitingRoomRepository extends RetrofitRepository<RetrofitWaitin
    */
   @Override
   default Class<RetrofitWaitingRoomService> getServiceType() {
-    return RetrofitWaitingRoomService.class;
+    return DefaultImpls.getServiceType(this);
   }
   
+  /**
+   * Static bodies for this interface's default members; implementations call these with themselves
+   * as thisObj.
+   */
+  final class DefaultImpls {
+    /**
+     * Uses the shared RetrofitRepository lookup, so the remote service is built from this
+     * repository's getServiceType.
+     */
+    public static RetrofitWaitingRoomService getRemote(WaitingRoomRepository thisObj) {
+      return RetrofitRepository.DefaultImpls.getRemote(thisObj);
+    }
+    
+    /**
+     * Must stay RetrofitWaitingRoomService.class to agree with the generic argument declared
+     * above.
+     */
+    public static Class<RetrofitWaitingRoomService> getServiceType(WaitingRoomRepository thisObj) {
+      return RetrofitWaitingRoomService.class;
+    }
+  }
 }

@@ -17,7 +17,20 @@ public interface WhiteboardRepository extends RetrofitRepository<RetrofitWhitebo
 
   @Override
   default Class<RetrofitWhiteboardService> getServiceType() {
-    return RetrofitWhiteboardService.class;
+    return DefaultImpls.getServiceType(this);
   }
 
+  /**
+   * Static helpers for the interface defaults: remote lookup passes through to
+   * RetrofitRepository, while getServiceType always returns RetrofitWhiteboardService.
+   */
+  final class DefaultImpls {
+    public static RetrofitWhiteboardService getRemote(WhiteboardRepository repository) {
+      return RetrofitRepository.DefaultImpls.getRemote(repository);
+    }
+
+    public static Class<RetrofitWhiteboardService> getServiceType(WhiteboardRepository repository) {
+      return RetrofitWhiteboardService.class;
+    }
+  }
 }
