@@ -734,7 +734,7 @@ internal class RoomContextImpl(
             if (value.hasSnapshot) {
               updateRoomData(value.snapshot)
             } else if (value.hasReplayEvents) {
-              replayRoomEvents(value.replayEvents, snapshotOrEvents.ts)
+              replayRoomEvents(value.replayEvents, curSequence.toLong())
             }
             tryHandlePendingEvents()
             break
