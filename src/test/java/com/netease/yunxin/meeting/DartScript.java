@@ -31,10 +31,11 @@ import java.io.PrintStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -202,6 +203,13 @@ public class DartScript {
     /** Calls a Pigeon host API method, "Api.method", with that API's codec. */
     public Object pigeon(String apiMethod, Object args, double timeout) throws Exception {
         MessageCodec<Object> codec = pigeonCodec(apiMethod.substring(0, apiMethod.indexOf('.')));
+        if (timeout == 0) {
+            // Left pending: the reply, if one ever comes, is printed when it does.
+            messenger.sendFromDart(PIGEON_PREFIX + apiMethod, codec.encodeMessage(args),
+                    r -> out.println("reply " + apiMethod + ": " + show(codec.decodeMessage(r))));
+            out.println("sent " + apiMethod + ", reply pending");
+            return null;
+        }
         ByteBuffer reply = send(PIGEON_PREFIX + apiMethod, codec.encodeMessage(args), timeout);
         Object value = reply == null ? "no handler" : codec.decodeMessage(reply);
         out.println("reply " + apiMethod + ": " + show(value));
@@ -215,17 +223,13 @@ public class DartScript {
 
     /** The same, with request headers. */
     public String http(String method, String path, Object body, JSONObject headers) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + expand(path)).openConnection();
-        connection.setRequestMethod(method);
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(server.baseUrl() + expand(path))).method(method,
+                body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(expand(body.toString())));
         for (Iterator<String> it = headers == null ? null : headers.keys(); it != null && it.hasNext(); ) {
             String name = it.next();
-            connection.setRequestProperty(name, expand(headers.getString(name)));
+            request.header(name, expand(headers.getString(name)));
         }
-        if (body != null) {
-            connection.setDoOutput(true);
-            connection.getOutputStream().write(expand(body.toString()).getBytes(StandardCharsets.UTF_8));
-        }
-        String answer = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        String answer = HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body();
         out.println("reply http " + method + " " + path + ": " + answer);
         return answer;
     }
