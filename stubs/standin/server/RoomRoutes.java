@@ -1,4 +1,5 @@
-// Stand-in for the rooms kit's REST backend: app config, sign-in and the rooms (create, join, snapshot, streams, roles, seats, waiting room, leave, end).
+// Stand-in for the rooms kit's REST backend: app config, sign-in and the rooms (create, join, snapshot, event sequence,
+// names, roles, properties, lock, blacklist, cloud record, streams, seats, waiting room, leave, end).
 package standin.server;
 
 import com.google.gson.Gson;
@@ -29,6 +30,10 @@ public final class RoomRoutes implements StandInServer.Routes {
     static final int CODE_ROOM_FULL = 1023;
     static final int CODE_WRONG_PASSWORD = 1024;
     static final int CODE_NOT_ALLOWED = 1025;
+    /** A new member's entry while the room is locked. */
+    static final int CODE_ROOM_LOCKED = 1028;
+    /** The entry of a member kicked out to the blacklist while the room's blacklist is on. */
+    static final int CODE_IN_BLACKLIST = 1029;
 
     private static final Gson GSON = new Gson();
 
@@ -38,6 +43,7 @@ public final class RoomRoutes implements StandInServer.Routes {
     /** Rooms by app key and room id. */
     private final Map<String, Room> rooms = new ConcurrentHashMap<>();
     private int nextRtcUid = 1000;
+    private long nextRecordId = 1;
 
     private StandInServer server;
 
@@ -45,6 +51,43 @@ public final class RoomRoutes implements StandInServer.Routes {
     public void register(StandInServer server) {
         this.server = server;
         server.http().createContext("/scene/apps/", this::handle);
+        server.http().createContext("/scene/harness/", this::harness);
+    }
+
+    /**
+     * Harness: POST /scene/harness/{appKey}/rooms/{roomUuid}/events with {"cmd", "data", "to"}: the server starts a
+     * room event (as a renewal of the room's time, cmd 13, or a new member limit, cmd 18, which it also keeps) and
+     * pushes it in the room's sequence to the members named in "to" (all when absent).
+     */
+    private void harness(HttpExchange exchange) throws IOException {
+        String[] p = exchange.getRequestURI().getPath().substring("/scene/harness/".length()).split("/");
+        Object[] answer;
+        synchronized (this) {
+            Room room = p.length == 4 && p[1].equals("rooms") && p[3].equals("events")
+                    ? rooms.get(p[0] + "/" + p[2]) : null;
+            if (room == null) {
+                answer = new Object[] {CODE_ROOM_NOT_FOUND, "room not found", null};
+            } else {
+                JsonObject request = body(exchange);
+                int cmd = request.get("cmd").getAsInt();
+                JsonObject data = request.has("data") ? request.getAsJsonObject("data") : new JsonObject();
+                if (cmd == 18) {
+                    room.maxMembers = data.get("maxMembers").getAsInt();
+                } else if (cmd == 13) {
+                    room.remainingSeconds = data.get("remainingSeconds").getAsLong();
+                    data.addProperty("roomArchiveId", room.archiveId);
+                }
+                java.util.List<String> to = new java.util.ArrayList<>();
+                if (request.has("to")) {
+                    request.getAsJsonArray("to").forEach(u -> to.add(u.getAsString()));
+                }
+                push(room, null, cmd, data, to.isEmpty() ? room.members.keySet() : to);
+                JsonObject result = new JsonObject();
+                result.addProperty("sequence", room.sequence);
+                answer = ok(result);
+            }
+        }
+        reply(exchange, (Integer) answer[0], (String) answer[1], answer[2]);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -84,6 +127,10 @@ public final class RoomRoutes implements StandInServer.Routes {
         if (p.length == 3 && method.equals("GET") && p[1].equals("v2") && p[2].equals("rtc-tokens")) {
             return rtcTokens(p[0], ex);
         }
+        // {appKey}/v2/rooms/record/list?roomArchiveId=
+        if (p.length == 5 && method.equals("GET") && p[1].equals("v2") && p[3].equals("record") && p[4].equals("list")) {
+            return recordList(p[0], ex);
+        }
         // {appKey}/v1|v2/rooms/{roomUuid}[/...]
         if (p.length >= 4 && p[2].equals("rooms")) {
             String user = ex.getRequestHeaders().getFirst("user");
@@ -102,7 +149,8 @@ public final class RoomRoutes implements StandInServer.Routes {
                     return new Object[] {CODE_ROOM_NOT_FOUND, "room not found", null};
                 }
                 if (action.equals("POST entry") && p[1].equals("v2")) {
-                    return join(room, user, ex.getRequestHeaders().getFirst("clientType"), body(ex));
+                    return join(room, user, ex.getRequestHeaders().getFirst("clientType"),
+                            ex.getRequestHeaders().getFirst("deviceId"), body(ex));
                 }
                 if (!room.members.containsKey(user)) {
                     return new Object[] {CODE_NOT_IN_ROOM, "not in room", null};
@@ -118,10 +166,38 @@ public final class RoomRoutes implements StandInServer.Routes {
                     return updateStream(room, user, p[5], p[7], method.equals("PUT") ? body(ex) : null);
                 }
                 if (method.equals("PUT") && p.length == 6 && p[4].equals("members")) {
-                    return changeRole(room, user, p[5], body(ex));
+                    JsonObject request = body(ex);
+                    return request.has("userName") ? rename(room, user, p[5], string(request, "userName"))
+                            : changeRole(room, user, p[5], request);
                 }
                 if (method.equals("DELETE") && p.length == 6 && p[4].equals("members")) {
-                    return removeMember(room, user, p[5]);
+                    return removeMember(room, user, p[5], "true".equals(query(ex).get("ban")));
+                }
+                if (p.length == 6 && p[4].equals("properties") && (method.equals("PUT") || method.equals("DELETE"))) {
+                    return roomProperty(room, room.members.get(user), p[5], method.equals("PUT") ? body(ex) : null);
+                }
+                if (p.length == 8 && p[4].equals("members") && p[6].equals("properties")
+                        && (method.equals("PUT") || method.equals("DELETE"))) {
+                    return memberProperty(room, room.members.get(user), p[5], p[7], method.equals("PUT") ? body(ex) : null);
+                }
+                if (action.equals("POST setRoleByOwner")) {
+                    return changeRoles(room, user, body(ex).getAsJsonObject("userRoleMap"));
+                }
+                if (method.equals("POST") && p.length == 7 && p[4].equals("members") && p[6].equals("handoverRole")) {
+                    return handOver(room, user, p[5]);
+                }
+                if (action.equals("PATCH blacklist")) {
+                    JsonObject value = new JsonObject();
+                    value.addProperty("value", "true".equals(query(ex).get("enable")) ? "1" : "0");
+                    return roomProperty(room, room.members.get(user), "blacklist", value);
+                }
+                if (method.equals("POST") && p.length == 7 && p[1].equals("v2") && p[4].equals("record")
+                        && p[5].equals("state")) {
+                    return record(room, room.members.get(user), p[6].equals("open"));
+                }
+                if (action.equals("GET sequence")) {
+                    Map<String, String> query = query(ex);
+                    return ok(sequence(room, Integer.parseInt(query.get("nextId")), Integer.parseInt(query.get("trigger"))));
                 }
                 if (action.equals("DELETE ") && p[1].equals("v2")) {
                     return end(room, user);
@@ -159,7 +235,7 @@ public final class RoomRoutes implements StandInServer.Routes {
         return ok(result);
     }
 
-    private Object[] join(Room room, String user, String clientType, JsonObject request) {
+    private Object[] join(Room room, String user, String clientType, String deviceId, JsonObject request) {
         String role = request.has("role") ? request.get("role").getAsString() : "";
         if (!Room.ROLE_LIMITS.containsKey(role)) {
             return new Object[] {CODE_BAD_REQUEST, "unknown role " + role, null};
@@ -170,6 +246,12 @@ public final class RoomRoutes implements StandInServer.Routes {
         Member member = room.members.get(user);
         boolean joining = member == null;
         if (joining) {
+            if (room.locked()) {
+                return new Object[] {CODE_ROOM_LOCKED, "the room is locked", null};
+            }
+            if (room.blacklist.contains(user) && room.blacklistOn()) {
+                return new Object[] {CODE_IN_BLACKLIST, "in the room's blacklist", null};
+            }
             if (room.members.size() >= room.maxMembers) {
                 return new Object[] {CODE_ROOM_FULL, "room is full", null};
             }
@@ -177,18 +259,18 @@ public final class RoomRoutes implements StandInServer.Routes {
                 return new Object[] {CODE_ROLE_FULL, "role " + role + " is full", null};
             }
             member = new Member(user, String.valueOf(nextRtcUid++));
+            member.deviceId = deviceId;
             if (room.waitingOnEntry() && !role.equals("host") && !room.admitted.remove(user)) {
                 // The member waits until a host or cohost admits him; then his next entry lets him in.
                 member.name = string(request, "userName");
                 member.icon = string(request, "userIcon");
                 member.role = role;
+                member.clientType = clientType == null ? "android" : clientType;
                 room.waiting.put(user, member);
                 pushUnsequenced(room, member, 401, waitingDetail(room, member, null), null);
                 JsonObject local = member.toJson();
                 local.addProperty("inWaitingRoom", true);
-                JsonObject result = new JsonObject();
-                result.add("member", local);
-                return ok(result);
+                return ok(entryAnswer(room, local));
             }
             room.members.put(user, member);
         }
@@ -209,12 +291,17 @@ public final class RoomRoutes implements StandInServer.Routes {
         JsonObject local = member.toJson();
         local.addProperty("rtcKey", room.appKey);
         local.addProperty("rtcToken", rtcToken(room.rtcCid, member));
+        return ok(entryAnswer(room, local));
+    }
+
+    /** An entry's answer: the room's snapshot and the entering member. */
+    private JsonObject entryAnswer(Room room, JsonObject local) {
         JsonObject result = snapshot(room);
         JsonObject snapshot = result.remove("snapshot").getAsJsonObject();
         result.add("room", snapshot.get("room"));
         result.add("members", snapshot.get("members"));
         result.add("member", local);
-        return ok(result);
+        return result;
     }
 
     /** The member's token for the room's RTC channel; the member is in the channel until it leaves. */
@@ -230,12 +317,7 @@ public final class RoomRoutes implements StandInServer.Routes {
         if ((Integer) checkToken(appKey, user, ex.getRequestHeaders().getFirst("token"))[0] != 0) {
             return new Object[] {CODE_INCORRECT_TOKEN, "incorrect user or token", null};
         }
-        Map<String, String> query = new LinkedHashMap<>();
-        String raw = ex.getRequestURI().getQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            query.put(pair.substring(0, Math.max(eq, 0)), eq < 0 ? "" : pair.substring(eq + 1));
-        }
+        Map<String, String> query = query(ex);
         synchronized (this) {
             Room room = rooms.values().stream().filter(r -> r.appKey.equals(appKey)
                     && r.archiveId.equals(query.get("roomArchiveId"))).findFirst().orElse(null);
@@ -309,16 +391,182 @@ public final class RoomRoutes implements StandInServer.Routes {
                 && room.members.values().stream().filter(m -> m.role.equals(role)).count() >= Room.ROLE_LIMITS.get(role)) {
             return new Object[] {CODE_ROLE_FULL, "role " + role + " is full", null};
         }
+        setRole(room, room.members.get(user), member, role);
+        return ok(null);
+    }
+
+    /** The member himself or the host renames a member; the members are told. */
+    private Object[] rename(Room room, String user, String target, String name) {
+        Member member = room.members.get(target);
+        if (member == null) {
+            return new Object[] {CODE_NOT_IN_ROOM, "not in room", null};
+        }
+        if (!target.equals(user) && !"host".equals(room.members.get(user).role)) {
+            return new Object[] {CODE_NOT_ALLOWED, "only the host may rename another member", null};
+        }
+        member.name = name;
+        JsonObject data = new JsonObject();
+        data.addProperty("userName", name);
+        data.add("member", member.toJson());
+        push(room, room.members.get(user), 71, data);
+        return ok(null);
+    }
+
+    /** The host gives several members other roles at once, each within its role's limit; each change is told. */
+    private Object[] changeRoles(Room room, String user, JsonObject userRoleMap) {
+        if (!"host".equals(room.members.get(user).role)) {
+            return new Object[] {CODE_NOT_ALLOWED, "only the host may change members' roles", null};
+        }
+        Map<String, String> roles = new LinkedHashMap<>();
+        room.members.values().forEach(m -> roles.put(m.uuid, m.role));
+        for (Map.Entry<String, JsonElement> e : userRoleMap.entrySet()) {
+            if (!room.members.containsKey(e.getKey())) {
+                return new Object[] {CODE_NOT_IN_ROOM, e.getKey() + " is not in room", null};
+            }
+            if (!Room.ROLE_LIMITS.containsKey(e.getValue().getAsString())) {
+                return new Object[] {CODE_BAD_REQUEST, "unknown role " + e.getValue().getAsString(), null};
+            }
+            roles.put(e.getKey(), e.getValue().getAsString());
+        }
+        for (String role : Room.ROLE_LIMITS.keySet()) {
+            if (roles.values().stream().filter(role::equals).count() > Room.ROLE_LIMITS.get(role)) {
+                return new Object[] {CODE_ROLE_FULL, "role " + role + " is full", null};
+            }
+        }
+        for (String target : userRoleMap.keySet()) {
+            setRole(room, room.members.get(user), room.members.get(target), roles.get(target));
+        }
+        return ok(null);
+    }
+
+    /** The host hands the host role to another member and becomes a member; both changes are told. */
+    private Object[] handOver(Room room, String user, String target) {
+        Member host = room.members.get(user);
+        Member member = room.members.get(target);
+        if (!"host".equals(host.role)) {
+            return new Object[] {CODE_NOT_ALLOWED, "only the host may hand the host role over", null};
+        }
+        if (member == null) {
+            return new Object[] {CODE_NOT_IN_ROOM, "not in room", null};
+        }
+        if (member == host) {
+            return new Object[] {CODE_BAD_REQUEST, "the host role goes to another member", null};
+        }
+        setRole(room, host, host, "member");
+        setRole(room, host, member, "host");
+        return ok(null);
+    }
+
+    private void setRole(Room room, Member operator, Member member, String role) {
         member.role = role;
         JsonObject data = new JsonObject();
         data.addProperty("role", role);
         data.add("member", member.toJson());
-        push(room, room.members.get(user), 70, data);
+        push(room, operator, 70, data);
+    }
+
+    /** A room property set (a value) or deleted (null); the members are told. */
+    private Object[] roomProperty(Room room, Member operator, String key, JsonObject value) {
+        JsonObject data = new JsonObject();
+        if (value != null) {
+            JsonObject property = new JsonObject();
+            property.add("value", value.get("value"));
+            property.addProperty("time", System.currentTimeMillis());
+            room.properties.add(key, property);
+            JsonObject properties = new JsonObject();
+            properties.add(key, property.deepCopy());
+            data.add("properties", properties);
+        } else if (room.properties.remove(key) == null) {
+            return new Object[] {CODE_NOT_FOUND, "no room property " + key, null};
+        } else {
+            data.addProperty("key", key);
+        }
+        push(room, operator, value != null ? 10 : 11, data);
         return ok(null);
     }
 
-    /** Leaving (the user themselves) or kicking out (the host): the room goes on. */
-    private Object[] removeMember(Room room, String user, String target) {
+    /** A member's property set or deleted, by the member or the host; the members are told. */
+    private Object[] memberProperty(Room room, Member operator, String target, String key, JsonObject value) {
+        Member member = room.members.get(target);
+        if (member == null) {
+            return new Object[] {CODE_NOT_IN_ROOM, "not in room", null};
+        }
+        if (member != operator && !"host".equals(operator.role)) {
+            return new Object[] {CODE_NOT_ALLOWED, "only the host may change another member's properties", null};
+        }
+        JsonObject data = new JsonObject();
+        if (value != null) {
+            JsonObject property = new JsonObject();
+            property.add("value", value.get("value"));
+            property.addProperty("time", System.currentTimeMillis());
+            member.properties.add(key, property);
+            JsonObject properties = new JsonObject();
+            properties.add(key, property.deepCopy());
+            data.add("properties", properties);
+        } else if (member.properties.remove(key) == null) {
+            return new Object[] {CODE_NOT_FOUND, "no member property " + key, null};
+        } else {
+            data.addProperty("key", key);
+        }
+        data.add("member", member.toJson());
+        push(room, operator, value != null ? 20 : 21, data);
+        return ok(null);
+    }
+
+    /**
+     * Cloud recording on or off: the room keeps a record entry per start and its stop, and the room property
+     * "record" (its id) while recording. No media is recorded.
+     */
+    private Object[] record(Room room, Member operator, boolean open) {
+        JsonObject last = room.records.isEmpty() ? null : room.records.get(room.records.size() - 1);
+        boolean recording = last != null && last.get("recordEndTime").getAsLong() == 0;
+        if (open == recording) {
+            return new Object[] {CODE_BAD_REQUEST, open ? "already recording" : "not recording", null};
+        }
+        if (!open) {
+            last.addProperty("recordEndTime", System.currentTimeMillis());
+            return roomProperty(room, operator, "record", null);
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("recordId", nextRecordId++);
+        entry.addProperty("recordStartTime", System.currentTimeMillis());
+        entry.addProperty("recordEndTime", 0);
+        entry.add("infoList", new com.google.gson.JsonArray());
+        room.records.add(entry);
+        JsonObject data = new JsonObject();
+        data.addProperty("recordId", entry.get("recordId").getAsString());
+        room.properties.add("record", data);
+        JsonObject properties = new JsonObject();
+        properties.add("record", data.deepCopy());
+        JsonObject detail = new JsonObject();
+        detail.add("properties", properties);
+        push(room, operator, 10, detail);
+        return ok(null);
+    }
+
+    /** The record entries of a room, by its archive id. */
+    private Object[] recordList(String appKey, HttpExchange ex) {
+        if ((Integer) checkToken(appKey, ex.getRequestHeaders().getFirst("user"),
+                ex.getRequestHeaders().getFirst("token"))[0] != 0) {
+            return new Object[] {CODE_INCORRECT_TOKEN, "incorrect user or token", null};
+        }
+        String archiveId = query(ex).get("roomArchiveId");
+        synchronized (this) {
+            Room room = rooms.values().stream().filter(r -> r.appKey.equals(appKey) && r.archiveId.equals(archiveId))
+                    .findFirst().orElse(null);
+            if (room == null) {
+                return new Object[] {CODE_ROOM_NOT_FOUND, "room not found", null};
+            }
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            room.records.forEach(r -> list.add(r.deepCopy()));
+            JsonObject result = new JsonObject();
+            result.add("recordList", list);
+            return ok(result);
+        }
+    }
+
+    /** Leaving (the user themselves) or kicking out (the host, to the blacklist with ban): the room goes on. */
+    private Object[] removeMember(Room room, String user, String target, boolean ban) {
         Member member = room.members.get(target);
         if (member == null) {
             return new Object[] {CODE_NOT_IN_ROOM, "not in room", null};
@@ -333,6 +581,9 @@ public final class RoomRoutes implements StandInServer.Routes {
         left.addProperty("role", member.role);
         push(room, room.members.get(user), 33, members(left));
         room.members.remove(target);
+        if (ban && !target.equals(user)) {
+            room.blacklist.add(target);
+        }
         return ok(null);
     }
 
@@ -513,6 +764,7 @@ public final class RoomRoutes implements StandInServer.Routes {
         json.addProperty("userName", member.name);
         json.addProperty("userIcon", member.icon);
         json.addProperty("joinTime", member.joinTime);
+        json.addProperty("deviceId", member.deviceId);
         return json;
     }
 
@@ -530,18 +782,42 @@ public final class RoomRoutes implements StandInServer.Routes {
 
     /** The next event of the room (operated by {@code operator}), told to each member by pass-through. */
     private void push(Room room, Member operator, int cmd, JsonObject data) {
+        push(room, operator, cmd, data, room.members.keySet());
+    }
+
+    /** The same, told to the given members only; the room keeps it for the sequence route. */
+    private void push(Room room, Member operator, int cmd, JsonObject data, java.util.Collection<String> to) {
         room.sequence++;
-        data.add("operatorMember", operator.toJson());
+        if (operator != null) {
+            data.add("operatorMember", operator.toJson());
+        }
         JsonObject event = new JsonObject();
         event.addProperty("cmd", cmd);
         event.addProperty("type", "R");
         event.addProperty("appKey", room.appKey);
         event.addProperty("roomUuid", room.uuid);
         event.addProperty("sequence", room.sequence);
+        event.addProperty("timestamp", System.currentTimeMillis());
         event.add("data", data);
-        for (String member : room.members.keySet()) {
-            accounts().passthrough(operator.uuid, member, event.toString());
+        room.events.add(event);
+        for (String member : to) {
+            accounts().passthrough(operator == null ? room.creator : operator.uuid, member, event.toString());
         }
+    }
+
+    /** The room's events from sequence {@code nextId} to {@code trigger}, for a member who missed some. */
+    private JsonObject sequence(Room room, int nextId, int trigger) {
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        int last = trigger >= nextId ? trigger : room.sequence;
+        for (JsonObject event : room.events) {
+            int sequence = event.get("sequence").getAsInt();
+            if (sequence >= nextId && sequence <= last) {
+                list.add(event);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("list", list);
+        return result;
     }
 
     private static JsonObject members(JsonObject... members) {
@@ -562,6 +838,7 @@ public final class RoomRoutes implements StandInServer.Routes {
         detail.addProperty("roomArchiveId", room.archiveId);
         detail.addProperty("password", room.password);
         detail.addProperty("maxMembers", room.maxMembers);
+        detail.addProperty("remainingSeconds", room.remainingSeconds);
         detail.addProperty("ext", room.ext);
         detail.add("properties", room.properties);
         detail.add("config", room.template());
@@ -574,6 +851,16 @@ public final class RoomRoutes implements StandInServer.Routes {
         result.addProperty("sequence", room.sequence);
         result.add("snapshot", snapshot);
         return result;
+    }
+
+    private static Map<String, String> query(HttpExchange ex) {
+        Map<String, String> query = new LinkedHashMap<>();
+        String raw = ex.getRequestURI().getQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            query.put(pair.substring(0, Math.max(eq, 0)), eq < 0 ? "" : pair.substring(eq + 1));
+        }
+        return query;
     }
 
     private static JsonObject body(HttpExchange ex) {
@@ -598,7 +885,9 @@ public final class RoomRoutes implements StandInServer.Routes {
         final String chatroomId;
         final int configId;
         final String password;
-        final int maxMembers;
+        int maxMembers;
+        /** Set when the server renews the room's time; -1 until then. */
+        long remainingSeconds = -1;
         final String ext;
         final JsonObject resource;
         final JsonObject properties = new JsonObject();
@@ -608,6 +897,10 @@ public final class RoomRoutes implements StandInServer.Routes {
         final Map<String, Member> waiting = new LinkedHashMap<>();
         final java.util.Set<String> admitted = new java.util.HashSet<>();
         long waitingOps;
+        /** The room's sequenced events, the users kicked out to its blacklist and its cloud record entries. */
+        final java.util.List<JsonObject> events = new java.util.ArrayList<>();
+        final java.util.Set<String> blacklist = new java.util.HashSet<>();
+        final java.util.List<JsonObject> records = new java.util.ArrayList<>();
         /** The seats (index 1 on), when the room has them: status {@link #SEAT_FREE}, waiting or taken. */
         final java.util.List<JsonObject> seats;
         int sequence;
@@ -664,6 +957,16 @@ public final class RoomRoutes implements StandInServer.Routes {
                     seats.add(seat);
                 }
             }
+        }
+
+        boolean locked() {
+            return properties.has("lock") && properties.getAsJsonObject("lock").get("value").getAsString().equals("1");
+        }
+
+        /** The blacklist is on unless the property "blacklist" turns it off. */
+        boolean blacklistOn() {
+            return !properties.has("blacklist")
+                    || properties.getAsJsonObject("blacklist").get("value").getAsString().equals("1");
         }
 
         boolean waitingOnEntry() {
@@ -761,6 +1064,7 @@ public final class RoomRoutes implements StandInServer.Routes {
         String icon;
         String role;
         String clientType;
+        String deviceId;
         /** 2 while the member is in the room's RTC channel, else 1. */
         int rtcState = 1;
 
