@@ -735,7 +735,7 @@ internal class RoomContextImpl(
             if (value.hasSnapshot) {
               updateRoomData(value.snapshot)
             } else if (value.hasReplayEvents) {
-              replayRoomEvents(value.replayEvents, snapshotOrEvents.ts)
+              replayRoomEvents(value.replayEvents, curSequence.toLong())
             }
             tryHandlePendingEvents()
             break
