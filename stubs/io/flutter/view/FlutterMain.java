@@ -1,4 +1,4 @@
-// Stand-in for the Flutter embedding: the old static initialiser; it only records that it ran.
+// Stand-in for the Flutter embedding: the old static initialiser; there is no native engine to load.
 package io.flutter.view;
 
 import android.content.Context;
@@ -6,20 +6,11 @@ import android.util.Log;
 
 public final class FlutterMain {
     private static final String TAG = "FlutterMain";
-    private static volatile boolean initialized;
 
     private FlutterMain() {
     }
 
     public static void startInitialization(Context applicationContext) {
-        if (initialized) {
-            return;
-        }
-        initialized = true;
         Log.v(TAG, "startInitialization: no native engine to load in this stand-in");
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

@@ -6,8 +6,6 @@ import android.graphics.SurfaceTexture;
 public interface TextureRegistry {
     SurfaceTextureEntry createSurfaceTexture();
 
-    SurfaceTextureEntry registerSurfaceTexture(SurfaceTexture surfaceTexture);
-
     interface SurfaceTextureEntry {
         SurfaceTexture surfaceTexture();
 

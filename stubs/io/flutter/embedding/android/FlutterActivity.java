@@ -1,4 +1,4 @@
-// Stand-in for the Flutter embedding: the Activity that hosts a FlutterEngine and its plugins.
+// Stand-in for the Flutter embedding: the Activity that hosts the FlutterEngine its subclass provides, and its plugins.
 package io.flutter.embedding.android;
 
 import android.app.Activity;
@@ -18,8 +18,6 @@ public class FlutterActivity extends Activity {
     private static final String GENERATED_PLUGIN_REGISTRANT = "io.flutter.plugins.GeneratedPluginRegistrant";
 
     private FlutterEngine flutterEngine;
-    private boolean isFlutterEngineFromHost;
-    private View flutterView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,16 +25,10 @@ public class FlutterActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         flutterEngine = provideFlutterEngine(this);
-        isFlutterEngineFromHost = flutterEngine != null;
-        if (flutterEngine == null) {
-            Log.v(TAG, "No preferred FlutterEngine was provided. Creating a new FlutterEngine for this FlutterActivity.");
-            flutterEngine = new FlutterEngine(this);
-        }
         flutterEngine.getActivityControlSurface().attachToActivity(this);
         configureFlutterEngine(flutterEngine);
 
-        flutterView = new View(this);
-        setContentView(flutterView);
+        setContentView(new View(this));
     }
 
     private void switchLaunchThemeForNormalTheme() {
@@ -72,17 +64,6 @@ public class FlutterActivity extends Activity {
         }
     }
 
-    public void cleanUpFlutterEngine(FlutterEngine flutterEngine) {
-    }
-
-    public FlutterEngine getFlutterEngine() {
-        return flutterEngine;
-    }
-
-    public View getFlutterView() {
-        return flutterView;
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -92,27 +73,10 @@ public class FlutterActivity extends Activity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (flutterEngine != null) {
-            flutterEngine.getActivityControlSurface()
-                    .onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (flutterEngine != null) {
-            cleanUpFlutterEngine(flutterEngine);
-            if (isChangingConfigurations()) {
-                flutterEngine.getActivityControlSurface().detachFromActivityForConfigChanges();
-            } else {
-                flutterEngine.getActivityControlSurface().detachFromActivity();
-            }
-            if (!isFlutterEngineFromHost) {
-                flutterEngine.destroy();
-            }
+            flutterEngine.getActivityControlSurface().detachFromActivity();
             flutterEngine = null;
         }
     }

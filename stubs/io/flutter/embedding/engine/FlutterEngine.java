@@ -2,7 +2,6 @@
 package io.flutter.embedding.engine;
 
 import android.content.Context;
-import android.util.Log;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.plugins.PluginRegistry;
 import io.flutter.embedding.engine.plugins.activity.ActivityControlSurface;
@@ -10,13 +9,10 @@ import io.flutter.embedding.engine.renderer.FlutterRenderer;
 import io.flutter.plugin.platform.PlatformViewsController;
 
 public class FlutterEngine {
-    private static final String TAG = "FlutterEngine";
-
     private final DartExecutor dartExecutor;
     private final FlutterRenderer renderer;
     private final PlatformViewsController platformViewsController;
     private final FlutterEngineConnectionRegistry pluginRegistry;
-    private boolean destroyed;
 
     public FlutterEngine(Context context) {
         dartExecutor = new DartExecutor();
@@ -45,19 +41,5 @@ public class FlutterEngine {
 
     public ActivityControlSurface getActivityControlSurface() {
         return pluginRegistry;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
-    }
-
-    public void destroy() {
-        if (destroyed) {
-            return;
-        }
-        Log.v(TAG, "Destroying.");
-        destroyed = true;
-        pluginRegistry.destroy();
-        platformViewsController.onDetachedFromEngine();
     }
 }

@@ -11,7 +11,6 @@ import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityControlSurface;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.PluginRegistry.ActivityResultListener;
-import io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -25,7 +24,6 @@ public class FlutterEngineConnectionRegistry implements PluginRegistry, Activity
     private final Map<Class<? extends FlutterPlugin>, FlutterPlugin> plugins = new LinkedHashMap<>();
     private final Map<Class<? extends FlutterPlugin>, ActivityAware> activityAwarePlugins = new LinkedHashMap<>();
     private ActivityBinding activityBinding;
-    private boolean waitingForActivityReattachment;
 
     FlutterEngineConnectionRegistry(Context applicationContext, FlutterEngine flutterEngine) {
         pluginBinding = new FlutterPlugin.FlutterPluginBinding(
@@ -58,50 +56,8 @@ public class FlutterEngineConnectionRegistry implements PluginRegistry, Activity
     }
 
     @Override
-    public void add(Set<FlutterPlugin> plugins) {
-        for (FlutterPlugin plugin : plugins) {
-            add(plugin);
-        }
-    }
-
-    @Override
     public synchronized boolean has(Class<? extends FlutterPlugin> pluginClass) {
         return plugins.containsKey(pluginClass);
-    }
-
-    @Override
-    public synchronized FlutterPlugin get(Class<? extends FlutterPlugin> pluginClass) {
-        return plugins.get(pluginClass);
-    }
-
-    @Override
-    public synchronized void remove(Class<? extends FlutterPlugin> pluginClass) {
-        FlutterPlugin plugin = plugins.get(pluginClass);
-        if (plugin == null) {
-            return;
-        }
-        Log.v(TAG, "Removing plugin: " + plugin);
-        ActivityAware activityAware = activityAwarePlugins.remove(pluginClass);
-        if (activityAware != null && activityBinding != null) {
-            activityAware.onDetachedFromActivity();
-        }
-        plugin.onDetachedFromEngine(pluginBinding);
-        plugins.remove(pluginClass);
-    }
-
-    @Override
-    public void remove(Set<Class<? extends FlutterPlugin>> pluginClasses) {
-        for (Class<? extends FlutterPlugin> pluginClass : pluginClasses) {
-            remove(pluginClass);
-        }
-    }
-
-    @Override
-    public synchronized void removeAll() {
-        for (Class<? extends FlutterPlugin> pluginClass : new ArrayList<>(plugins.keySet())) {
-            remove(pluginClass);
-        }
-        plugins.clear();
     }
 
     // ---- ActivityControlSurface
@@ -113,37 +69,11 @@ public class FlutterEngineConnectionRegistry implements PluginRegistry, Activity
         } else if (activityBinding != null) {
             return;
         }
-        Log.v(TAG, "Attaching to an Activity: " + activity
-                + (waitingForActivityReattachment ? " This is after a config change." : ""));
+        Log.v(TAG, "Attaching to an Activity: " + activity);
         activityBinding = new ActivityBinding(activity);
-        boolean reattach = waitingForActivityReattachment;
-        waitingForActivityReattachment = false;
         for (ActivityAware activityAware : new ArrayList<>(activityAwarePlugins.values())) {
-            if (reattach) {
-                activityAware.onReattachedToActivityForConfigChanges(activityBinding);
-            } else {
-                activityAware.onAttachedToActivity(activityBinding);
-            }
+            activityAware.onAttachedToActivity(activityBinding);
         }
-    }
-
-    @Override
-    public synchronized void detachFromActivityForConfigChanges() {
-        if (activityBinding == null) {
-            Log.e(TAG, "Attempted to detach plugins from an Activity when no Activity was attached.");
-            return;
-        }
-        waitingForActivityReattachment = true;
-        for (ActivityAware activityAware : new ArrayList<>(activityAwarePlugins.values())) {
-            activityAware.onDetachedFromActivityForConfigChanges();
-        }
-        activityBinding = null;
-    }
-
-    @Override
-    public synchronized void reattachToActivityForConfigChanges(Activity activity) {
-        waitingForActivityReattachment = true;
-        attachToActivity(activity);
     }
 
     @Override
@@ -156,7 +86,6 @@ public class FlutterEngineConnectionRegistry implements PluginRegistry, Activity
             activityAware.onDetachedFromActivity();
         }
         activityBinding = null;
-        waitingForActivityReattachment = false;
     }
 
     @Override
@@ -172,37 +101,9 @@ public class FlutterEngineConnectionRegistry implements PluginRegistry, Activity
         return binding.onActivityResult(requestCode, resultCode, data);
     }
 
-    @Override
-    public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        ActivityBinding binding;
-        synchronized (this) {
-            binding = activityBinding;
-        }
-        if (binding == null) {
-            Log.e(TAG, "Attempted to notify ActivityAware plugins of onRequestPermissionsResult, but no Activity"
-                    + " was attached.");
-            return false;
-        }
-        return binding.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    }
-
-    public synchronized Activity getAttachedActivity() {
-        return activityBinding == null ? null : activityBinding.activity;
-    }
-
-    public synchronized void destroy() {
-        Log.v(TAG, "Destroying.");
-        if (activityBinding != null) {
-            detachFromActivity();
-        }
-        waitingForActivityReattachment = false;
-        removeAll();
-    }
-
     private static final class ActivityBinding implements ActivityPluginBinding {
         private final Activity activity;
         private final Set<ActivityResultListener> activityResultListeners = new LinkedHashSet<>();
-        private final Set<RequestPermissionsResultListener> permissionsResultListeners = new LinkedHashSet<>();
 
         ActivityBinding(Activity activity) {
             this.activity = activity;
@@ -223,16 +124,6 @@ public class FlutterEngineConnectionRegistry implements PluginRegistry, Activity
             activityResultListeners.remove(listener);
         }
 
-        @Override
-        public synchronized void addRequestPermissionsResultListener(RequestPermissionsResultListener listener) {
-            permissionsResultListeners.add(listener);
-        }
-
-        @Override
-        public synchronized void removeRequestPermissionsResultListener(RequestPermissionsResultListener listener) {
-            permissionsResultListeners.remove(listener);
-        }
-
         boolean onActivityResult(int requestCode, int resultCode, Intent data) {
             ArrayList<ActivityResultListener> listeners;
             synchronized (this) {
@@ -241,18 +132,6 @@ public class FlutterEngineConnectionRegistry implements PluginRegistry, Activity
             boolean consumed = false;
             for (ActivityResultListener listener : listeners) {
                 consumed = listener.onActivityResult(requestCode, resultCode, data) || consumed;
-            }
-            return consumed;
-        }
-
-        boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            ArrayList<RequestPermissionsResultListener> listeners;
-            synchronized (this) {
-                listeners = new ArrayList<>(permissionsResultListeners);
-            }
-            boolean consumed = false;
-            for (RequestPermissionsResultListener listener : listeners) {
-                consumed = listener.onRequestPermissionsResult(requestCode, permissions, grantResults) || consumed;
             }
             return consumed;
         }

@@ -34,10 +34,6 @@ public final class EventChannel {
 
     public interface EventSink {
         void success(Object event);
-
-        void error(String errorCode, String errorMessage, Object errorDetails);
-
-        void endOfStream();
     }
 
     private final class IncomingStreamRequestHandler implements BinaryMessenger.BinaryMessageHandler {
@@ -96,31 +92,12 @@ public final class EventChannel {
         }
 
         private final class EventSinkImplementation implements EventSink {
-            private volatile boolean ended;
-
             @Override
             public void success(Object event) {
-                if (ended || activeSink.get() != this) {
+                if (activeSink.get() != this) {
                     return;
                 }
                 messenger.send(name, codec.encodeSuccessEnvelope(event));
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-                if (ended || activeSink.get() != this) {
-                    return;
-                }
-                messenger.send(name, codec.encodeErrorEnvelope(errorCode, errorMessage, errorDetails));
-            }
-
-            @Override
-            public void endOfStream() {
-                if (ended || activeSink.get() != this) {
-                    return;
-                }
-                ended = true;
-                messenger.send(name, null);
             }
         }
     }

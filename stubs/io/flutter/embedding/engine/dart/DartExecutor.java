@@ -14,27 +14,6 @@ public class DartExecutor implements BinaryMessenger {
 
     private final Map<String, BinaryMessageHandler> handlers = new ConcurrentHashMap<>();
     private volatile DartSideListener dartSideListener;
-    private volatile DartEntrypoint executedEntrypoint;
-
-    public DartExecutor() {
-    }
-
-    public void executeDartEntrypoint(DartEntrypoint dartEntrypoint) {
-        if (executedEntrypoint != null) {
-            Log.w(TAG, "Attempted to run a DartExecutor that is already running.");
-            return;
-        }
-        Log.v(TAG, "Executing Dart entrypoint: " + dartEntrypoint);
-        executedEntrypoint = dartEntrypoint;
-    }
-
-    public boolean isExecutingDart() {
-        return executedEntrypoint != null;
-    }
-
-    public BinaryMessenger getBinaryMessenger() {
-        return this;
-    }
 
     @Override
     public void send(String channel, ByteBuffer message) {
@@ -119,10 +98,6 @@ public class DartExecutor implements BinaryMessenger {
         }
     }
 
-    public boolean hasMessageHandler(String channel) {
-        return handlers.containsKey(channel);
-    }
-
     private static void deliverReply(String channel, BinaryReply callback, ByteBuffer reply) {
         try {
             callback.reply(reply);
@@ -148,30 +123,5 @@ public class DartExecutor implements BinaryMessenger {
 
     public interface DartSideListener {
         void onMessageToDart(String channel, ByteBuffer message, BinaryReply reply);
-    }
-
-    public static class DartEntrypoint {
-        public final String pathToBundle;
-        public final String dartEntrypointLibrary;
-        public final String dartEntrypointFunctionName;
-
-        public DartEntrypoint(String pathToBundle, String dartEntrypointFunctionName) {
-            this(pathToBundle, null, dartEntrypointFunctionName);
-        }
-
-        public DartEntrypoint(String pathToBundle, String dartEntrypointLibrary, String dartEntrypointFunctionName) {
-            this.pathToBundle = pathToBundle;
-            this.dartEntrypointLibrary = dartEntrypointLibrary;
-            this.dartEntrypointFunctionName = dartEntrypointFunctionName;
-        }
-
-        public static DartEntrypoint createDefault() {
-            return new DartEntrypoint("flutter_assets", "main");
-        }
-
-        @Override
-        public String toString() {
-            return "DartEntrypoint( bundle path: " + pathToBundle + ", function: " + dartEntrypointFunctionName + " )";
-        }
     }
 }

@@ -26,14 +26,7 @@ public class FlutterRenderer implements TextureRegistry {
     public SurfaceTextureEntry createSurfaceTexture() {
         long id = nextTextureId.getAndIncrement();
         Log.v(TAG, "New SurfaceTexture ID: " + id);
-        return new Entry(id, null);
-    }
-
-    @Override
-    public SurfaceTextureEntry registerSurfaceTexture(SurfaceTexture surfaceTexture) {
-        long id = nextTextureId.getAndIncrement();
-        Log.v(TAG, "New SurfaceTexture ID: " + id);
-        return new Entry(id, surfaceTexture);
+        return new Entry(id);
     }
 
     private static final class Entry implements SurfaceTextureEntry {
@@ -41,9 +34,8 @@ public class FlutterRenderer implements TextureRegistry {
         private SurfaceTexture surfaceTexture;
         private boolean released;
 
-        Entry(long id, SurfaceTexture surfaceTexture) {
+        Entry(long id) {
             this.id = id;
-            this.surfaceTexture = surfaceTexture;
         }
 
         @Override

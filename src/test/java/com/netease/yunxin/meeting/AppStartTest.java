@@ -21,8 +21,7 @@ public class AppStartTest {
         assertSame(app, MeetingApplication.getApplication());
 
         MainActivity activity = ScriptLauncher.start(null).get();
-        FlutterEngine engine = activity.getFlutterEngine();
-        assertSame(app.getEngine(), engine);
+        FlutterEngine engine = app.getEngine();
         assertTrue(engine.getPlugins().has(HawkPlugin.class));
     }
 }

@@ -7,13 +7,7 @@ import android.content.Intent;
 public interface ActivityControlSurface {
     void attachToActivity(Activity activity);
 
-    void detachFromActivityForConfigChanges();
-
-    void reattachToActivityForConfigChanges(Activity activity);
-
     void detachFromActivity();
 
     boolean onActivityResult(int requestCode, int resultCode, Intent data);
-
-    boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 }

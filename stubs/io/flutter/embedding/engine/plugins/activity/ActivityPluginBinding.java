@@ -10,8 +10,4 @@ public interface ActivityPluginBinding {
     void addActivityResultListener(PluginRegistry.ActivityResultListener listener);
 
     void removeActivityResultListener(PluginRegistry.ActivityResultListener listener);
-
-    void addRequestPermissionsResultListener(PluginRegistry.RequestPermissionsResultListener listener);
-
-    void removeRequestPermissionsResultListener(PluginRegistry.RequestPermissionsResultListener listener);
 }
