@@ -59,28 +59,23 @@ public final class NIMClient {
         return ImCore.get().storageDir();
     }
 
+    // No notifications, storage scenes or device capture here: these settings change nothing.
     public static void updateStatusBarNotificationConfig(StatusBarNotificationConfig config) {
-        ImCore.get().settings.put(StatusBarNotificationConfig.class, config);
     }
 
     public static void updateStrings(NimStrings strings) {
-        ImCore.get().settings.put(NimStrings.class, strings);
     }
 
     public static void updateTokenSceneConfig(NosTokenSceneConfig config) {
-        ImCore.get().settings.put(NosTokenSceneConfig.class, config);
     }
 
     public static void updateCaptureDeviceInfoOption(CaptureDeviceInfoConfig config) {
-        ImCore.get().settings.put(CaptureDeviceInfoConfig.class, config);
     }
 
     public static void toggleNotification(boolean on) {
-        ImCore.get().settings.put("notification", on);
     }
 
     public static void toggleRevokeMessageNotification(boolean on) {
-        ImCore.get().settings.put("revokeMessageNotification", on);
     }
 
     /** Changes the app key; refused while signed in. */

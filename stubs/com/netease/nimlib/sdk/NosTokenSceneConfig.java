@@ -1,4 +1,4 @@
-// Stand-in for the IM SDK's NosTokenSceneConfig (kept by NIMClient; nothing here shows notifications or uploads to storage scenes).
+// Stand-in for the IM SDK's NosTokenSceneConfig (nothing here shows notifications or uploads to storage scenes).
 package com.netease.nimlib.sdk;
 
 public class NosTokenSceneConfig {

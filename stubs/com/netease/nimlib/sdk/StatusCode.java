@@ -2,12 +2,10 @@
 package com.netease.nimlib.sdk;
 
 public enum StatusCode {
-    INVALID(0),
     UNLOGIN(440),
     NET_BROKEN(503),
     LOGINING(102),
     LOGINED(200),
-    KICKOUT(410),
     KICK_BY_OTHER_CLIENT(409),
     FORBIDDEN(403),
     PWD_ERROR(401);

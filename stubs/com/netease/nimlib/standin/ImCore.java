@@ -54,8 +54,6 @@ public final class ImCore {
     });
     private final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
     private final Map<String, Consumer<JsonObject>> eventHandlers = new ConcurrentHashMap<>();
-    /** Settings the app hands in that change nothing here (notification texts and switches, capture info). */
-    public final Map<Object, Object> settings = new ConcurrentHashMap<>();
 
     Context context;
     SDKOptions options = SDKOptions.DEFAULT;
@@ -64,7 +62,6 @@ public final class ImCore {
     private volatile String account;
     private volatile StatusCode status = StatusCode.UNLOGIN;
 
-    final Observers<StatusCode> onlineStatus = new Observers<>();
     final Observers<Boolean> initResult = new Observers<>();
     final List<V2NIMLoginListener> loginListeners = new CopyOnWriteArrayList<>();
     final List<V2NIMLoginDetailListener> loginDetailListeners = new CopyOnWriteArrayList<>();
@@ -238,12 +235,12 @@ public final class ImCore {
 
     // ---- sign-in ----
 
-    synchronized void signIn(String account, String token, String appKey) throws IOException, CodeException {
+    synchronized void signIn(String account, String token) throws IOException, CodeException {
         if (session != null) {
             signOut();
         }
         JsonObject body = new JsonObject();
-        body.addProperty("appKey", appKey != null ? appKey : options.appKey);
+        body.addProperty("appKey", options.appKey);
         body.addProperty("account", account);
         body.addProperty("token", token);
         body.addProperty("clientType", "android");
@@ -353,7 +350,6 @@ public final class ImCore {
     private void setStatus(StatusCode next) {
         V2NIMLoginStatus before = toV2(status);
         status = next;
-        onlineStatus.fire(next);
         V2NIMLoginStatus after = toV2(next);
         post(() -> {
             for (V2NIMLoginDetailListener listener : loginDetailListeners) {
@@ -428,10 +424,6 @@ public final class ImCore {
             } else {
                 list.remove(observer);
             }
-        }
-
-        boolean isEmpty() {
-            return list.isEmpty();
         }
 
         void fire(T value) {

@@ -81,7 +81,7 @@ final class ImServices {
                 core.initResult.fireTo(observer, true);
             }
         });
-        core.addService(AuthServiceObserver.class, core.onlineStatus::observe);
+        core.addService(AuthServiceObserver.class, new AuthServiceObserver() { });
         core.addService(ChatRoomServiceObserver.class, new ChatRoomServiceObserver() {
             @Override
             public void observeReceiveMessage(Observer<List<ChatRoomMessage>> observer, boolean register) {
@@ -105,11 +105,7 @@ final class ImServices {
             @Override
             public AbortableFuture<LoginInfo> login(LoginInfo info) {
                 return core.new Call<LoginInfo>().start(() -> {
-                    String token = info.getToken();
-                    if (info.getAuthType() != 0 && core.options.authProvider != null) {
-                        token = core.options.authProvider.getToken(info.getAccount());
-                    }
-                    core.signIn(info.getAccount(), token, info.getAppKey());
+                    core.signIn(info.getAccount(), info.getToken());
                     return info;
                 });
             }
@@ -130,7 +126,7 @@ final class ImServices {
                             && option.getTokenProvider() != null) {
                         used = option.getTokenProvider().getToken(accountId);
                     }
-                    core.signIn(accountId, used, null);
+                    core.signIn(accountId, used);
                     return null;
                 }).setCallback(v2Callback(core, success, error -> {
                     for (V2NIMLoginListener listener : core.loginListeners) {
@@ -285,9 +281,8 @@ final class ImServices {
                 if (data.getChatRoomAuthProvider() != null) {
                     body.addProperty("token", data.getChatRoomAuthProvider().getToken(core.account(), data.getRoomId()));
                 }
-                JsonObject answer = core.call("/im/chatroom/enter", body);
-                return new EnterChatRoomResultData(data.getRoomId(),
-                        core.gson.fromJson(answer.get("member"), ChatRoomMember.class));
+                core.call("/im/chatroom/enter", body);
+                return new EnterChatRoomResultData();
             });
         }
 
@@ -386,7 +381,6 @@ final class ImServices {
                 JsonObject body = core.withSession();
                 body.addProperty("roomId", roomId);
                 body.addProperty("tags", tagsInfo.getTags());
-                body.addProperty("notifyTargetTags", tagsInfo.getNotifyTargetTags());
                 core.call("/im/chatroom/tags", body);
                 return null;
             });
@@ -399,7 +393,6 @@ final class ImServices {
                 JsonObject body = core.withSession();
                 body.addProperty("roomId", roomId);
                 body.addProperty("nick", update.getNick());
-                body.addProperty("avatar", update.getAvatar());
                 core.call("/im/chatroom/self", body);
                 return null;
             });

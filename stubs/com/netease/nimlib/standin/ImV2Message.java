@@ -23,7 +23,6 @@ public final class ImV2Message implements V2NIMMessage, V2NIMMessageRefer {
     public String attachment;
     public String serverExtension;
     public long createTime;
-    transient String localExtension;
 
     static ImV2Message fromJson(JsonObject json) {
         return GSON.fromJson(json, ImV2Message.class);
@@ -49,9 +48,7 @@ public final class ImV2Message implements V2NIMMessage, V2NIMMessageRefer {
     }
 
     @Override public String getMessageClientId() { return messageClientId; }
-    @Override public String getMessageServerId() { return messageServerId; }
     @Override public String getSenderId() { return senderId; }
-    @Override public String getReceiverId() { return receiverId; }
     @Override public long getCreateTime() { return createTime; }
 
     @Override

@@ -65,9 +65,8 @@ final class ImV2Services implements V2NIMMessageService, V2NIMConversationServic
     private final List<V2NIMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
     private final List<V2NIMConversationListener> conversationListeners = new CopyOnWriteArrayList<>();
     private final List<V2NIMNotificationListener> notificationListeners = new CopyOnWriteArrayList<>();
-    /** Messages inserted into this client's history only, by conversation id; local extensions by client id. */
+    /** Messages inserted into this client's history only, by conversation id. */
     private final Map<String, List<ImV2Message>> local = new ConcurrentHashMap<>();
-    private final Map<String, String> localExtensions = new ConcurrentHashMap<>();
     /** Per conversation id, when the peer last read this account's messages. */
     private final Map<String, Long> peerReadTime = new ConcurrentHashMap<>();
 
@@ -89,7 +88,7 @@ final class ImV2Services implements V2NIMMessageService, V2NIMConversationServic
             core.post(() -> services.notificationListeners.forEach(l -> l.onReceiveCustomNotifications(list)));
         });
         core.onEvent("message", event -> {
-            ImV2Message message = services.withLocal(ImV2Message.fromJson(event.getAsJsonObject("message")));
+            ImV2Message message = ImV2Message.fromJson(event.getAsJsonObject("message"));
             List<V2NIMMessage> list = Collections.singletonList(message);
             core.post(() -> services.messageListeners.forEach(l -> l.onReceiveMessages(list)));
         });
@@ -146,15 +145,10 @@ final class ImV2Services implements V2NIMMessageService, V2NIMConversationServic
         }
     }
 
-    private ImV2Message withLocal(ImV2Message message) {
-        message.localExtension = localExtensions.get(message.messageClientId);
-        return message;
-    }
-
     private List<V2NIMMessage> messages(JsonObject answer) {
         List<V2NIMMessage> list = new ArrayList<>();
         for (JsonElement element : answer.getAsJsonArray("messages")) {
-            list.add(withLocal(ImV2Message.fromJson(element.getAsJsonObject())));
+            list.add(ImV2Message.fromJson(element.getAsJsonObject()));
         }
         return list;
     }
@@ -197,9 +191,9 @@ final class ImV2Services implements V2NIMMessageService, V2NIMConversationServic
                 json.addProperty("replyTo", replyTo);
             }
             body.add("message", json);
-            ImV2Message sent = withLocal(ImV2Message.fromJson(core.call("/im/msg/send", body).getAsJsonObject("message")));
+            ImV2Message sent = ImV2Message.fromJson(core.call("/im/msg/send", body).getAsJsonObject("message"));
             core.post(() -> messageListeners.forEach(l -> l.onSendMessage(sent)));
-            return new V2NIMSendMessageResult(sent);
+            return new V2NIMSendMessageResult();
         }, success, failure);
     }
 
@@ -238,7 +232,7 @@ final class ImV2Services implements V2NIMMessageService, V2NIMConversationServic
                     long time = message.createTime;
                     if ((option.getBeginTime() <= 0 || time >= option.getBeginTime())
                             && (option.getEndTime() <= 0 || time <= option.getEndTime())) {
-                        list.add(withLocal(message));
+                        list.add(message);
                     }
                 }
                 list.sort((a, b) -> newestFirst ? Long.compare(b.getCreateTime(), a.getCreateTime())
@@ -339,20 +333,20 @@ final class ImV2Services implements V2NIMMessageService, V2NIMConversationServic
             copy.receiverId = peer.equals(senderId) ? core.account() : peer;
             copy.createTime = createTime > 0 ? createTime : System.currentTimeMillis();
             local.computeIfAbsent(conversationId, k -> new CopyOnWriteArrayList<>()).add(copy);
-            return withLocal(copy);
+            return copy;
         }, success, failure);
     }
 
     @Override
     public void updateMessageLocalExtension(V2NIMMessage message, String localExtension,
             V2NIMSuccessCallback<V2NIMMessage> success, V2NIMFailureCallback failure) {
+        // a message here carries no local extension for anyone to read: the answer is the message as it is
         run(() -> {
             core.requireSession();
-            localExtensions.put(message.getMessageClientId(), localExtension);
             ImV2Message copy = ImV2Message.fromJson(ImV2Message.toJson(message));
             copy.senderId = message.getSenderId();
             copy.createTime = message.getCreateTime();
-            return withLocal(copy);
+            return copy;
         }, success, failure);
     }
 

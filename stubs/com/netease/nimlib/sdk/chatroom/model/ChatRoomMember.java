@@ -4,25 +4,17 @@ package com.netease.nimlib.sdk.chatroom.model;
 import com.netease.nimlib.sdk.chatroom.constant.MemberType;
 
 public class ChatRoomMember {
-    private String roomId;
     private String account;
     private String nick;
     private String avatar;
     private MemberType memberType;
     private long enterTime;
     private long updateTime;
-    private boolean chatBanned;
-    private boolean online;
-    private String tags;
 
-    public String getRoomId() { return roomId; }
     public String getAccount() { return account; }
     public String getNick() { return nick; }
     public String getAvatar() { return avatar; }
     public MemberType getMemberType() { return memberType; }
     public long getEnterTime() { return enterTime; }
     public long getUpdateTime() { return updateTime; }
-    public boolean isChatBanned() { return chatBanned; }
-    public boolean isOnline() { return online; }
-    public String getTags() { return tags; }
 }

@@ -1,14 +1,5 @@
 // Stand-in for the IM SDK's ChatRoomStatusChangeData.
 package com.netease.nimlib.sdk.chatroom.model;
 
-import com.netease.nimlib.sdk.StatusCode;
-
 public class ChatRoomStatusChangeData {
-    public final String roomId;
-    public final StatusCode status;
-
-    public ChatRoomStatusChangeData(String roomId, StatusCode status) {
-        this.roomId = roomId;
-        this.status = status;
-    }
 }

@@ -3,10 +3,7 @@ package com.netease.nimlib.sdk.chatroom.model;
 
 public class ChatRoomTagsInfo {
     private String tags;
-    private String notifyTargetTags;
 
     public String getTags() { return tags; }
     public void setTags(String tags) { this.tags = tags; }
-    public String getNotifyTargetTags() { return notifyTargetTags; }
-    public void setNotifyTargetTags(String notifyTargetTags) { this.notifyTargetTags = notifyTargetTags; }
 }

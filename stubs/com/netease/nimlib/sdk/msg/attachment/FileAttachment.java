@@ -15,9 +15,7 @@ public class FileAttachment implements MsgAttachment {
     public String getPath() { return path; }
     public void setPath(String path) { this.path = path; }
     public String getPathForSave() { return path; }
-    public String getThumbPath() { return thumbPath; }
     public String getThumbPathForSave() { return thumbPath; }
-    public void setThumbPath(String thumbPath) { this.thumbPath = thumbPath; }
     public long getSize() { return size; }
     public void setSize(long size) { this.size = size; }
     public String getMd5() { return md5; }

@@ -2,5 +2,5 @@
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum NotificationType {
-    undefined, ChatRoomMemberIn, ChatRoomMemberExit, ChatRoomRecall
+    ChatRoomMemberIn, ChatRoomMemberExit, ChatRoomRecall
 }

@@ -2,5 +2,4 @@
 package com.netease.nimlib.sdk.msg.model;
 
 public class CustomMessageConfig {
-    public boolean enableHistory = true;
 }

@@ -6,11 +6,7 @@ import com.netease.nimlib.sdk.v2.conversation.enums.V2NIMConversationType;
 public interface V2NIMMessageRefer {
     String getSenderId();
 
-    String getReceiverId();
-
     String getMessageClientId();
-
-    String getMessageServerId();
 
     V2NIMConversationType getConversationType();
 

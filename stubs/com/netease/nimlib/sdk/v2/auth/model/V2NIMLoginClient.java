@@ -4,13 +4,8 @@ package com.netease.nimlib.sdk.v2.auth.model;
 import com.netease.nimlib.sdk.v2.auth.enums.V2NIMLoginClientType;
 
 public class V2NIMLoginClient {
-    private final V2NIMLoginClientType type;
-    private final String os;
-
-    public V2NIMLoginClient(V2NIMLoginClientType type, String os) {
-        this.type = type;
-        this.os = os;
-    }
+    private V2NIMLoginClientType type;
+    private String os;
 
     public V2NIMLoginClientType getType() { return type; }
     public String getOs() { return os; }
