@@ -102,7 +102,11 @@ public final class RoomRoutes implements StandInServer.Routes {
                     return new Object[] {CODE_ROOM_NOT_FOUND, "room not found", null};
                 }
                 if (action.equals("POST entry") && p[1].equals("v2")) {
-                    return join(room, user, ex.getRequestHeaders().getFirst("clientType"), body(ex));
+                    return join(room, user, ex.getRequestHeaders().getFirst("clientType"),
+                            ex.getRequestHeaders().getFirst("deviceId"), body(ex));
+                }
+                if (action.contains("waiting-room") || action.equals("GET host-cohost-list")) {
+                    return waitingRoom(room, user, action, ex);
                 }
                 if (!room.members.containsKey(user)) {
                     return new Object[] {CODE_NOT_IN_ROOM, "not in room", null};
@@ -125,12 +129,6 @@ public final class RoomRoutes implements StandInServer.Routes {
                 }
                 if (action.equals("DELETE ") && p[1].equals("v2")) {
                     return end(room, user);
-                }
-                if (action.equals("GET waiting-room-members")) {
-                    return ok(waitingList(room));
-                }
-                if (action.equals("PATCH waiting-room/permit")) {
-                    return admit(room, room.members.get(user), string(body(ex), "userUuid"));
                 }
                 if (p.length >= 6 && p[4].equals("seat")) {
                     return seat(room, room.members.get(user), action.substring(action.indexOf(' ') + 6), ex);
@@ -159,7 +157,7 @@ public final class RoomRoutes implements StandInServer.Routes {
         return ok(result);
     }
 
-    private Object[] join(Room room, String user, String clientType, JsonObject request) {
+    private Object[] join(Room room, String user, String clientType, String deviceId, JsonObject request) {
         String role = request.has("role") ? request.get("role").getAsString() : "";
         if (!Room.ROLE_LIMITS.containsKey(role)) {
             return new Object[] {CODE_BAD_REQUEST, "unknown role " + role, null};
@@ -170,6 +168,9 @@ public final class RoomRoutes implements StandInServer.Routes {
         Member member = room.members.get(user);
         boolean joining = member == null;
         if (joining) {
+            if (room.banned.contains(user)) {
+                return new Object[] {CODE_NOT_ALLOWED, "expelled from the waiting room for good", null};
+            }
             if (room.members.size() >= room.maxMembers) {
                 return new Object[] {CODE_ROOM_FULL, "room is full", null};
             }
@@ -177,16 +178,21 @@ public final class RoomRoutes implements StandInServer.Routes {
                 return new Object[] {CODE_ROLE_FULL, "role " + role + " is full", null};
             }
             member = new Member(user, String.valueOf(nextRtcUid++));
-            if (room.waitingOnEntry() && !role.equals("host") && !room.admitted.remove(user)) {
+            member.deviceId = deviceId;
+            if (room.waitingOnEntry() && !role.equals("host") && room.admitted.remove(user) == null) {
                 // The member waits until a host or cohost admits him; then his next entry lets him in.
                 member.name = string(request, "userName");
                 member.icon = string(request, "userIcon");
                 member.role = role;
+                member.clientType = clientType == null ? "android" : clientType;
                 room.waiting.put(user, member);
                 pushUnsequenced(room, member, 401, waitingDetail(room, member, null), null);
                 JsonObject local = member.toJson();
                 local.addProperty("inWaitingRoom", true);
-                JsonObject result = new JsonObject();
+                // The waiting member gets the room, but none of its members.
+                JsonObject result = snapshot(room);
+                result.add("room", result.remove("snapshot").getAsJsonObject().get("room"));
+                result.add("members", new com.google.gson.JsonArray());
                 result.add("member", local);
                 return ok(result);
             }
@@ -309,11 +315,13 @@ public final class RoomRoutes implements StandInServer.Routes {
                 && room.members.values().stream().filter(m -> m.role.equals(role)).count() >= Room.ROLE_LIMITS.get(role)) {
             return new Object[] {CODE_ROLE_FULL, "role " + role + " is full", null};
         }
+        String was = member.role;
         member.role = role;
         JsonObject data = new JsonObject();
         data.addProperty("role", role);
         data.add("member", member.toJson());
         push(room, room.members.get(user), 70, data);
+        roleChanged(room, room.members.get(user), member, was);
         return ok(null);
     }
 
@@ -336,7 +344,7 @@ public final class RoomRoutes implements StandInServer.Routes {
         return ok(null);
     }
 
-    /** Seat routes: the seat list, the pending requests, a member's own actions and the host's. */
+    /** Seat routes: the seat list, the pending requests and invitations, a member's own actions and the managers'. */
     private Object[] seat(Room room, Member member, String action, HttpExchange ex) {
         if (room.seats == null) {
             return new Object[] {CODE_BAD_REQUEST, "the room has no seats", null};
@@ -345,14 +353,16 @@ public final class RoomRoutes implements StandInServer.Routes {
             case "seatList": {
                 JsonObject info = new JsonObject();
                 info.addProperty("seatCreatorUserUuid", room.creator);
-                info.add("seatManagerUserUuidList", new com.google.gson.JsonArray());
+                info.add("seatManagerUserUuidList", GSON.toJsonTree(room.seatManagers));
                 info.add("seatIndexList", room.seatList());
                 return ok(info);
             }
-            case "applyList": {
+            case "applyList":
+            case "pickUpList": {
                 com.google.gson.JsonArray list = new com.google.gson.JsonArray();
                 for (JsonObject seat : room.seats) {
-                    if (seat.get("status").getAsInt() == Room.SEAT_WAITING) {
+                    if (seat.get("status").getAsInt() == Room.SEAT_WAITING
+                            && room.invited.contains(seat.get("userUuid").getAsString()) == action.equals("pickUpList")) {
                         list.add(seat.deepCopy());
                     }
                 }
@@ -362,6 +372,10 @@ public final class RoomRoutes implements StandInServer.Routes {
                 return seatUserAction(room, member, body(ex));
             case "host/action":
                 return seatHostAction(room, member, body(ex));
+            case "switch":
+                return switchSeats(room, member, body(ex));
+            case "manager/switch":
+                return switchSeatManager(room, member, body(ex));
             default:
                 return null;
         }
@@ -370,26 +384,37 @@ public final class RoomRoutes implements StandInServer.Routes {
     private Object[] seatUserAction(Room room, Member member, JsonObject request) {
         int action = request.has("action") ? request.get("action").getAsInt() : 0;
         JsonObject mine = room.seatOf(member.uuid);
+        boolean invited = room.invited.contains(member.uuid);
         if (action == 1) {
             if (mine != null) {
                 return new Object[] {CODE_BAD_REQUEST, "already on or waiting for a seat", null};
             }
             JsonObject seat = request.has("seatIndex") && !request.get("seatIndex").isJsonNull()
                     ? room.seat(request.get("seatIndex").getAsInt()) : room.freeSeat();
-            if (seat == null || seat.get("status").getAsInt() != Room.SEAT_FREE) {
-                return new Object[] {CODE_BAD_REQUEST, "no free seat", null};
+            Object[] refused = refuseSeat(seat);
+            if (refused != null) {
+                return refused;
             }
-            boolean auto = room.seatApplyMode() == 0;
+            boolean auto = room.seatMode("applyMode") == 0;
             room.takeSeat(seat, member, auto ? Room.SEAT_TAKEN : Room.SEAT_WAITING, string(request, "ext"));
             pushSeatAction(room, member, seat, auto ? 110 : 115, auto);
-        } else if (action == 2 || action == 5) {
-            int expected = action == 2 ? Room.SEAT_WAITING : Room.SEAT_TAKEN;
-            if (mine == null || mine.get("status").getAsInt() != expected) {
-                return new Object[] {CODE_BAD_REQUEST, action == 2 ? "no seat request" : "not on a seat", null};
+        } else if (action >= 2 && action <= 5) {
+            // 2 cancels a request, 3 rejects an invitation, 4 accepts it, 5 leaves the seat.
+            int expected = action == 5 ? Room.SEAT_TAKEN : Room.SEAT_WAITING;
+            if (mine == null || mine.get("status").getAsInt() != expected || (action == 3 || action == 4) != invited) {
+                return new Object[] {CODE_BAD_REQUEST, action == 2 ? "no seat request"
+                        : action == 5 ? "not on a seat" : "no seat invitation", null};
             }
             JsonObject was = mine.deepCopy();
-            room.takeSeat(mine, null, Room.SEAT_FREE, null);
-            pushSeatAction(room, member, was, action == 2 ? 116 : 119, null);
+            room.invited.remove(member.uuid);
+            if (action == 4) {
+                mine.addProperty("status", Room.SEAT_TAKEN);
+                mine.addProperty("updated", System.currentTimeMillis());
+            } else {
+                room.takeSeat(mine, null, Room.SEAT_FREE, null);
+            }
+            pushSeatAction(room, member, action == 4 ? mine : was, new int[] {0, 0, 116, 117, 118, 119}[action],
+                    action == 4 ? false : null);
         } else {
             return new Object[] {CODE_BAD_REQUEST, "unknown seat action " + action, null};
         }
@@ -397,30 +422,115 @@ public final class RoomRoutes implements StandInServer.Routes {
         return ok(null);
     }
 
+    /** Why a member can't take or be invited to this seat, or null when it is free. */
+    private static Object[] refuseSeat(JsonObject seat) {
+        if (seat != null && seat.get("status").getAsInt() == Room.SEAT_CLOSED) {
+            return new Object[] {CODE_NOT_ALLOWED, "the seat is closed", null};
+        }
+        if (seat == null || seat.get("status").getAsInt() != Room.SEAT_FREE) {
+            return new Object[] {CODE_BAD_REQUEST, "no free seat", null};
+        }
+        return null;
+    }
+
     private Object[] seatHostAction(Room room, Member host, JsonObject request) {
-        if (!"host".equals(host.role)) {
-            return new Object[] {CODE_NOT_ALLOWED, "only the host may act on seats", null};
+        if (!room.managesSeats(host)) {
+            return new Object[] {CODE_NOT_ALLOWED, "only the host or a seat manager may act on seats", null};
         }
         int action = request.has("action") ? request.get("action").getAsInt() : 0;
         String target = string(request, "toUserUuid");
+        if (action == 2) {
+            return inviteToSeat(room, host, target, request);
+        }
+        // 1 approves a request, 3 cancels an invitation, 4 rejects a request, 5 kicks from the seat.
         JsonObject seat = target == null ? null : room.seatOf(target);
         int expected = action == 5 ? Room.SEAT_TAKEN : Room.SEAT_WAITING;
-        if (action != 1 && action != 4 && action != 5) {
+        if (action != 1 && action != 3 && action != 4 && action != 5) {
             return new Object[] {CODE_BAD_REQUEST, "unknown seat action " + action, null};
         }
-        if (seat == null || seat.get("status").getAsInt() != expected) {
-            return new Object[] {CODE_BAD_REQUEST, "no such seat request or seated member", null};
+        if (seat == null || seat.get("status").getAsInt() != expected || (action == 3) != room.invited.contains(target)) {
+            return new Object[] {CODE_BAD_REQUEST, "no such seat request, invitation or seated member", null};
         }
         JsonObject was = seat.deepCopy();
+        room.invited.remove(target);
         if (action == 1) {
             seat.addProperty("status", Room.SEAT_TAKEN);
             seat.addProperty("updated", System.currentTimeMillis());
         } else {
             room.takeSeat(seat, null, Room.SEAT_FREE, null);
         }
-        pushSeatAction(room, host, action == 1 ? seat : was, action == 1 ? 110 : action == 4 ? 113 : 114, false);
+        pushSeatAction(room, host, action == 1 ? seat : was, new int[] {0, 110, 0, 112, 113, 114}[action], false);
         pushSeatList(room, host);
         return ok(null);
+    }
+
+    /** A seat for a member who has none: he takes it at once when the room needs no confirmation, else it waits for him. */
+    private Object[] inviteToSeat(Room room, Member host, String target, JsonObject request) {
+        Member member = target == null ? null : room.members.get(target);
+        if (member == null) {
+            return new Object[] {CODE_NOT_IN_ROOM, "not in room", null};
+        }
+        if (room.seatOf(target) != null) {
+            return new Object[] {CODE_BAD_REQUEST, "already on or waiting for a seat", null};
+        }
+        JsonObject seat = request.has("seatIndex") && !request.get("seatIndex").isJsonNull()
+                ? room.seat(request.get("seatIndex").getAsInt()) : room.freeSeat();
+        Object[] refused = refuseSeat(seat);
+        if (refused != null) {
+            return refused;
+        }
+        boolean auto = room.seatMode("inviteMode") == 0;
+        room.takeSeat(seat, member, auto ? Room.SEAT_TAKEN : Room.SEAT_WAITING, null);
+        if (!auto) {
+            room.invited.add(target);
+        }
+        pushSeatAction(room, auto ? member : host, seat, auto ? 118 : 122, auto);
+        pushSeatList(room, host);
+        return ok(null);
+    }
+
+    /** Opens (valid 1) or closes (-1) seats; a closed seat takes no one, an occupied one can't be closed. */
+    private Object[] switchSeats(Room room, Member member, JsonObject request) {
+        if (!room.managesSeats(member)) {
+            return new Object[] {CODE_NOT_ALLOWED, "only the host or a seat manager may open or close seats", null};
+        }
+        boolean open = request.has("valid") && request.get("valid").getAsInt() == 1;
+        java.util.List<JsonObject> seats = new java.util.ArrayList<>();
+        for (JsonElement index : request.has("seatIndexList") ? request.getAsJsonArray("seatIndexList")
+                : new com.google.gson.JsonArray()) {
+            JsonObject seat = room.seat(index.getAsInt());
+            int status = seat == null ? Room.SEAT_TAKEN : seat.get("status").getAsInt();
+            if (status != Room.SEAT_FREE && status != Room.SEAT_CLOSED) {
+                return new Object[] {CODE_BAD_REQUEST, "seat " + index + " is missing or in use", null};
+            }
+            seats.add(seat);
+        }
+        seats.forEach(seat -> room.takeSeat(seat, null, open ? Room.SEAT_FREE : Room.SEAT_CLOSED, null));
+        pushSeatList(room, member);
+        return ok(null);
+    }
+
+    /** The host appoints (valid 1) or dismisses (-1) a seat manager; the members are told. */
+    private Object[] switchSeatManager(Room room, Member host, JsonObject request) {
+        if (!"host".equals(host.role)) {
+            return new Object[] {CODE_NOT_ALLOWED, "only the host may appoint seat managers", null};
+        }
+        Member member = room.members.get(string(request, "toUserUuid"));
+        if (member == null) {
+            return new Object[] {CODE_NOT_IN_ROOM, "not in room", null};
+        }
+        setSeatManager(room, host, member, request.has("valid") && request.get("valid").getAsInt() == 1);
+        return ok(null);
+    }
+
+    private void setSeatManager(Room room, Member operator, Member member, boolean manager) {
+        if (manager ? room.seatManagers.add(member.uuid) : room.seatManagers.remove(member.uuid)) {
+            JsonObject data = new JsonObject();
+            data.addProperty("roomUuid", room.uuid);
+            data.addProperty("userUuid", member.uuid);
+            data.addProperty("valid", manager ? 1 : -1);
+            pushUnsequenced(room, operator, 121, data, null);
+        }
     }
 
     /** A seat action event (no place in the room's sequence). */
@@ -466,6 +576,99 @@ public final class RoomRoutes implements StandInServer.Routes {
         }
     }
 
+    /**
+     * Waiting-room routes: a waiting member reads his own state and the room's managers, the members list the
+     * waiting, and a host or cohost does the rest.
+     */
+    private Object[] waitingRoom(Room room, String user, String action, HttpExchange ex) {
+        Member member = room.members.get(user);
+        Member waiting = room.waiting.get(user);
+        if (action.equals("GET sync-waiting-room") || action.equals("GET host-cohost-list")) {
+            Member me = member != null ? member : waiting != null ? waiting : room.admitted.get(user);
+            if (me == null) {
+                return new Object[] {CODE_NOT_IN_ROOM, "not in room", null};
+            }
+            if (action.equals("GET host-cohost-list")) {
+                return ok(managers(room));
+            }
+            // 1 waiting, 2 admitted, 3 in the room (out of the waiting room).
+            JsonObject state = waitingMember(me);
+            state.addProperty("status", waiting != null ? 1 : member == null ? 2 : 3);
+            return ok(state);
+        }
+        if (member == null) {
+            return new Object[] {CODE_NOT_IN_ROOM, "not in room", null};
+        }
+        if (action.equals("GET waiting-room-members")) {
+            return ok(waitingList(room));
+        }
+        if (!"host".equals(member.role) && !"cohost".equals(member.role)) {
+            return new Object[] {CODE_NOT_ALLOWED, "only the host or a cohost may manage the waiting room", null};
+        }
+        JsonObject request = body(ex);
+        String target = string(request, "userUuid");
+        boolean ban = request.has("ban") && request.get("ban").getAsBoolean();
+        switch (action) {
+            case "PATCH waiting-room/permit":
+                return admit(room, member, target);
+            case "PATCH waiting-room/permit-all":
+                new java.util.ArrayList<>(room.waiting.keySet()).forEach(u -> admit(room, member, u));
+                return ok(null);
+            case "PATCH open-waiting-room":
+            case "PATCH close-waiting-room": {
+                boolean open = action.endsWith("open-waiting-room");
+                JsonObject waitingRoom = new JsonObject();
+                waitingRoom.addProperty("enable", open);
+                room.properties.add("waitingRoom", waitingRoom);
+                JsonObject properties = new JsonObject();
+                properties.add("waitingRoom", waitingRoom.deepCopy());
+                JsonObject data = new JsonObject();
+                data.add("properties", properties);
+                push(room, member, 10, data);
+                if (!open && request.has("permitAll") && request.get("permitAll").getAsBoolean()) {
+                    new java.util.ArrayList<>(room.waiting.keySet()).forEach(u -> admit(room, member, u));
+                }
+                return ok(null);
+            }
+            case "PATCH remove-from-waiting-room":
+                if (leaveWaitingRoom(room, member, target, "ADMIN_KICK") == null) {
+                    return new Object[] {CODE_BAD_REQUEST, "not in the waiting room", null};
+                }
+                if (ban) {
+                    room.banned.add(target);
+                }
+                return ok(null);
+            case "PATCH waiting-room/remove-all": {
+                String[] expelled = room.waiting.keySet().toArray(new String[0]);
+                room.waiting.clear();
+                if (ban) {
+                    room.banned.addAll(java.util.Arrays.asList(expelled));
+                }
+                JsonObject data = new JsonObject();
+                data.add("operatorMember", member.toJson());
+                data.addProperty("opNum", ++room.waitingOps);
+                pushUnsequenced(room, member, 405, data, null, expelled);
+                return ok(null);
+            }
+            case "PATCH move-to-waiting-room":
+                return moveToWaitingRoom(room, member, target);
+            case "PATCH waiting-room-member-name": {
+                Member renamed = target == null ? null : room.waiting.get(target);
+                if (renamed == null) {
+                    return new Object[] {CODE_BAD_REQUEST, "not in the waiting room", null};
+                }
+                renamed.name = string(request, "name");
+                JsonObject data = new JsonObject();
+                data.add("member", waitingMember(renamed));
+                data.add("operatorMember", waitingMember(member));
+                pushUnsequenced(room, member, 404, data, null, target);
+                return ok(null);
+            }
+            default:
+                return null;
+        }
+    }
+
     /** The waiting room's members, in order of arrival. */
     private JsonObject waitingList(Room room) {
         com.google.gson.JsonArray list = new com.google.gson.JsonArray();
@@ -483,19 +686,71 @@ public final class RoomRoutes implements StandInServer.Routes {
 
     /** A host or cohost lets a waiting member in: he leaves the waiting room and may enter. */
     private Object[] admit(Room room, Member host, String target) {
-        if (!"host".equals(host.role) && !"cohost".equals(host.role)) {
-            return new Object[] {CODE_NOT_ALLOWED, "only the host or a cohost may admit a member", null};
-        }
-        Member member = target == null ? null : room.waiting.remove(target);
+        Member member = leaveWaitingRoom(room, host, target, "PERMIT");
         if (member == null) {
             return new Object[] {CODE_BAD_REQUEST, "not in the waiting room", null};
         }
-        room.admitted.add(target);
-        pushUnsequenced(room, host, 402, waitingDetail(room, member, "PERMIT"), null, target);
+        room.admitted.put(target, member);
         JsonObject admitted = new JsonObject();
         admitted.add("member", waitingMember(member));
         pushUnsequenced(room, host, 403, admitted, null, target);
         return ok(null);
+    }
+
+    /** Takes a member out of the waiting room; the members and he are told why. Null when he is not waiting. */
+    private Member leaveWaitingRoom(Room room, Member host, String target, String reason) {
+        Member member = target == null ? null : room.waiting.remove(target);
+        if (member != null) {
+            pushUnsequenced(room, host, 402, waitingDetail(room, member, reason), null, target);
+        }
+        return member;
+    }
+
+    /** A host or cohost moves a member of the room to the waiting room: he leaves the room and waits. */
+    private Object[] moveToWaitingRoom(Room room, Member host, String target) {
+        Member member = target == null ? null : room.members.get(target);
+        if (member == null) {
+            return new Object[] {CODE_NOT_IN_ROOM, "not in room", null};
+        }
+        JsonObject left = new JsonObject();
+        left.addProperty("userUuid", member.uuid);
+        left.addProperty("rtcUid", member.rtcUid);
+        left.addProperty("userName", member.name);
+        left.addProperty("role", member.role);
+        JsonObject reason = new JsonObject();
+        reason.addProperty("type", "MOVE_TO_WAITING_ROOM");
+        reason.addProperty("deviceId", member.deviceId);
+        left.add("reason", reason);
+        push(room, host, 33, members(left));
+        room.members.remove(target);
+        room.waiting.put(target, member);
+        pushUnsequenced(room, host, 401, waitingDetail(room, member, "MOVE_TO_WAITING_ROOM"), null, target);
+        return ok(null);
+    }
+
+    /** The room's hosts and cohosts, who manage its waiting room. */
+    private static com.google.gson.JsonArray managers(Room room) {
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (Member m : room.members.values()) {
+            if ("host".equals(m.role) || "cohost".equals(m.role)) {
+                JsonObject manager = waitingMember(m);
+                manager.addProperty("role", m.role);
+                list.add(manager);
+            }
+        }
+        return list;
+    }
+
+    /** A role change makes or unmakes a cohost a seat manager, and tells the waiting room its managers. */
+    private void roleChanged(Room room, Member operator, Member member, String was) {
+        if (room.seats != null && (was.equals("cohost") || member.role.equals("cohost"))) {
+            setSeatManager(room, operator, member, member.role.equals("cohost"));
+        }
+        if (room.properties.has("waitingRoom")) {
+            JsonObject data = new JsonObject();
+            data.add("hosts", managers(room));
+            pushUnsequenced(room, operator, 406, data, null, room.waiting.keySet().toArray(new String[0]));
+        }
     }
 
     private JsonObject waitingDetail(Room room, Member member, String reason) {
@@ -513,6 +768,7 @@ public final class RoomRoutes implements StandInServer.Routes {
         json.addProperty("userName", member.name);
         json.addProperty("userIcon", member.icon);
         json.addProperty("joinTime", member.joinTime);
+        json.addProperty("deviceId", member.deviceId);
         return json;
     }
 
@@ -606,12 +862,18 @@ public final class RoomRoutes implements StandInServer.Routes {
         final String creator;
         /** Members waiting to be admitted, and those admitted whose next entry lets them in. */
         final Map<String, Member> waiting = new LinkedHashMap<>();
-        final java.util.Set<String> admitted = new java.util.HashSet<>();
+        final Map<String, Member> admitted = new LinkedHashMap<>();
         long waitingOps;
-        /** The seats (index 1 on), when the room has them: status {@link #SEAT_FREE}, waiting or taken. */
+        /** Members who may not come back after being expelled from the waiting room. */
+        final java.util.Set<String> banned = new java.util.HashSet<>();
+        /** The seats (index 1 on), when the room has them: status {@link #SEAT_FREE}, waiting, taken or closed. */
         final java.util.List<JsonObject> seats;
+        /** Members whose waiting seat is an invitation (not a request), and the seat managers. */
+        final java.util.Set<String> invited = new java.util.HashSet<>();
+        final java.util.Set<String> seatManagers = new java.util.LinkedHashSet<>();
         int sequence;
 
+        static final int SEAT_CLOSED = -1;
         static final int SEAT_FREE = 0;
         static final int SEAT_WAITING = 1;
         static final int SEAT_TAKEN = 2;
@@ -670,9 +932,14 @@ public final class RoomRoutes implements StandInServer.Routes {
             return properties.has("waitingRoom") && properties.getAsJsonObject("waitingRoom").get("enable").getAsBoolean();
         }
 
-        int seatApplyMode() {
-            JsonElement mode = properties.getAsJsonObject("roomSeat").get("applyMode");
-            return mode == null || mode.isJsonNull() ? 0 : mode.getAsInt();
+        /** The room's seat "applyMode" or "inviteMode": 1 when the host approves or the invitee confirms. */
+        int seatMode(String mode) {
+            JsonElement value = properties.getAsJsonObject("roomSeat").get(mode);
+            return value == null || value.isJsonNull() ? 0 : value.getAsInt();
+        }
+
+        boolean managesSeats(Member member) {
+            return "host".equals(member.role) || seatManagers.contains(member.uuid);
         }
 
         JsonObject seat(int index) {
@@ -761,6 +1028,7 @@ public final class RoomRoutes implements StandInServer.Routes {
         String icon;
         String role;
         String clientType;
+        String deviceId;
         /** 2 while the member is in the room's RTC channel, else 1. */
         int rtcState = 1;
 

@@ -31,10 +31,11 @@ import java.io.PrintStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -215,17 +216,15 @@ public class DartScript {
 
     /** The same, with request headers. */
     public String http(String method, String path, Object body, JSONObject headers) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + expand(path)).openConnection();
-        connection.setRequestMethod(method);
+        // java.net.http rather than HttpURLConnection, which refuses PATCH.
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(server.baseUrl() + expand(path)))
+                .version(HttpClient.Version.HTTP_1_1).method(method, body == null
+                        ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(expand(body.toString())));
         for (Iterator<String> it = headers == null ? null : headers.keys(); it != null && it.hasNext(); ) {
             String name = it.next();
-            connection.setRequestProperty(name, expand(headers.getString(name)));
+            request.header(name, expand(headers.getString(name)));
         }
-        if (body != null) {
-            connection.setDoOutput(true);
-            connection.getOutputStream().write(expand(body.toString()).getBytes(StandardCharsets.UTF_8));
-        }
-        String answer = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        String answer = HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body();
         out.println("reply http " + method + " " + path + ": " + answer);
         return answer;
     }
