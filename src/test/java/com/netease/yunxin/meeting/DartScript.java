@@ -223,8 +223,10 @@ public class DartScript {
 
     /** The same, with request headers. */
     public String http(String method, String path, Object body, JSONObject headers) throws Exception {
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(server.baseUrl() + expand(path))).method(method,
-                body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(expand(body.toString())));
+        // java.net.http rather than HttpURLConnection, which refuses PATCH.
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(server.baseUrl() + expand(path)))
+                .version(HttpClient.Version.HTTP_1_1).method(method, body == null
+                        ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(expand(body.toString())));
         for (Iterator<String> it = headers == null ? null : headers.keys(); it != null && it.hasNext(); ) {
             String name = it.next();
             request.header(name, expand(headers.getString(name)));
