@@ -29,6 +29,22 @@ public class SystemPermissionUtils {
         return missing;
     }
 
+    public static boolean checkAudioPermission(Context context) {
+        return isGranted(context, Manifest.permission.RECORD_AUDIO);
+    }
+
+    public static boolean checkCameraPermission(Context context) {
+        return isGranted(context, Manifest.permission.CAMERA);
+    }
+
+    public static boolean checkChangeNetworkStatePermission(Context context) {
+        return isGranted(context, Manifest.permission.CHANGE_NETWORK_STATE);
+    }
+
+    private static boolean isGranted(Context context, String permission) {
+        return context != null && context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
     /** Bluetooth SCO needs BLUETOOTH_CONNECT from Android 12 on. */
     public static boolean checkBluetoothScoConnectPermission(Context context) {
         if (context == null) {

@@ -39,6 +39,11 @@ public class ThreadUtils {
         }
     }
 
+    /** Runs on the main thread and waits until it has run. */
+    public static void runOnUiThreadBlocking(Runnable runnable) {
+        runOnThreadBlocking(getUiThreadHandler(), runnable);
+    }
+
     /** Runs on the handler's thread and waits until it has run. */
     public static void runOnThreadBlocking(Handler handler, Runnable runnable) {
         if (handler.getLooper().getThread() == Thread.currentThread()) {

@@ -1,6 +1,6 @@
 package com.netease.lava.nertc.reporter.network;
 
-import com.netease.lava.base.util.StringUtils;
+import android.text.TextUtils;
 import com.netease.yunxin.report.sdk.event.AbsEvent;
 import com.netease.yunxin.report.sdk.report.CycleEventReporter;
 
@@ -27,10 +27,10 @@ public class FirstRecvVideoFrameCompleteEvent extends AbsEvent {
         // The user ID is sent as a string, not a number.
         jsonObject.put("remote_uid", String.valueOf(remoteUid));
         // Optional fields are omitted when null or empty rather than being sent blank.
-        if (!StringUtils.isEmpty(sourceID)) {
+        if (!TextUtils.isEmpty(sourceID)) {
             jsonObject.put("source_id", sourceID);
         }
-        if (!StringUtils.isEmpty(streamType)) {
+        if (!TextUtils.isEmpty(streamType)) {
             jsonObject.put("streamType", streamType);
         }
     }

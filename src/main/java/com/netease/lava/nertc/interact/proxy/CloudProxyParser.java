@@ -1,7 +1,7 @@
 package com.netease.lava.nertc.interact.proxy;
 
-import com.netease.lava.api.Trace;
-import com.netease.lava.base.util.StringUtils;
+import com.netease.lava.webrtc.Logging;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class CloudProxyParser {
   public String relayToken;
 
   public CloudProxyParser(String content) throws JSONException {
-    if (!StringUtils.isEmpty(content)) {
+    if (!TextUtils.isEmpty(content)) {
       parse(content);
     } else {
       throw new IllegalArgumentException("config json is empty!");
@@ -47,7 +47,7 @@ public class CloudProxyParser {
     JSONObject jsonObject = new JSONObject(content);
     code = jsonObject.getInt(KEY_CODE);
     if (code != 200) {
-      Trace.i(TAG, "parse cloudProxy response error code: " + code);
+      Logging.i(TAG, "parse cloudProxy response error code: " + code);
     } else {
       uid = jsonObject.optLong(KEY_UID, 0);
       cname = jsonObject.optString(KEY_CNAME);

@@ -1,7 +1,7 @@
 package com.netease.lava.api.model.stats;
 
-import com.netease.lava.base.annotation.CalledByNative;
-import com.netease.lava.base.annotation.Keep;
+import com.netease.lava.webrtc.CalledByNative;
+import com.netease.yunxin.lite.annotation.Keep;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayDeque;

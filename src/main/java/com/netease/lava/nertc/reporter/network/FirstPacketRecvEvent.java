@@ -1,6 +1,6 @@
 package com.netease.lava.nertc.reporter.network;
 
-import com.netease.lava.base.util.StringUtils;
+import android.text.TextUtils;
 import com.netease.lava.nertc.plugin.PluginManager;
 import com.netease.yunxin.report.sdk.event.AbsEvent;
 import com.netease.yunxin.report.sdk.report.CycleEventReporter;
@@ -57,10 +57,10 @@ public class FirstPacketRecvEvent extends AbsEvent {
         jsonObject.put("pull_uid", remoteId);
         // source_id and streamType are left out when null or empty, so receivers must treat them
         // as optional.
-        if (!StringUtils.isEmpty(sourceID)) {
+        if (!TextUtils.isEmpty(sourceID)) {
             jsonObject.put("source_id", sourceID);
         }
-        if (!StringUtils.isEmpty(streamType)) {
+        if (!TextUtils.isEmpty(streamType)) {
             jsonObject.put("streamType", streamType);
         }
     }

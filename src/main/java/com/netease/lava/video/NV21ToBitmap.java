@@ -8,7 +8,7 @@ import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicYuvToRGB;
 import android.renderscript.Type;
 
-import com.netease.lava.api.Trace;
+import com.netease.lava.webrtc.Logging;
 
 /**
  * Converts NV21 frames to ARGB bitmaps with the RenderScript YUV-to-RGB intrinsic.
@@ -39,7 +39,7 @@ public class NV21ToBitmap {
         // error and leaves the converter unusable.
         if (rs == null || yuvToRgbIntrinsic == null) {
             if (context == null) {
-                Trace.e("NV21ToBitmap", "init failed context null ");
+                Logging.e("NV21ToBitmap", "init failed context null ");
                 return;
             }
             rs = RenderScript.create(context);
@@ -65,7 +65,7 @@ public class NV21ToBitmap {
             out.copyTo(bitmap);
             return bitmap;
         } catch (Exception e) {
-            Trace.e("NV21ToBitmap", "nv21ToBitmap failed: " + e.getMessage());
+            Logging.e("NV21ToBitmap", "nv21ToBitmap failed: " + e.getMessage());
         }
 
         return null;
@@ -80,7 +80,7 @@ public class NV21ToBitmap {
                 rs.destroy();
             }
         } catch (Exception e) {
-            Trace.e("NV21ToBitmap", "release error: " + e.getMessage());
+            Logging.e("NV21ToBitmap", "release error: " + e.getMessage());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.netease.lava.nertc.reporter.network;
 
-import com.netease.lava.base.util.StringUtils;
+import android.text.TextUtils;
 import com.netease.yunxin.report.sdk.event.AbsEvent;
 import com.netease.yunxin.report.sdk.report.CycleEventReporter;
 
@@ -30,10 +30,10 @@ public class FirstVideoToRenderEvent extends AbsEvent {
         // elapsed_time is always sent, including zero. The source and stream fields are omitted
         // when empty.
         jsonObject.put("elapsed_time", elapsedTime);
-        if (!StringUtils.isEmpty(sourceId)) {
+        if (!TextUtils.isEmpty(sourceId)) {
             jsonObject.put("source_id", sourceId);
         }
-        if (!StringUtils.isEmpty(streamType)) {
+        if (!TextUtils.isEmpty(streamType)) {
             jsonObject.put("streamType", streamType);
         }
     }

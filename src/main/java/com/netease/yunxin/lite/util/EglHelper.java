@@ -7,7 +7,7 @@ import com.netease.lava.webrtc.EglBase;
 import com.netease.lava.webrtc.EglBase10Impl;
 import com.netease.lava.webrtc.EglBase14Impl;
 import com.netease.lava.webrtc.Logging;
-import com.netease.lava.webrtc.a_2;
+import com.netease.lava.webrtc.EglBaseFactory;
 import com.netease.yunxin.lite.annotation.Keep;
 
 @Keep
@@ -19,7 +19,7 @@ class EglHelper {
         EglBase eglBase = null;
         try {
             // On failure null is returned, so native callers must handle null.
-            eglBase = a_2.d(EglBase.ConfigType.kConfigType_PLAIN);
+            eglBase = EglBaseFactory.create(EglBase.ConfigType.kConfigType_PLAIN);
         } catch (Exception e) {
             Logging.e(TAG, "Failed to create EglBase: " + e.getMessage());
         }
@@ -33,7 +33,7 @@ class EglHelper {
             // With no window surface, a dummy pbuffer gives makeCurrent something to bind. On
             // success the context is left current on the calling thread. If a later step throws,
             // the already-created EglBase is still returned.
-            eglBase = a_2.f(context, EglBase.ConfigType.kConfigType_PIXEL_BUFFER);
+            eglBase = EglBaseFactory.create(context, EglBase.ConfigType.kConfigType_PIXEL_BUFFER);
             eglBase.createDummyPbufferSurface();
             eglBase.makeCurrent();
         } catch (Exception e) {
