@@ -3,6 +3,7 @@
 package com.netease.nimlib.standin;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -127,6 +128,11 @@ public final class ImCore {
 
     public V2NIMLoginStatus loginStatus() {
         return toV2(status);
+    }
+
+    /** Whether the app that configured the SDK is debuggable (the SDK's debug mode). */
+    public boolean debuggable() {
+        return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     public String storageDir() {

@@ -3,6 +3,7 @@ package com.netease.nimlib.sdk.v2.storage;
 
 public class V2NIMStorageSceneConfig {
     public static final V2NIMStorageSceneConfig DEFAULT_IM = new V2NIMStorageSceneConfig("nim_default_im");
+    public static final V2NIMStorageSceneConfig DEFAULT_PROFILE = new V2NIMStorageSceneConfig("nim_default_profile");
 
     private final String sceneName;
 

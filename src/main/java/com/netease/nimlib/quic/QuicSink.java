@@ -1,0 +1,5 @@
+package com.netease.nimlib.quic;
+
+/** Receives the native QUIC client's output. */
+public interface QuicSink {
+}

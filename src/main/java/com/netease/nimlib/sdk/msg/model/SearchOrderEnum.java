@@ -1,0 +1,5 @@
+package com.netease.nimlib.sdk.msg.model;
+
+public enum SearchOrderEnum {
+    DESC
+}

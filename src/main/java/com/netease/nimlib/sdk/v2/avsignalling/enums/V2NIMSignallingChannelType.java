@@ -1,0 +1,4 @@
+package com.netease.nimlib.sdk.v2.avsignalling.enums;
+
+public enum V2NIMSignallingChannelType {
+}
