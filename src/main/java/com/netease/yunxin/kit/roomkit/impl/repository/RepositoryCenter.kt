@@ -5,6 +5,7 @@ import com.netease.yunxin.kit.roomkit.impl.im.IMEventsRepository
 import com.netease.yunxin.kit.roomkit.impl.im.IMEventsRepositoryImpl
 import com.netease.yunxin.kit.roomkit.impl.im.IMRepository
 import com.netease.yunxin.kit.roomkit.impl.utils.Factory
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 internal object RepositoryCenter {
 
@@ -55,6 +56,19 @@ internal object RepositoryCenter {
                 ofRepo(RetrofitServiceRepository::class.java).updateServerUrl(value.serverUrl)
             }
         }
+
+    val serverUrl: String
+        get() = serverConfig.serverUrl
+
+    val defaultServerUrl: String
+        get() = ServerConfig.DEFAULT.serverUrl
+
+    fun isTestServer(): Boolean = serverConfig.serverUrl == ServerConfig.DEVELOP_URL
+
+    /** Sends later requests to the given host, keeping the server URL's scheme, port and path. */
+    fun switchDomain(domain: String) {
+        serverConfig = serverConfig.copy(serverUrl = serverUrl.toHttpUrl().newBuilder().host(domain).build().toString())
+    }
 
     fun <T : BaseRepository> ofRepo(type: Class<T>): T {
         return shared.getOrCreate(type) as T

@@ -21,6 +21,9 @@ internal class RetrofitServiceRepositoryImpl : RetrofitServiceRepository {
 
         private const val readTimeout: Long = 30
 
+        /** Seconds that one request may take at most: its connect and read timeouts. */
+        const val totalTimeout: Long = connectTimeout + readTimeout
+
         private const val ACCEPT_LANGUAGE = "Accept-Language"
 
         private const val DEVICE_ID = "deviceId"

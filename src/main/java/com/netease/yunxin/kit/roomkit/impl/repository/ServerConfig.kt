@@ -5,7 +5,7 @@ internal data class ServerConfig(
   val serverUrl: String
 ) {
   companion object {
-    private const val DEVELOP_URL = "https://roomkit-dev.netease.im/"
+    const val DEVELOP_URL = "https://roomkit-dev.netease.im/"
     private const val ONLINE_URL = "https://roomkit.netease.im/"
     val DEFAULT = ServerConfig("", ONLINE_URL)
 

@@ -55,6 +55,11 @@ object RoomLog {
     XKitLog.init(applicationContext, options)
   }
 
+  /** Logs the result that an API call hands its callback. */
+  fun result(tag: String, componentTag: String, methodName: String, code: Int, msg: String?, data: Any?) {
+    XKitLog.api(tag, "$componentTag $methodName: code=$code, msg=$msg, data=$data", MODULE)
+  }
+
   fun w(tag: String, log: String) {
     XKitLog.w(tag, log, MODULE)
   }

@@ -59,6 +59,6 @@ public final class RoomLiveKt {
         } else {
             liveState = state;
         }
-        return new NERoomLiveInfo(taskId, pushUrl, chatRoomId, pullHttpUrl, pullRtmpUrl, pullRtsUrl, pullHlsUrl, title, layout, password, userUuids, liveState, info.getExtensionConfig());
+        return new NERoomLiveInfo(taskId, pushUrl, chatRoomId, pullHttpUrl, pullRtmpUrl, pullRtsUrl, pullHlsUrl, title, layout, password, userUuids, liveState, info.getExtensionConfig(), null);
     }
 }
