@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import io.flutter.embedding.engine.FlutterEngine;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,8 @@ import java.util.Iterator;
 @RunWith(RobolectricTestRunner.class)
 public class ScriptLauncher {
     public static final String PIGEON = "com.netease.yunxin.flutter.plugins.roomkit.pigeon.Pigeon";
+    /** The engine of the app that the last start booted; the next start ends it, as that process is gone. */
+    private static FlutterEngine lastEngine;
 
     @Test
     public void run() throws Exception {
@@ -48,13 +52,18 @@ public class ScriptLauncher {
 
     /** Launches MainActivity with the given extras, as the launcher would. */
     public static ActivityController<MainActivity> start(JSONObject extras) throws Exception {
+        if (lastEngine != null) {
+            lastEngine.destroy();
+        }
         startProviders();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         for (Iterator<String> keys = extras == null ? null : extras.keys(); keys != null && keys.hasNext(); ) {
             String key = keys.next();
             intent.putExtra(key, extras.getString(key));
         }
-        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        lastEngine = activity.get().getFlutterEngine();
+        return activity;
     }
 
     /** Creates the content providers that the manifest declares, as Android does when the process starts. */
