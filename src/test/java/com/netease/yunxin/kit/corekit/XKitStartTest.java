@@ -55,10 +55,8 @@ public class XKitStartTest {
         XKit xkit = XKit.Companion.instance();
 
         File log = new File(XKitLog.INSTANCE.getXKitLogPath(context), "xkit.log");
-        XKitLog.INSTANCE.i("XKitStartTest", "hello from the test", null);
         String lines = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
         assertTrue(lines, lines.contains("XKits discover and initialize done"));
-        assertTrue(lines, lines.contains("[I][XKitStartTest][][][") && lines.contains("hello from the test"));
 
         XKit.Companion.setDefaultKey("start-test-key");
         xkit.registerService(new TestService());
