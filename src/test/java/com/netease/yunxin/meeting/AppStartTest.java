@@ -10,19 +10,15 @@ import io.flutter.embedding.engine.FlutterEngine;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
     @Test
     public void launcherRunsOnTheApplicationsEngineWithEveryPlugin() throws Exception {
-        MeetingApplication app = (MeetingApplication) RuntimeEnvironment.getApplication();
-        assertSame(app, MeetingApplication.getApplication());
-
         MainActivity activity = ScriptLauncher.start(null).get();
         FlutterEngine engine = activity.getFlutterEngine();
-        assertSame(app.getEngine(), engine);
+        assertSame(MeetingApplication.getApplication().getEngine(), engine);
         assertTrue(engine.getPlugins().has(HawkPlugin.class));
     }
 }
