@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -21,6 +22,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import standin.server.StandInServer;
 
@@ -111,9 +113,15 @@ public class LoginPluginTest {
     }
 
     @Test
-    public void sendingTheSmsCodeAnswersThePageWithTheServicesResult() throws Exception {
-        String out = run("${server}", OPEN + ", " + page("sendDownSms", "{\"mobile\":\"13800000001\"}"));
-        assertTrue(out, out.contains("onMessage({\"id\":1,\"isSuccess\":true,\"data\":{\"needUpMessage\":false,\"result\":true}})"));
+    public void signInWithTheSmsCodeTheServiceSentReachesTheAccount() throws Exception {
+        run("${server}", "{\"http\": \"POST\", \"path\": \"/urs/account\", \"body\": {\"username\": \"13800000001\", "
+                + "\"password\": \"p1\"}}, {\"listen\": \"netease.yunxin.login/events\"}, " + OPEN + ", "
+                + page("sendDownSms", "{\"mobile\":\"13800000001\"}"));
+        String code = new JSONObject(dart.http("GET", "/urs/sms?mobile=13800000001", null)).getString("code");
+        dart.run(new JSONObject("{\"steps\": [" + page("downSmsLogin", "{\"mobile\":\"13800000001\",\"code\":\""
+                + code + "\"}") + ", {\"expect\": \"netease.yunxin.login/events\"}]}"));
+        String out = bytes.toString("UTF-8");
+        assertTrue(out, out.contains("yunxin login success"));
     }
 
     @Test
@@ -125,11 +133,17 @@ public class LoginPluginTest {
         assertTrue(out, out.contains("onMessage({\"id\":1,\"isSuccess\":false,\"data\":{\"code\":2004,\"msg\":\"java.net.ConnectException: Connection refused\"}})"));
     }
 
-    /** The screen sets Weibo up on the tap: the first one finds its device sign-in not yet answered, as on a device. */
+    /**
+     * The screen sets Weibo up on the tap: the first one finds its device sign-in not yet answered, as on a device.
+     * The login SDK drops a second tap on a channel within 3 s, so the clock moves on by that before the next one.
+     */
     @Test
     public void weiboSignInWithoutTheAppOpensWeibosWebSignIn() throws Exception {
         String tap = page("oauthLogin", "{\"channel\":3}");
-        String out = run("${server}", OPEN + ", " + tap + ", {\"sleep\": 3.2}, " + tap.replace("}", ", \"timeout\": 1}") + ", {\"web\": \"back\"}");
+        run("${server}", OPEN + ", " + tap);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(3001));
+        dart.run(new JSONObject("{\"steps\": [" + tap.replace("}", ", \"timeout\": 1}") + ", {\"web\": \"back\"}]}"));
+        String out = bytes.toString("UTF-8");
         assertTrue(out, out.contains("onMessage({\"id\":1,\"isSuccess\":false,\"data\":\"please init sdk before use it. Wb.install()\"})"));
         assertTrue(out, out.contains("web WebActivity back (page https://open.weibo.cn/oauth2/authorize?"));
         assertTrue(out, out.contains("screen WebActivity closed"));
