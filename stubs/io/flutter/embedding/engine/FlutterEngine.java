@@ -42,4 +42,9 @@ public class FlutterEngine {
     public ActivityControlSurface getActivityControlSurface() {
         return pluginRegistry;
     }
+
+    /** Ends the engine as the host does when its process goes: every plugin is detached. */
+    public void destroy() {
+        pluginRegistry.destroy();
+    }
 }

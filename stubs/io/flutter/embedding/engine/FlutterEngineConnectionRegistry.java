@@ -60,6 +60,17 @@ public class FlutterEngineConnectionRegistry implements PluginRegistry, Activity
         return plugins.containsKey(pluginClass);
     }
 
+    synchronized void destroy() {
+        if (activityBinding != null) {
+            detachFromActivity();
+        }
+        for (FlutterPlugin plugin : plugins.values()) {
+            plugin.onDetachedFromEngine(pluginBinding);
+        }
+        plugins.clear();
+        activityAwarePlugins.clear();
+    }
+
     // ---- ActivityControlSurface
 
     @Override
