@@ -6,6 +6,8 @@ import com.google.gson.JsonParser;
 import com.netease.yunxin.lite.model.LiteSDKEngineParameter;
 import com.netease.yunxin.lite.model.LiteSDKJoinParameter;
 import com.netease.yunxin.lite.model.LiteSDKMediaStatsObserver;
+import com.netease.yunxin.lite.model.live.LiteSDKLiveStreamTaskCallback;
+import com.netease.yunxin.lite.model.live.LiteSDKLiveStreamTaskInfo;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -90,5 +92,20 @@ public class ShadowLiteEngine {
         String json = ShadowLiteEngineCenter.getParameters();
         JsonElement value = json == null ? null : JsonParser.parseString(json).getAsJsonObject().get(keys);
         return value == null ? options : value.isJsonPrimitive() ? value.getAsString() : value.toString();
+    }
+
+    @Implementation
+    protected int addLiveStreamTask(LiteSDKLiveStreamTaskInfo taskInfo, LiteSDKLiveStreamTaskCallback callback) {
+        return engine().addLiveStreamTask(taskInfo, callback);
+    }
+
+    @Implementation
+    protected int updateLiveStreamTask(LiteSDKLiveStreamTaskInfo taskInfo, LiteSDKLiveStreamTaskCallback callback) {
+        return engine().updateLiveStreamTask(taskInfo, callback);
+    }
+
+    @Implementation
+    protected int removeLiveStreamTask(String taskId, LiteSDKLiveStreamTaskCallback callback) {
+        return engine().removeLiveStreamTask(taskId, callback);
     }
 }

@@ -7,6 +7,8 @@ import com.netease.yunxin.lite.model.LiteSDKJoinParameter;
 import com.netease.yunxin.lite.model.LiteSDKMediaStatsCommon;
 import com.netease.yunxin.lite.model.LiteSDKMediaStatsNetworkQuality;
 import com.netease.yunxin.lite.model.LiteSDKMediaStatsObserver;
+import com.netease.yunxin.lite.model.live.LiteSDKLiveStreamTaskCallback;
+import com.netease.yunxin.lite.model.live.LiteSDKLiveStreamTaskInfo;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -212,6 +214,7 @@ public final class StandInEngine {
         final long cid = channelId;
         final long myUid = uid;
         state = STATE_IDLE;
+        liveTasks.clear();
         cancelTimersLocked();
         post(() -> {
             for (StandInEngine other : others) {
@@ -319,6 +322,50 @@ public final class StandInEngine {
             statsObserver = observer;
             if (state == STATE_CONNECTED) {
                 startTimersLocked();
+            }
+            return OK;
+        }
+    }
+
+    // ---- live stream tasks (CDN push) ----
+
+    /** The stand-in's code in a task's result when the CDN push service refuses it: a taken or unknown task id. */
+    static final int LS_TASK_REFUSED = 30003;
+
+    /** This engine's push tasks in its channel: task id to push URL. No stream is pushed. */
+    private final Map<String, String> liveTasks = new HashMap<>();
+
+    int addLiveStreamTask(LiteSDKLiveStreamTaskInfo info, LiteSDKLiveStreamTaskCallback callback) {
+        return liveStreamTask(info == null ? null : info.taskId, info == null ? null : info.url, callback, 0);
+    }
+
+    int updateLiveStreamTask(LiteSDKLiveStreamTaskInfo info, LiteSDKLiveStreamTaskCallback callback) {
+        return liveStreamTask(info == null ? null : info.taskId, info == null ? null : info.url, callback, 1);
+    }
+
+    int removeLiveStreamTask(String taskId, LiteSDKLiveStreamTaskCallback callback) {
+        return liveStreamTask(taskId, "", callback, 2);
+    }
+
+    /** Adds (0), updates (1) or removes (2) a task; the push service answers the task's callback with its code. */
+    private int liveStreamTask(String taskId, String url, LiteSDKLiveStreamTaskCallback callback, int op) {
+        synchronized (LOCK) {
+            if (taskId == null || taskId.isEmpty() || url == null || (op < 2 && url.isEmpty())) {
+                return ERR_INVALID_PARAM;
+            }
+            if (state != STATE_CONNECTED) {
+                return ERR_INVALID_STATE;
+            }
+            boolean known = liveTasks.containsKey(taskId);
+            int code = (op == 0) == known ? LS_TASK_REFUSED : OK;
+            String pushUrl = op == 2 ? liveTasks.get(taskId) : url;
+            if (code == OK && op == 2) {
+                liveTasks.remove(taskId);
+            } else if (code == OK) {
+                liveTasks.put(taskId, url);
+            }
+            if (callback != null) {
+                post(() -> callback.onLiveStreamTaskCallback(taskId, pushUrl, code));
             }
             return OK;
         }
