@@ -21,6 +21,7 @@ public class FlutterEngine {
         Context applicationContext = context.getApplicationContext();
         pluginRegistry = new FlutterEngineConnectionRegistry(
                 applicationContext != null ? applicationContext : context, this);
+        platformViewsController.attach(applicationContext != null ? applicationContext : context, dartExecutor);
     }
 
     public DartExecutor getDartExecutor() {

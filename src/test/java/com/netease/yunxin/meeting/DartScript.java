@@ -114,6 +114,9 @@ public class DartScript {
                 }
             } else if (step.has("web")) {
                 last = web(expand(step.getString("web")), step.optDouble("timeout", 10));
+            } else if (step.has("platformView")) {
+                last = platformView(step.getString("platformView"), step.getInt("id"), fromJson(step.opt("args")),
+                        step.optBoolean("dispose"));
             } else if (step.has("sleep")) {
                 waitFor(() -> false, step.getDouble("sleep"));
             } else {
@@ -172,6 +175,28 @@ public class DartScript {
             waitFor(() -> false, 0.2);
         }
         return js;
+    }
+
+    /**
+     * Creates a platform view of a registered type (or disposes it) as Dart's platform-views call does: "create" on
+     * flutter/platform_views with the view's id, type and its creation arguments in the standard message codec.
+     */
+    public Object platformView(String viewType, int id, Object args, boolean dispose) throws Exception {
+        Map<String, Object> request = new LinkedHashMap<>();
+        request.put("id", id);
+        if (!dispose) {
+            request.put("viewType", viewType);
+            request.put("direction", 0);
+            ByteBuffer params = StandardMessageCodec.INSTANCE.encodeMessage(args);
+            if (params != null) {
+                byte[] bytes = new byte[params.position()];
+                params.flip();
+                params.get(bytes);
+                request.put("params", bytes);
+            }
+        }
+        request.put("hybrid", true);
+        return call("flutter/platform_views", dispose ? "dispose" : "create", request, 10);
     }
 
     /** Calls a method channel as Dart's MethodChannel.invokeMethod does. */
