@@ -96,6 +96,24 @@ public final class ImRoutes implements StandInServer.Routes {
         deliverToAccount(to, event, null);
     }
 
+    /** A P2P custom message (type 2) from one account to another, sent by another part of the server. */
+    public synchronized void sendCustom(String from, String to, String attachment) {
+        JsonObject message = new JsonObject();
+        message.addProperty("messageClientId", UUID.randomUUID().toString());
+        message.addProperty("messageType", 2);
+        message.addProperty("attachment", attachment);
+        message.addProperty("senderId", from);
+        message.addProperty("receiverId", to);
+        message.addProperty("createTime", now());
+        message.addProperty("messageServerId", UUID.randomUUID().toString());
+        p2p.computeIfAbsent(pair(from, to), k -> new ArrayList<>()).add(message);
+        JsonObject event = event("message");
+        event.add("message", message);
+        deliverToAccount(to, event, null);
+        unread.merge(to + "|" + from, 1, Integer::sum);
+        pushConversation(to, from);
+    }
+
     /** Gives a chat-room member a role (a MemberType name: CREATOR, ADMIN, NORMAL, GUEST, ...). */
     public synchronized void setMemberType(String roomId, String account, String memberType) {
         Room room = rooms.computeIfAbsent(roomId, Room::new);

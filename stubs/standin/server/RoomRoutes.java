@@ -49,6 +49,8 @@ public final class RoomRoutes implements StandInServer.Routes {
         this.server = server;
         server.http().createContext("/scene/apps/", this::handle);
         server.http().createContext("/scene/harness/", this::harness);
+        // The whiteboard service that this backend's server config names.
+        new WhiteboardRoutes().register(server);
     }
 
     /**
@@ -104,6 +106,10 @@ public final class RoomRoutes implements StandInServer.Routes {
 
     /** Returns {code, msg, data}, or null when no route matches. */
     private Object[] route(String method, String[] p, HttpExchange ex) {
+        Object[] liveOrCall = liveCallsAndInvites(method, p, ex);
+        if (liveOrCall != null) {
+            return liveOrCall;
+        }
         // {appKey}/v1/<action>
         if (p.length == 3 && p[1].equals("v1")) {
             String appKey = p[0];
@@ -139,15 +145,15 @@ public final class RoomRoutes implements StandInServer.Routes {
             String action = method + " " + String.join("/", java.util.Arrays.copyOfRange(p, 4, p.length));
             synchronized (this) {
                 if (action.equals("PUT ") && p[1].equals("v2")) {
-                    return createRoom(key, p[0], p[3], user, body(ex));
+                    return roomFeatures(createRoom(key, p[0], p[3], user, body(ex)), rooms.get(key), ex);
                 }
                 Room room = rooms.get(key);
                 if (room == null) {
                     return new Object[] {CODE_ROOM_NOT_FOUND, "room not found", null};
                 }
                 if (action.equals("POST entry") && p[1].equals("v2")) {
-                    return join(room, user, ex.getRequestHeaders().getFirst("clientType"),
-                            ex.getRequestHeaders().getFirst("deviceId"), body(ex));
+                    return whiteboardAuth(room, join(room, user, ex.getRequestHeaders().getFirst("clientType"),
+                            ex.getRequestHeaders().getFirst("deviceId"), body(ex)));
                 }
                 if (action.contains("waiting-room") || action.equals("GET host-cohost-list")) {
                     return waitingRoom(room, user, action, ex);
@@ -1353,6 +1359,266 @@ public final class RoomRoutes implements StandInServer.Routes {
         }
     }
 
+    // ---- live streaming, SIP and room-system calls, in-app invitations, whiteboard and annotation ----
+
+    /** Each room's calls and in-app invitations, by invitee. */
+    private final Map<Room, Map<String, Invite>> invites = new java.util.WeakHashMap<>();
+
+    static final int INVITE_SIP = 1;
+    static final int INVITE_APP = 2;
+    /** Invite states as the kit reads them: calling, rejected, removed, cancelled. */
+    static final int INVITE_CALLING = 2;
+    static final int INVITE_REJECTED = 3;
+    static final int INVITE_REMOVED = 6;
+    static final int INVITE_CANCELED = 7;
+    static final int LIVE_STARTED = 2;
+    static final int LIVE_ENDED = 3;
+
+    /** An invitee (a phone, a room device or an account), shown to the members as a member with an invite state. */
+    private static final class Invite {
+        final Member member;
+        final int type;
+        int state = INVITE_CALLING;
+
+        Invite(Member member, int type) {
+            this.member = member;
+            this.type = type;
+        }
+
+        boolean calling() {
+            return state == INVITE_CALLING;
+        }
+
+        JsonObject toJson() {
+            JsonObject json = member.toJson();
+            // member state 4 while invited, 3 (left) once the call or invitation is over
+            json.addProperty("state", calling() ? 4 : 3);
+            json.addProperty("subState", state);
+            json.addProperty("inviteType", type);
+            return json;
+        }
+    }
+
+    /**
+     * Live ({appKey}/v1/{roomUuid}/live/start|update|end), calls ({appKey}/v1/{roomUuid}/sip-invite-user/{user},
+     * batch-sip-invite, sip-invite-phone, cancel-sip-invite/{user}, hangup/{user}, remove-invite/{user}) and, with the
+     * app key in the AppKey header, v1/{roomUuid}/call-room-sys-device, app-invite-user/{user}, invite-in-app-batch,
+     * cancel-invite/{user}, reject-invitation and entry-with-invitation; null for any other path.
+     */
+    private Object[] liveCallsAndInvites(String method, String[] p, HttpExchange ex) {
+        boolean keyed = p.length >= 4 && p.length <= 5 && p[1].equals("v1") && !p[2].equals("rooms");
+        if (!keyed && !(p.length >= 3 && p.length <= 4 && p[0].equals("v1"))) {
+            return null;
+        }
+        String appKey = keyed ? p[0] : ex.getRequestHeaders().getFirst("AppKey");
+        String action = (keyed ? p[3] : p[2]) + (p.length == (keyed ? 5 : 4) ? "/" + p[p.length - 1] : "");
+        String user = ex.getRequestHeaders().getFirst("user");
+        if ((Integer) checkToken(appKey, user, ex.getRequestHeaders().getFirst("token"))[0] != 0) {
+            return new Object[] {CODE_INCORRECT_TOKEN, "incorrect user or token", null};
+        }
+        synchronized (this) {
+            Room room = rooms.get(appKey + "/" + (keyed ? p[2] : p[1]));
+            if (room == null) {
+                return new Object[] {CODE_ROOM_NOT_FOUND, "room not found", null};
+            }
+            Map<String, Invite> calls = invites.computeIfAbsent(room, r -> new LinkedHashMap<>());
+            Invite mine = calls.get(user);
+            if (action.equals("reject-invitation") || action.equals("entry-with-invitation")) {
+                if (mine == null || !mine.calling()) {
+                    return new Object[] {CODE_NOT_ALLOWED, "no invitation to this room", null};
+                }
+                if (action.equals("reject-invitation")) {
+                    return endInvite(room, mine.member, mine, INVITE_REJECTED);
+                }
+                calls.remove(user);
+                return whiteboardAuth(room, join(room, user, ex.getRequestHeaders().getFirst("clientType"),
+                        ex.getRequestHeaders().getFirst("deviceId"), body(ex)));
+            }
+            Member operator = room.members.get(user);
+            if (operator == null) {
+                return new Object[] {CODE_NOT_IN_ROOM, "not in room", null};
+            }
+            if (!"host".equals(operator.role) && !"cohost".equals(operator.role)) {
+                return new Object[] {CODE_NOT_ALLOWED, "only the host or a cohost may do this", null};
+            }
+            if (action.startsWith("live/")) {
+                return live(room, operator, method + " " + action.substring(5), ex);
+            }
+            JsonObject request = body(ex);
+            String target = action.substring(action.indexOf('/') + 1);
+            switch (action.substring(0, action.indexOf('/') < 0 ? action.length() : action.indexOf('/'))) {
+                case "sip-invite-user":
+                case "app-invite-user":
+                    return call(room, operator, target, null, action.startsWith("sip") ? INVITE_SIP : INVITE_APP);
+                case "batch-sip-invite":
+                case "invite-in-app-batch":
+                    for (JsonElement uuid : request.getAsJsonArray("userUuids")) {
+                        Object[] answer = call(room, operator, uuid.getAsString(), null,
+                                action.startsWith("batch-sip") ? INVITE_SIP : INVITE_APP);
+                        if ((Integer) answer[0] != 0) {
+                            return answer;
+                        }
+                    }
+                    return ok(null);
+                case "sip-invite-phone":
+                    return call(room, operator, "sip-" + string(request, "countryCode") + string(request, "phoneNumber"),
+                            string(request, "name"), INVITE_SIP);
+                case "call-room-sys-device":
+                    return call(room, operator, "device-" + string(request, "protocol") + "-"
+                            + string(request, "deviceAddr"), string(request, "name"), INVITE_SIP);
+                case "cancel-sip-invite":
+                case "cancel-invite":
+                case "hangup": {
+                    // With no phone network or device to answer, a call only ends: hanging up ends it as cancelling does.
+                    Invite invite = calls.get(target);
+                    if (invite == null || !invite.calling()) {
+                        return new Object[] {CODE_BAD_REQUEST, "no call to " + target + " going on", null};
+                    }
+                    return endInvite(room, operator, invite, INVITE_CANCELED);
+                }
+                case "remove-invite": {
+                    Invite invite = calls.remove(target);
+                    if (invite == null) {
+                        return new Object[] {CODE_BAD_REQUEST, "no call or invitation of " + target, null};
+                    }
+                    return endInvite(room, operator, invite, INVITE_REMOVED);
+                }
+                default:
+                    return null;
+            }
+        }
+    }
+
+    /**
+     * Calls a phone, a room device or an account (SIP), or invites an account in the app, which gets the
+     * invitation as an IM custom message; calling one who is being called again answers repeatedCall.
+     */
+    private Object[] call(Room room, Member operator, String user, String name, int type) {
+        boolean account = !user.startsWith("sip-") && !user.startsWith("device-");
+        if (account && accounts().tokenOf(user) == null) {
+            return new Object[] {CODE_NOT_FOUND, "no user " + user, null};
+        }
+        if (room.members.containsKey(user)) {
+            return new Object[] {CODE_BAD_REQUEST, user + " is in the room", null};
+        }
+        Invite invite = invites.get(room).get(user);
+        boolean repeated = invite != null && invite.calling();
+        if (!repeated) {
+            Member member = new Member(user, null);
+            member.name = name == null || name.isEmpty() ? user : name;
+            member.role = "member";
+            member.clientType = type == INVITE_SIP ? "sip" : null;
+            invite = new Invite(member, type);
+            invites.get(room).put(user, invite);
+            pushInvite(room, operator, invite);
+            if (type == INVITE_APP) {
+                JsonObject invitation = new JsonObject();
+                invitation.addProperty("type", "roomInvite");
+                invitation.addProperty("roomUuid", room.uuid);
+                invitation.addProperty("roomName", room.name);
+                invitation.addProperty("inviterUuid", operator.uuid);
+                invitation.addProperty("inviterName", operator.name);
+                accounts().sendCustom(operator.uuid, user, invitation.toString());
+            }
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("userUuid", user);
+        info.addProperty("name", invite.member.name);
+        info.addProperty("repeatedCall", repeated);
+        return ok(info);
+    }
+
+    private Object[] endInvite(Room room, Member operator, Invite invite, int state) {
+        invite.state = state;
+        pushInvite(room, operator, invite);
+        return ok(null);
+    }
+
+    /** The invitee's state change (cmd 81 for a call, 82 for an in-app invitation), told to the members. */
+    private void pushInvite(Room room, Member operator, Invite invite) {
+        JsonObject data = new JsonObject();
+        data.addProperty("appKey", room.appKey);
+        data.addProperty("roomUuid", room.uuid);
+        data.add("member", invite.toJson());
+        push(room, operator, invite.type == INVITE_SIP ? 81 : 82, data);
+    }
+
+    /** Starts, updates or ends the room's live (the room property "live"); the members are told. */
+    private Object[] live(Room room, Member operator, String action, HttpExchange ex) {
+        JsonObject live = room.properties.has("live") ? room.properties.getAsJsonObject("live") : null;
+        if (live == null) {
+            return new Object[] {CODE_BAD_REQUEST, "the room has no live", null};
+        }
+        boolean started = live.get("state").getAsInt() == LIVE_STARTED;
+        if (!action.equals("PUT start") && !action.equals("POST update") && !action.equals("DELETE end")) {
+            return null;
+        }
+        if (started == action.equals("PUT start")) {
+            return new Object[] {CODE_BAD_REQUEST, started ? "the live is already started" : "the live is not started", null};
+        }
+        if (action.equals("DELETE end")) {
+            live.addProperty("state", LIVE_ENDED);
+        } else {
+            JsonObject request = body(ex);
+            for (String key : new String[] {"title", "liveLayout", "password", "liveChatRoomIndependent", "liveAVRoomUids",
+                    "extensionConfig", "layoutCoordinateList"}) {
+                live.add(key, request.get(key));
+            }
+            live.addProperty("state", LIVE_STARTED);
+        }
+        JsonObject properties = new JsonObject();
+        properties.add("live", live.deepCopy());
+        JsonObject data = new JsonObject();
+        data.add("properties", properties);
+        push(room, operator, 10, data);
+        return ok(action.equals("DELETE end") ? null : live.deepCopy());
+    }
+
+    /**
+     * A new room's live (push and pull addresses; no stream goes anywhere), whiteboard and annotation channels, when
+     * its resources name them.
+     */
+    private Object[] roomFeatures(Object[] created, Room room, HttpExchange ex) {
+        if ((Integer) created[0] != 0) {
+            return created;
+        }
+        String host = ex.getRequestHeaders().getFirst("Host");
+        if (room.resource.has("live") && room.resource.get("live").getAsBoolean()) {
+            JsonObject live = new JsonObject();
+            live.addProperty("taskId", room.rtcCid);
+            live.addProperty("pushUrl", "rtmp://" + host + "/live/" + room.rtcCid);
+            live.addProperty("pullRtmpUrl", "rtmp://" + host + "/live/" + room.rtcCid);
+            live.addProperty("pullHttpUrl", "http://" + host + "/live/" + room.rtcCid + ".flv");
+            live.addProperty("pullHlsUrl", "http://" + host + "/live/" + room.rtcCid + ".m3u8");
+            live.addProperty("chatRoomId", room.chatroomId);
+            live.addProperty("state", 1);
+            live.addProperty("liveLayout", 0);
+            room.properties.add("live", live);
+        }
+        for (String feature : new String[] {"whiteboard", "annotation"}) {
+            if (room.resource.has(feature) && room.resource.get(feature).getAsBoolean()) {
+                JsonObject channel = new JsonObject();
+                channel.addProperty("channelName", feature + "-" + room.rtcCid);
+                room.properties.add(feature, channel);
+            }
+        }
+        return created;
+    }
+
+    /** An entry's member gets the whiteboard service's auth for the room's whiteboard and annotation channels. */
+    private Object[] whiteboardAuth(Room room, Object[] entered) {
+        if ((Integer) entered[0] == 0) {
+            JsonObject member = ((JsonObject) entered[2]).getAsJsonObject("member");
+            if (room.properties.has("whiteboard")) {
+                member.add("wbAuth", WhiteboardRoutes.auth(room.appKey));
+            }
+            if (room.properties.has("annotation")) {
+                member.add("annotationAuth", WhiteboardRoutes.auth(room.appKey));
+            }
+        }
+        return entered;
+    }
+
     /** The server addresses an app key gets: every part points back at this server. */
     private Object serverConfig(HttpExchange ex) {
         String base = "http://" + ex.getRequestHeaders().getFirst("Host");
@@ -1364,6 +1630,9 @@ public final class RoomRoutes implements StandInServer.Routes {
         JsonObject config = new JsonObject();
         config.add("roomkit", roomkit);
         config.add("im", im);
+        JsonObject whiteboard = new JsonObject();
+        whiteboard.addProperty("webServer", base + WhiteboardRoutes.PAGE);
+        config.add("whiteboard", whiteboard);
         return config;
     }
 
