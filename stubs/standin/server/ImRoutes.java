@@ -1,5 +1,5 @@
 // Stand-in for the IM server: accounts and sign-in (with kick-out), chat rooms (members, roles, tags, messages,
-// history), P2P messages, custom notifications, pass-through, and file upload, pushed to clients by long-poll.
+// history, chat bans and recalls), P2P messages, custom notifications, pass-through, and file upload, pushed to clients by long-poll.
 package standin.server;
 
 import com.google.gson.Gson;
@@ -36,6 +36,8 @@ public final class ImRoutes implements StandInServer.Routes {
     static final int FORBIDDEN = 403;
     static final int NOT_FOUND = 404;
     static final int BAD_REQUEST = 414;
+    /** A chat-room member's message while he is banned from chatting there. */
+    static final int CHAT_BANNED = 423;
 
     private static final Map<StandInServer, ImRoutes> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
     private static final long DEFAULT_WAIT_MS = 25000;
@@ -54,6 +56,14 @@ public final class ImRoutes implements StandInServer.Routes {
     private final Map<String, Long> readUpTo = new HashMap<>();
     private long lastTime;
     private StandInServer server;
+    private ChatroomPresence presence;
+    /** What the lock-holding routes leave to run once the lock is released (calls into the other parts). */
+    private final List<Runnable> afterLock = new ArrayList<>();
+
+    /** Told when an account comes into a chat room (its first session) or leaves it (its last one). */
+    public interface ChatroomPresence {
+        void changed(String roomId, String account, boolean in);
+    }
 
     /** The IM part of a running server, for the other parts (accounts, roles, pass-through). */
     public static ImRoutes of(StandInServer server) {
@@ -94,6 +104,56 @@ public final class ImRoutes implements StandInServer.Routes {
         event.addProperty("body", body);
         event.addProperty("time", now());
         deliverToAccount(to, event, null);
+    }
+
+    public synchronized void onChatroomPresence(ChatroomPresence listener) {
+        presence = listener;
+    }
+
+    /** Bans the account from chatting in the room until the given time (Long.MAX_VALUE: until lifted; 0 lifts it). */
+    public synchronized void setChatBanned(String roomId, String account, long until) {
+        Room room = rooms.computeIfAbsent(roomId, Room::new);
+        if (until > 0) {
+            room.chatBanned.put(account, until);
+        } else {
+            room.chatBanned.remove(account);
+        }
+    }
+
+    /**
+     * Recalls a message of the room (by id and send time): it leaves the history and every member is told. The
+     * operator recalls his own message, or any when {@code anyone}; answers OK, NOT_FOUND or FORBIDDEN.
+     */
+    public synchronized int recall(String roomId, String msgId, long time, String operator, boolean anyone) {
+        Room room = rooms.get(roomId);
+        JsonObject message = room == null ? null : room.history.stream().filter(m -> msgId.equals(str(m, "uuid"))
+                && m.get("time").getAsLong() == time).findFirst().orElse(null);
+        if (message == null) {
+            return NOT_FOUND;
+        }
+        String sender = str(message, "fromAccount");
+        if (!operator.equals(sender) && !anyone) {
+            return FORBIDDEN;
+        }
+        room.history.remove(message);
+        Member by = room.members.getOrDefault(operator, new Member(operator, now()));
+        JsonObject recall = notification(room, by, "ChatRoomRecall", sender, str(message, "fromNick"));
+        JsonObject attach = gson.fromJson(str(recall, "attachStr"), JsonObject.class);
+        attach.addProperty("msgUuid", msgId);
+        recall.addProperty("attachStr", attach.toString());
+        recall.remove("notifyTargetTags");
+        deliverToRoom(room, recall, null);
+        return OK;
+    }
+
+    /** The room's kept messages, oldest first. */
+    public synchronized List<JsonObject> history(String roomId) {
+        Room room = rooms.get(roomId);
+        List<JsonObject> list = new ArrayList<>();
+        if (room != null) {
+            room.history.forEach(m -> list.add(m.deepCopy()));
+        }
+        return list;
     }
 
     /** Gives a chat-room member a role (a MemberType name: CREATOR, ADMIN, NORMAL, GUEST, ...). */
@@ -138,9 +198,13 @@ public final class ImRoutes implements StandInServer.Routes {
             return;
         }
         JsonObject answer;
+        List<Runnable> later;
         synchronized (this) {
             answer = route(path, body);
+            later = new ArrayList<>(afterLock);
+            afterLock.clear();
         }
+        later.forEach(Runnable::run);
         reply(exchange, answer);
     }
 
@@ -294,6 +358,7 @@ public final class ImRoutes implements StandInServer.Routes {
         member.notifyTargetTags = str(body, "notifyTargetTags");
         if (!wasOnline) {
             roomNotification(room, member, "ChatRoomMemberIn", session);
+            present(roomId, member.account, true);
         }
         JsonObject answer = ok();
         answer.add("member", member.toJson(roomId));
@@ -309,6 +374,7 @@ public final class ImRoutes implements StandInServer.Routes {
         }
         if (member.sessions.isEmpty()) {
             roomNotification(room, member, "ChatRoomMemberExit", session);
+            present(roomId, member.account, false);
             if ("GUEST".equals(member.type) || "ANONYMOUS".equals(member.type)) {
                 room.members.remove(member.account);
             }
@@ -316,13 +382,27 @@ public final class ImRoutes implements StandInServer.Routes {
         return ok();
     }
 
+    private void present(String roomId, String account, boolean in) {
+        ChatroomPresence listener = presence;
+        if (listener != null) {
+            afterLock.add(() -> listener.changed(roomId, account, in));
+        }
+    }
+
     private void roomNotification(Room room, Member member, String type, Session except) {
+        JsonObject message = notification(room, member, type, member.account, member.nick);
+        store(room, message, member);
+        deliverToRoom(room, message, except);
+    }
+
+    /** A notification message of the room: the member did something to the target. */
+    private JsonObject notification(Room room, Member member, String type, String target, String targetNick) {
         JsonObject attach = new JsonObject();
         attach.addProperty("type", type);
         attach.addProperty("operator", member.account);
         attach.addProperty("operatorNick", member.nick);
-        attach.add("targets", gson.toJsonTree(Collections.singletonList(member.account)));
-        attach.add("targetNicks", gson.toJsonTree(Collections.singletonList(member.nick)));
+        attach.add("targets", gson.toJsonTree(Collections.singletonList(target)));
+        attach.add("targetNicks", gson.toJsonTree(Collections.singletonList(targetNick)));
         JsonObject message = new JsonObject();
         message.addProperty("uuid", UUID.randomUUID().toString());
         message.addProperty("sessionId", room.id);
@@ -333,8 +413,7 @@ public final class ImRoutes implements StandInServer.Routes {
         message.addProperty("fromAvatar", member.avatar);
         message.addProperty("time", now());
         message.addProperty("notifyTargetTags", member.notifyTargetTags);
-        store(room, message, member);
-        deliverToRoom(room, message, except);
+        return message;
     }
 
     private JsonObject sendToRoom(Session session, JsonObject message) {
@@ -342,6 +421,9 @@ public final class ImRoutes implements StandInServer.Routes {
         Member sender = room == null ? null : room.members.get(session.account);
         if (sender == null || !sender.sessions.contains(session.id)) {
             return error(FORBIDDEN, "not in the chat room");
+        }
+        if (room.chatBanned.getOrDefault(session.account, 0L) > System.currentTimeMillis()) {
+            return error(CHAT_BANNED, "banned from chatting in this room");
         }
         message.addProperty("fromAccount", session.account);
         message.addProperty("fromNick", sender.nick);
@@ -842,6 +924,8 @@ public final class ImRoutes implements StandInServer.Routes {
         final String id;
         final Map<String, Member> members = new LinkedHashMap<>();
         final List<JsonObject> history = new ArrayList<>();
+        /** Accounts banned from chatting, with the time the ban ends. */
+        final Map<String, Long> chatBanned = new HashMap<>();
 
         Room(String id) {
             this.id = id;

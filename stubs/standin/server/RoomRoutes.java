@@ -1,5 +1,6 @@
 // Stand-in for the rooms kit's REST backend: app config, sign-in and the rooms (create, join, snapshot, event sequence,
-// names, roles, properties, lock, blacklist, cloud record, streams, seats, waiting room, leave, end).
+// names, roles, properties, lock, blacklist, cloud record, streams, seats, waiting room, leave, end) and the chat
+// routes (custom messages, chat bans, recalls, chat history).
 package standin.server;
 
 import com.google.gson.Gson;
@@ -49,6 +50,7 @@ public final class RoomRoutes implements StandInServer.Routes {
         this.server = server;
         server.http().createContext("/scene/apps/", this::handle);
         server.http().createContext("/scene/harness/", this::harness);
+        ImRoutes.of(server).onChatroomPresence(this::chatroomPresence);
     }
 
     /**
@@ -120,6 +122,10 @@ public final class RoomRoutes implements StandInServer.Routes {
                     return null;
             }
         }
+        Object[] chat = chatOutsideRoom(method, p, ex);
+        if (chat != null) {
+            return chat;
+        }
         // {appKey}/v2/rtc-tokens?roomArchiveId=&channelNames=a, b
         if (p.length == 3 && method.equals("GET") && p[1].equals("v2") && p[2].equals("rtc-tokens")) {
             return rtcTokens(p[0], ex);
@@ -154,6 +160,10 @@ public final class RoomRoutes implements StandInServer.Routes {
                 }
                 if (!room.members.containsKey(user)) {
                     return new Object[] {CODE_NOT_IN_ROOM, "not in room", null};
+                }
+                Object[] chatInRoom = chatInRoom(room, room.members.get(user), method, p, ex);
+                if (chatInRoom != null) {
+                    return chatInRoom;
                 }
                 if (action.equals("GET snapshot")) {
                     return ok(snapshot(room));
@@ -1029,6 +1039,189 @@ public final class RoomRoutes implements StandInServer.Routes {
         return ok(null);
     }
 
+    // ---- chat: custom messages, chat-room presence, chat bans, recalls and history ----
+
+    /** {appKey}/v1/{user}/send (a custom message to an account) and {appKey}/v2/rooms/get-chatroom-msg. */
+    private Object[] chatOutsideRoom(String method, String[] p, HttpExchange ex) {
+        boolean send = p.length == 4 && method.equals("POST") && p[1].equals("v1") && p[3].equals("send");
+        boolean history = p.length == 4 && method.equals("GET") && p[1].equals("v2") && p[2].equals("rooms")
+                && p[3].equals("get-chatroom-msg");
+        if (!send && !history) {
+            return null;
+        }
+        String user = ex.getRequestHeaders().getFirst("user");
+        if ((Integer) checkToken(p[0], user, ex.getRequestHeaders().getFirst("token"))[0] != 0) {
+            return new Object[] {CODE_INCORRECT_TOKEN, "incorrect user or token", null};
+        }
+        synchronized (this) {
+            if (send) {
+                return accounts().tokenOf(p[2]) == null ? new Object[] {CODE_NOT_FOUND, "no user " + p[2], null}
+                        : customMessage(p[0], null, user, java.util.List.of(p[2]), body(ex));
+            }
+            return chatHistory(p[0], query(ex));
+        }
+    }
+
+    /** In a room: custom messages to a member or to the room, chat bans (PATCH users/{user}/mute|cancel_mute), recall. */
+    private Object[] chatInRoom(Room room, Member member, String method, String[] p, HttpExchange ex) {
+        if (method.equals("POST") && p.length == 5 && p[4].equals("send")) {
+            java.util.List<String> others = new java.util.ArrayList<>(room.members.keySet());
+            others.remove(member.uuid);
+            return customMessage(room.appKey, room, member.uuid, others, body(ex));
+        }
+        if (method.equals("POST") && p.length == 7 && p[4].equals("members") && p[6].equals("send")) {
+            return room.members.containsKey(p[5]) ? customMessage(room.appKey, room, member.uuid, java.util.List.of(p[5]),
+                    body(ex)) : new Object[] {CODE_NOT_IN_ROOM, "not in room", null};
+        }
+        if (method.equals("PATCH") && p.length == 7 && p[4].equals("users")
+                && (p[6].equals("mute") || p[6].equals("cancel_mute"))) {
+            return chatBan(room, member, room.members.get(p[5]), p[6].equals("mute"), body(ex));
+        }
+        if (method.equals("POST") && p.length == 7 && p[4].equals("chatrooms") && p[6].equals("recall")) {
+            if (!p[5].equals(room.chatroomId)) {
+                return new Object[] {CODE_NOT_FOUND, "no chat room " + p[5] + " in the room", null};
+            }
+            JsonObject request = body(ex);
+            int code = accounts().recall(room.chatroomId, string(request, "msgId"), request.get("msgTimetag").getAsLong(),
+                    member.uuid, !"member".equals(member.role));
+            return code == ImRoutes.OK ? ok(null) : code == ImRoutes.NOT_FOUND
+                    ? new Object[] {CODE_NOT_FOUND, "no such message in the chat room", null}
+                    : new Object[] {CODE_NOT_ALLOWED, "only the sender, the host or a cohost may recall it", null};
+        }
+        return null;
+    }
+
+    /** A custom message ({"cmdId", "message"}) told by IM pass-through to each of the given accounts. */
+    private Object[] customMessage(String appKey, Room room, String from, java.util.Collection<String> to,
+            JsonObject request) {
+        JsonObject event = new JsonObject();
+        event.addProperty("cmd", request.get("cmdId").getAsInt());
+        event.addProperty("type", "RM");
+        event.addProperty("appKey", appKey);
+        event.addProperty("roomUuid", room == null ? null : room.uuid);
+        event.addProperty("senderUuid", from);
+        event.addProperty("timestamp", System.currentTimeMillis());
+        event.add("data", request.get("message"));
+        for (String account : to) {
+            accounts().passthrough(from, account, event.toString());
+        }
+        return ok(null);
+    }
+
+    /** The IM part tells when an account comes into or leaves a chat room: a room's member gets cmd 34 or 35. */
+    private synchronized void chatroomPresence(String chatroomId, String account, boolean in) {
+        for (Room room : rooms.values()) {
+            Member member = room.members.get(account);
+            if (chatroomId.equals(room.chatroomId) && member != null && member.chatroomState != (in ? 2 : 1)) {
+                member.chatroomState = in ? 2 : 1;
+                push(room, member, in ? 34 : 35, members(member.toJson()));
+            }
+        }
+    }
+
+    /**
+     * The host or a cohost bans a member from chatting ({"chat": true, "duration" (seconds), "notifyExt"}) or lifts it:
+     * the member's mute property, cmd 20 to the members, and the ban in the room's chat room.
+     */
+    private Object[] chatBan(Room room, Member operator, Member target, boolean ban, JsonObject request) {
+        if (target == null) {
+            return new Object[] {CODE_NOT_IN_ROOM, "not in room", null};
+        }
+        if ("member".equals(operator.role)) {
+            return new Object[] {CODE_NOT_ALLOWED, "only the host or a cohost may ban a member's chat", null};
+        }
+        long now = System.currentTimeMillis();
+        long duration = request.has("duration") && !request.get("duration").isJsonNull()
+                ? request.get("duration").getAsLong() : 0;
+        JsonObject chat = new JsonObject();
+        chat.addProperty("mute", ban);
+        chat.addProperty("createTime", now);
+        chat.addProperty("modifyTime", now);
+        chat.addProperty("operatorUserUuid", operator.uuid);
+        if (ban && duration > 0) {
+            chat.addProperty("duration", duration);
+            chat.addProperty("expireTime", now + duration * 1000);
+        }
+        JsonObject mute = new JsonObject();
+        mute.addProperty("muteOperation", ban);
+        mute.add("notifyExt", request.get("notifyExt"));
+        mute.addProperty("modifyTime", now);
+        mute.add("chat", chat);
+        target.properties.add("mute", mute.deepCopy());
+        accounts().setChatBanned(room.chatroomId, target.uuid, !ban ? 0 : duration > 0 ? now + duration * 1000
+                : Long.MAX_VALUE);
+        chat.addProperty("modified", true);
+        JsonObject properties = new JsonObject();
+        properties.add("mute", mute);
+        JsonObject data = new JsonObject();
+        data.add("properties", properties);
+        data.add("member", target.toJson());
+        push(room, operator, 20, data);
+        return ok(null);
+    }
+
+    /**
+     * The text, image, file and custom messages kept in a room's chat room ({"msgs", "size"}): from timeTag on, oldest
+     * first, when isAsc, else before it (the newest when 0), newest first; at most limit.
+     */
+    private Object[] chatHistory(String appKey, Map<String, String> query) {
+        Room room = rooms.values().stream().filter(r -> r.appKey.equals(appKey)
+                && r.archiveId.equals(query.get("roomArchiveId"))).findFirst().orElse(null);
+        if (room == null || room.chatroomId == null) {
+            return new Object[] {CODE_ROOM_NOT_FOUND, "room not found", null};
+        }
+        boolean asc = Boolean.parseBoolean(query.get("isAsc"));
+        long timeTag = Long.parseLong(query.getOrDefault("timeTag", "0"));
+        int limit = Integer.parseInt(query.getOrDefault("limit", "100"));
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject message : accounts().history(room.chatroomId)) {
+            long time = message.get("time").getAsLong();
+            int type = message.get("msgType").getAsInt();
+            if ((type == 0 || type == 1 || type == 6 || type == 100)
+                    && (timeTag <= 0 || (asc ? time > timeTag : time < timeTag))) {
+                found.add(message);
+            }
+        }
+        if (!asc) {
+            java.util.Collections.reverse(found);
+        }
+        com.google.gson.JsonArray msgs = new com.google.gson.JsonArray();
+        for (JsonObject message : found.subList(0, Math.min(limit, found.size()))) {
+            JsonObject body = new JsonObject();
+            int type = message.get("msgType").getAsInt();
+            if (type == 0 || type == 100) {
+                body.add("msg", message.get(type == 0 ? "content" : "attachStr"));
+            } else {
+                JsonObject attach = GSON.fromJson(string(message, "attachStr"), JsonObject.class);
+                body.add("name", attach.get("displayName"));
+                body.add("md5", attach.get("md5"));
+                body.add("url", attach.get("url"));
+                body.add("size", attach.get("size"));
+                body.add("ext", attach.get("extension"));
+                body.add("w", attach.get("width"));
+                body.add("h", attach.get("height"));
+            }
+            String from = string(message, "fromAccount");
+            Member sender = room.members.get(from);
+            JsonObject msg = new JsonObject();
+            msg.addProperty("msgid", string(message, "uuid"));
+            msg.addProperty("from", from);
+            msg.add("fromNick", message.get("fromNick"));
+            msg.add("fromAvatar", message.get("fromAvatar"));
+            msg.addProperty("fromclienttype", 0);
+            msg.addProperty("role", sender == null ? "" : sender.role);
+            msg.addProperty("sendtime", message.get("time").getAsLong());
+            msg.addProperty("type", type);
+            msg.addProperty("ext", message.has("remoteExtension") ? message.get("remoteExtension").toString() : "");
+            msg.add("body", body);
+            msgs.add(msg);
+        }
+        JsonObject result = new JsonObject();
+        result.add("msgs", msgs);
+        result.addProperty("size", msgs.size());
+        return ok(result);
+    }
+
     /** The next event of the room (operated by {@code operator}), told to each member by pass-through. */
     private void push(Room room, Member operator, int cmd, JsonObject data) {
         push(room, operator, cmd, data, room.members.keySet());
@@ -1327,6 +1520,8 @@ public final class RoomRoutes implements StandInServer.Routes {
         String deviceId;
         /** 2 while the member is in the room's RTC channel, else 1. */
         int rtcState = 1;
+        /** 2 while the member is in the room's chat room, else 1. */
+        int chatroomState = 1;
 
         Member(String uuid, String rtcUid) {
             this.uuid = uuid;
@@ -1345,7 +1540,7 @@ public final class RoomRoutes implements StandInServer.Routes {
             JsonObject props = properties.deepCopy();
             JsonObject states = new JsonObject();
             states.addProperty("rtcState", rtcState);
-            states.addProperty("chatroomState", 1);
+            states.addProperty("chatroomState", chatroomState);
             props.add("states", states);
             json.add("properties", props);
             json.add("streams", streams.deepCopy());

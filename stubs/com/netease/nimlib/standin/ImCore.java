@@ -199,7 +199,8 @@ public final class ImCore {
         }
     }
 
-    byte[] download(String url) throws IOException {
+    /** The bytes at the URL, read in chunks with progress; null once {@code aborted} says so between chunks. */
+    byte[] download(String url, ProgressSink progress, java.util.function.BooleanSupplier aborted) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setConnectTimeout(5000);
@@ -207,9 +208,19 @@ public final class ImCore {
             if (connection.getResponseCode() != 200) {
                 throw new IOException("download " + url + ": HTTP " + connection.getResponseCode());
             }
+            long total = connection.getContentLengthLong();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[64 * 1024];
             try (InputStream in = connection.getInputStream()) {
-                return readAll(in);
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    if (aborted.getAsBoolean()) {
+                        return null;
+                    }
+                    out.write(buffer, 0, n);
+                    progress.onProgress(out.size(), total);
+                }
             }
+            return out.toByteArray();
         } finally {
             connection.disconnect();
         }

@@ -330,23 +330,21 @@ final class ImServices {
             ImMessage target = (ImMessage) message;
             ImCore.Call<Void> call = core.new Call<>();
             return call.start(() -> {
-                byte[] data = core.download(attachment.getUrl());
-                if (call.isAborted()) {
+                byte[] data = core.download(attachment.getUrl(), (done, total) -> attachmentProgress.fire(
+                        new AttachmentProgress(message.getUuid(), done, total)), call::isAborted);
+                if (data == null || call.isAborted()) {
                     return null;
                 }
-                File dir = new File(core.storageDir(), "download");
-                if (!dir.isDirectory() && !dir.mkdirs()) {
+                File file = new File(attachment.getPathForSave());
+                File dir = file.getParentFile();
+                if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
                     throw new IOException("can't make " + dir);
                 }
-                String extension = attachment.getExtension();
-                File file = new File(dir, message.getUuid()
-                        + (extension == null || extension.isEmpty() ? "" : "." + extension));
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     out.write(data);
                 }
                 attachment.setPath(file.getPath());
                 target.setAttachStatus(AttachStatusEnum.transferred);
-                attachmentProgress.fire(new AttachmentProgress(message.getUuid(), data.length, data.length));
                 messageStatus.fire(message);
                 return null;
             });

@@ -98,8 +98,11 @@ public class DartScript {
                 last = listen(step.getString("listen"), fromJson(step.opt("args")));
             } else if (step.has("pigeon")) {
                 last = pigeon(step.getString("pigeon"), fromJson(step.opt("args")), step.optDouble("timeout", 10));
+                grab(step.optJSONObject("grab"), show(last));
             } else if (step.has("expect")) {
-                expect(step.getString("expect"), step.optDouble("timeout", 10));
+                grab(step.optJSONObject("grab"), expect(step.getString("expect"), step.optDouble("timeout", 10)));
+            } else if (step.has("file")) {
+                last = file(expand(step.getString("file")));
             } else if (step.has("http")) {
                 last = http(step.getString("http"), step.getString("path"), step.opt("body"),
                         step.optJSONObject("headers"));
@@ -121,6 +124,28 @@ public class DartScript {
             }
         }
         return last;
+    }
+
+    /** Keeps, for each name, the first group of its pattern's first match in the printed text (JSON-unescaped). */
+    private void grab(JSONObject patterns, String text) throws Exception {
+        for (Iterator<String> it = patterns == null ? null : patterns.keys(); it != null && it.hasNext(); ) {
+            String name = it.next();
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile(patterns.getString(name)).matcher(text);
+            if (!m.find()) {
+                throw new AssertionError("nothing for " + name + " in " + text);
+            }
+            kept.put(name, (String) new org.json.JSONTokener("\"" + m.group(1) + "\"").nextValue());
+        }
+    }
+
+    /** Prints a local file's size and MD5, as a Dart test would check a file the app wrote. */
+    public String file(String path) throws Exception {
+        java.io.File file = new java.io.File(path);
+        String text = !file.isFile() ? "no such file" : file.length() + " bytes, md5 " + String.format("%032x",
+                new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(
+                        java.nio.file.Files.readAllBytes(file.toPath()))));
+        out.println("file " + path + ": " + text);
+        return text;
     }
 
     private static WebView findWebView(View view) {
@@ -232,7 +257,7 @@ public class DartScript {
             request.header(name, expand(headers.getString(name)));
         }
         String answer = HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body();
-        out.println("reply http " + method + " " + path + ": " + answer);
+        out.println("reply http " + method + " " + expand(path) + ": " + answer);
         return answer;
     }
 
@@ -437,6 +462,10 @@ public class DartScript {
         } else if (json instanceof Number && !(json instanceof Double || json instanceof Float)) {
             long value = ((Number) json).longValue();
             return value == (int) value ? (Object) (int) value : (Object) value;
+        }
+        if (json instanceof String && ((String) json).matches("\\$\\{\\w+}") && expand((String) json).matches("-?\\d+")) {
+            // a kept whole number goes as a number
+            return fromJson(Long.parseLong(expand((String) json)));
         }
         return json instanceof String ? expand((String) json) : json;
     }

@@ -14,7 +14,16 @@ public class FileAttachment implements MsgAttachment {
 
     public String getPath() { return path; }
     public void setPath(String path) { this.path = path; }
-    public String getPathForSave() { return path; }
+    /** The local file, or where a download puts it: the SDK's download folder, by md5 (else by URL). */
+    public String getPathForSave() {
+        if (path != null || url == null) {
+            return path;
+        }
+        String name = md5 != null && !md5.isEmpty() ? md5
+                : java.util.UUID.nameUUIDFromBytes(url.getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString();
+        String dot = extension == null || extension.isEmpty() ? "" : "." + extension;
+        return new java.io.File(com.netease.nimlib.standin.ImCore.get().storageDir(), "download/" + name + dot).getPath();
+    }
     public String getThumbPathForSave() { return thumbPath; }
     public long getSize() { return size; }
     public void setSize(long size) { this.size = size; }

@@ -97,25 +97,25 @@ internal class MessageChannelServiceImpl(private val authorizationProvider: Auth
   }
 
   override fun sendCustomMessage(
-    receiverUuid: String,
+    roomUuid: String?,
+    userUuid: String,
+    commandId: Int,
     data: String,
-    localExtension: Int,
-    apnsContent: String?,
     callback: NECallback<in Unit>?
-  ) = sendCustomMessage(receiverUuid, data, localExtension, apnsContent, null, callback)
+  ) = sendCustomMessage(roomUuid, userUuid, commandId, data, null, callback)
 
   override fun sendCustomMessage(
-    receiverUuid: String,
+    roomUuid: String?,
+    userUuid: String,
+    commandId: Int,
     data: String,
-    localExtension: Int,
-    apnsContent: String?,
     authOption: NEInjectedAuthorization?,
     callback: NECallback<in Unit>?
   ) {
-    RoomLog.api(TAG, "sendCustomMessage: receiver=$receiverUuid, command=$localExtension")
+    RoomLog.api(TAG, "sendCustomMessage: room=$roomUuid, user=$userUuid, command=$commandId")
     val cb = callback.orEmpty()
     performActionIfInitializedOrFail(cb) {
-      launch(cb) { messageRepository(authOption).sendMessage(null, receiverUuid, localExtension, data) }
+      launch(cb) { messageRepository(authOption).sendMessage(roomUuid, userUuid, commandId, data) }
     }
   }
 

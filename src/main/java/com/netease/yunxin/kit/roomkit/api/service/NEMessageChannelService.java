@@ -14,27 +14,26 @@ public interface NEMessageChannelService extends NEBaseService {
     void removeMessageChannelListener(NEMessageChannelListener listener);
 
     /**
-     * Peer variant: data comes before localExtension.
+     * To one user: in the room when roomUuid is given, else outside any room.
      */
-    void sendCustomMessage(String receiverUuid,
+    void sendCustomMessage(String roomUuid,
+                           String userUuid,
+                           int commandId,
                            String data,
-                           int localExtension,
-                           String apnsContent,
                            NECallback<? super Unit> callback);
 
     /**
      * Same as the overload above, with an explicit authorization for this one call.
      */
-    void sendCustomMessage(String receiverUuid,
+    void sendCustomMessage(String roomUuid,
+                           String userUuid,
+                           int commandId,
                            String data,
-                           int localExtension,
-                           String apnsContent,
                            NEInjectedAuthorization authOption,
                            NECallback<? super Unit> callback);
 
     /**
-     * Argument order is localExtension then data, reversed from sendCustomMessage; the int and
-     * String types differ, so a swap fails to compile.
+     * To every other member of the room.
      */
     void sendCustomMessageToRoom(String roomUuid,
                                  int localExtension,
