@@ -33,7 +33,7 @@ public interface NEMessageChannelService extends NEBaseService {
                            NECallback<? super Unit> callback);
 
     /**
-     * To every other member of the room.
+     * To the members of the room.
      */
     void sendCustomMessageToRoom(String roomUuid,
                                  int localExtension,
