@@ -108,6 +108,10 @@ public final class RoomRoutes implements StandInServer.Routes {
 
     /** Returns {code, msg, data}, or null when no route matches. */
     private Object[] route(String method, String[] p, HttpExchange ex) {
+        Object[] chat = chatOutsideRoom(method, p, ex);
+        if (chat != null) {
+            return chat;
+        }
         Object[] liveOrCall = liveCallsAndInvites(method, p, ex);
         if (liveOrCall != null) {
             return liveOrCall;
@@ -127,10 +131,6 @@ public final class RoomRoutes implements StandInServer.Routes {
                 default:
                     return null;
             }
-        }
-        Object[] chat = chatOutsideRoom(method, p, ex);
-        if (chat != null) {
-            return chat;
         }
         // {appKey}/v2/rtc-tokens?roomArchiveId=&channelNames=a, b
         if (p.length == 3 && method.equals("GET") && p[1].equals("v2") && p[2].equals("rtc-tokens")) {
