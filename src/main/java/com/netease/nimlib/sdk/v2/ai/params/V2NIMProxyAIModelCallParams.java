@@ -3,7 +3,7 @@ package com.netease.nimlib.sdk.v2.ai.params;
 import android.text.TextUtils;
 
 import com.netease.nimlib.log.core.wrapper.NimLogger;
-import com.netease.nimlib.util.LongParser;
+import com.netease.nimlib.o.JsonCheck;
 import com.netease.nimlib.sdk.v2.ai.config.V2NIMProxyAICallAntispamConfig;
 
 import java.util.List;
@@ -196,8 +196,8 @@ public class V2NIMProxyAIModelCallParams {
                 }
             }
         }
-        // A null value skips this check. Any value that is set must pass LongParser.isValidFormat.
-        if (promptVariables != null && !LongParser.isValidFormat(promptVariables)) {
+        // A null value skips this check. Any value that is set must be a JSON object.
+        if (promptVariables != null && !JsonCheck.isJson(promptVariables)) {
             NimLogger.warn(TAG, "promptVariables is invalid");
             return false;
         }

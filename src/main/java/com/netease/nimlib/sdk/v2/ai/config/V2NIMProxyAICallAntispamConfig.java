@@ -1,0 +1,4 @@
+package com.netease.nimlib.sdk.v2.ai.config;
+
+public class V2NIMProxyAICallAntispamConfig {
+}

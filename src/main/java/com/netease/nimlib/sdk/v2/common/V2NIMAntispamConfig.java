@@ -1,0 +1,4 @@
+package com.netease.nimlib.sdk.v2.common;
+
+public class V2NIMAntispamConfig {
+}

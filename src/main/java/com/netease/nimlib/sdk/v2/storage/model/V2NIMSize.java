@@ -1,0 +1,4 @@
+package com.netease.nimlib.sdk.v2.storage.model;
+
+public class V2NIMSize {
+}

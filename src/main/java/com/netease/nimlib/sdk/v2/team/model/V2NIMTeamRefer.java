@@ -1,0 +1,4 @@
+package com.netease.nimlib.sdk.v2.team.model;
+
+public class V2NIMTeamRefer {
+}
