@@ -2,8 +2,8 @@ package com.netease.nimlib.sdk.msg.model;
 
 import android.text.TextUtils;
 
-import com.netease.nimlib.log.c.b.a_2;
-import com.netease.nimlib.o.z_2;
+import com.netease.nimlib.log.c.b.SdkLog;
+import com.netease.nimlib.o.JsonCheck;
 import com.netease.nimlib.sdk.ai.params.NIMAIModelCallContent;
 import com.netease.nimlib.sdk.ai.params.NIMAIModelCallMessage;
 import com.netease.nimlib.sdk.ai.params.NIMAIModelConfigParams;
@@ -38,24 +38,24 @@ public class NIMMessageAIConfigParams implements Serializable {
      */
     public boolean isValid() {
         if (TextUtils.isEmpty(accountId)) {
-            a_2.f(TAG, "accountId is empty");
+            SdkLog.warn(TAG, "accountId is empty");
             return false;
         }
         if (content != null && !content.isValid()) {
-            a_2.f(TAG, "content is invalid");
+            SdkLog.warn(TAG, "content is invalid");
             return false;
         }
         if (messages != null && !messages.isEmpty()) {
             for (NIMAIModelCallMessage it : messages) {
                 if (!it.isValid()) {
-                    a_2.f(TAG, "message is invalid");
+                    SdkLog.warn(TAG, "message is invalid");
                     return false;
                 }
             }
         }
-        // Only a non-null promptVariables string is tested, and it must satisfy z_2.h.
-        if (promptVariables != null && !z_2.h(promptVariables)) {
-            a_2.f(TAG, "promptVariables is invalid");
+        // Only a non-null promptVariables string is tested, and it must be a JSON object.
+        if (promptVariables != null && !JsonCheck.isJson(promptVariables)) {
+            SdkLog.warn(TAG, "promptVariables is invalid");
             return false;
         }
         return true;

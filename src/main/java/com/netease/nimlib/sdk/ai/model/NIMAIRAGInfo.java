@@ -1,0 +1,4 @@
+package com.netease.nimlib.sdk.ai.model;
+
+public class NIMAIRAGInfo {
+}

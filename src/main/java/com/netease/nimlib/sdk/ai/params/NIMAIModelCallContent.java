@@ -1,0 +1,5 @@
+package com.netease.nimlib.sdk.ai.params;
+
+public interface NIMAIModelCallContent {
+    boolean isValid();
+}

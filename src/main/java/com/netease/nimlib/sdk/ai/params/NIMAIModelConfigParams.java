@@ -1,0 +1,4 @@
+package com.netease.nimlib.sdk.ai.params;
+
+public class NIMAIModelConfigParams {
+}
