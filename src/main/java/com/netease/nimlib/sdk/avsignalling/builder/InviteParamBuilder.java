@@ -1,0 +1,4 @@
+package com.netease.nimlib.sdk.avsignalling.builder;
+
+public class InviteParamBuilder {
+}

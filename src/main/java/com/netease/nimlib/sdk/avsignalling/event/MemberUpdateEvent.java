@@ -1,0 +1,4 @@
+package com.netease.nimlib.sdk.avsignalling.event;
+
+public class MemberUpdateEvent {
+}
