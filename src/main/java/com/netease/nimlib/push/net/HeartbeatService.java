@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.netease.nimlib.o.ab;
+import com.netease.nimlib.o.ValueCallback;
 
 import java.lang.ref.WeakReference;
 
@@ -17,11 +17,11 @@ public class HeartbeatService extends Service {
      * Held weakly, so this static field never keeps the callback alive. Once the owner drops it,
      * heartbeats do nothing.
      */
-    public static WeakReference<ab.a_2<Boolean>> callbackRef;
+    public static WeakReference<ValueCallback<Boolean>> callbackRef;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        com.netease.nimlib.log.c.b.a_2.d("HeartbeatService", String.format("HeartbeatService onStartCommand: %s %s %s", intent, flags, startId));
+        com.netease.nimlib.log.c.b.SdkLog.debug("HeartbeatService", String.format("HeartbeatService onStartCommand: %s %s %s", intent, flags, startId));
 
         performHeartbeat();
 
@@ -34,12 +34,12 @@ public class HeartbeatService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        com.netease.nimlib.log.c.b.a_2.d("HeartbeatService", "HeartbeatService onCreate");
+        com.netease.nimlib.log.c.b.SdkLog.debug("HeartbeatService", "HeartbeatService onCreate");
     }
 
     @Override
     public IBinder onBind(Intent intent) {
-        com.netease.nimlib.log.c.b.a_2.d("HeartbeatService", String.format("HeartbeatService onBind: %s", intent));
+        com.netease.nimlib.log.c.b.SdkLog.debug("HeartbeatService", String.format("HeartbeatService onBind: %s", intent));
 
         return null;
     }
@@ -47,15 +47,15 @@ public class HeartbeatService extends Service {
     private void performHeartbeat() {
         // Read the public field once, since another thread may swap or clear it between the null
         // check and get().
-        WeakReference<ab.a_2<Boolean>> ref = callbackRef;
-        ab.a_2<Boolean> callback = ref == null ? null : ref.get();
+        WeakReference<ValueCallback<Boolean>> ref = callbackRef;
+        ValueCallback<Boolean> callback = ref == null ? null : ref.get();
 
-        com.netease.nimlib.log.c.b.a_2.d("HeartbeatService", String.format("HeartbeatService performHeartbeat: %s %s", callback, callbackRef));
+        com.netease.nimlib.log.c.b.SdkLog.debug("HeartbeatService", String.format("HeartbeatService performHeartbeat: %s %s", callback, callbackRef));
 
         if (callback != null) {
-            com.netease.nimlib.log.c.b.a_2.d("HeartbeatService", String.format("HeartbeatService performHeartbeat callback: %s", true));
+            com.netease.nimlib.log.c.b.SdkLog.debug("HeartbeatService", String.format("HeartbeatService performHeartbeat callback: %s", true));
 
-            callback.a(true);
+            callback.onValue(true);
         }
     }
 
