@@ -2,6 +2,7 @@ package com.netease.lava.webrtc;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -28,6 +29,26 @@ public class ThreadUtils {
         if (interrupted) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Waits up to the timeout for the thread to end, through interrupts; whether it ended. */
+    public static boolean joinUninterruptibly(Thread thread, long timeoutMs) {
+        final long startMs = SystemClock.elapsedRealtime();
+        long remainingMs = timeoutMs;
+        boolean interrupted = false;
+        while (remainingMs > 0) {
+            try {
+                thread.join(remainingMs);
+                break;
+            } catch (InterruptedException e) {
+                interrupted = true;
+                remainingMs = timeoutMs - (SystemClock.elapsedRealtime() - startMs);
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
+        return !thread.isAlive();
     }
 
     /** Runs the callable on the handler's thread, ahead of queued work, and waits for its result. */
