@@ -13,6 +13,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -44,9 +45,15 @@ public final class RoomRoutes implements StandInServer.Routes {
 
     private StandInServer server;
 
+    /** The rooms servers of this process, for the RTC engine stand-in's channel notices. */
+    private static final Set<RoomRoutes> LIVE = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
     @Override
     public void register(StandInServer server) {
         this.server = server;
+        synchronized (LIVE) {
+            LIVE.add(this);
+        }
         server.http().createContext("/scene/apps/", this::handle);
         server.http().createContext("/scene/harness/", this::harness);
     }
@@ -304,11 +311,35 @@ public final class RoomRoutes implements StandInServer.Routes {
         return result;
     }
 
-    /** The member's token for the room's RTC channel; the member is in the channel until it leaves. */
+    /**
+     * The member's token for the room's RTC channel; the member is in the channel until it leaves. A change of the
+     * member's RTC state is pushed to the members.
+     */
     private Object[] joinOrLeaveRtc(Room room, Member member, boolean join) {
-        member.rtcState = join ? 2 : 1;
-        push(room, member, join ? 32 : 31, members(member.toJson()));
+        if (member.rtcState != (join ? 2 : 1)) {
+            member.rtcState = join ? 2 : 1;
+            push(room, member, join ? 32 : 31, members(member.toJson()));
+        }
         return ok(join ? rtcToken(room.rtcCid, member) : null);
+    }
+
+    /**
+     * The RTC server's notice (from the RTC engine stand-in) that a user joined or left a channel with a token: when
+     * it is a member's token for his room's channel, his RTC state changes as the joinRtc / leaveRtc routes change it.
+     */
+    public static void rtcChannelEvent(String token, boolean joined) {
+        java.util.List<RoomRoutes> servers;
+        synchronized (LIVE) {
+            servers = new java.util.ArrayList<>(LIVE);
+        }
+        for (RoomRoutes routes : servers) {
+            synchronized (routes) {
+                for (Room room : routes.rooms.values()) {
+                    room.members.values().stream().filter(m -> rtcToken(room.rtcCid, m).equals(token))
+                            .findFirst().ifPresent(m -> routes.joinOrLeaveRtc(room, m, joined));
+                }
+            }
+        }
     }
 
     /** A token for each named channel of a room that the user is a member of. */
