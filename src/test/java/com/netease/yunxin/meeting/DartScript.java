@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.projection.MediaProjectionManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -321,6 +322,7 @@ public class DartScript {
      * hands a finished activity's result to the activity that started it for a result.
      */
     private static void pumpActivities() {
+        allowScreenCapture();
         while (true) {
             for (Activity a : new ArrayList<>(SCREENS.keySet())) {
                 IntentForResult forResult;
@@ -353,6 +355,39 @@ public class DartScript {
                 }
                 controller.pause().stop().destroy();
             }
+        }
+    }
+
+    /**
+     * The system's screen-capture request (a system activity started for a result) is answered as a user who allows
+     * it: RESULT_OK with the grant, to the resumed activity that asked.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void allowScreenCapture() {
+        Activity parent;
+        try {
+            // the activity lifecycle monitor of androidx.test (on the test run's class path only)
+            Class<? extends Enum> stage = (Class<? extends Enum>) Class.forName("androidx.test.runner.lifecycle.Stage");
+            Object monitor = Class.forName("androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry")
+                    .getMethod("getInstance").invoke(null);
+            Iterator<Activity> resumed = ((Iterable<Activity>) monitor.getClass().getMethod("getActivitiesInStage", stage)
+                    .invoke(monitor, Enum.valueOf(stage, "RESUMED"))).iterator();
+            parent = resumed.hasNext() ? resumed.next() : null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        IntentForResult request = parent == null ? null : shadowOf(parent).peekNextStartedActivityForResult();
+        if (request == null || !Objects.equals(request.intent.getComponent(),
+                parent.getSystemService(MediaProjectionManager.class).createScreenCaptureIntent().getComponent())) {
+            return;
+        }
+        shadowOf(parent).getNextStartedActivityForResult();
+        try {
+            Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            onResult.setAccessible(true);
+            onResult.invoke(parent, request.requestCode, Activity.RESULT_OK, new Intent().putExtra("screen-capture", "granted"));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
