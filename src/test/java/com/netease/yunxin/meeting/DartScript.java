@@ -395,6 +395,9 @@ public class DartScript {
             tick();
             pumpActivities();
             if (done.getAsBoolean()) {
+                // The clock stands still until the next wait, but a push that the next step brings is queued at once:
+                // what the app set for just after (a joined room subscribes to its events 1 ms on) runs first, as on a device.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
                 return true;
             }
             if (System.nanoTime() > deadline) {

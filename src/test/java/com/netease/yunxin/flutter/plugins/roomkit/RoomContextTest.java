@@ -174,7 +174,12 @@ public class RoomContextTest {
         assertEquals(0L, (long) join("wait", "member").getCode());
         assertTrue(dart.expect("WaitingRoomEventSink.onMyWaitingRoomStatusChanged", 5).contains("[\"wait\", 1, -1]"));
         as("bob", "PATCH", "/v1/rooms/wait/waiting-room/permit", "{\"userUuid\": \"alice\"}");
-        assertTrue(dart.expect("WaitingRoomEventSink.onMyWaitingRoomStatusChanged", 5).contains("[\"wait\", 2, -1]"));
+        // Her leaving the waiting room (3, for PERMIT 5) reaches Dart first when its push comes apart from the admission.
+        String admitted = dart.expect("WaitingRoomEventSink.onMyWaitingRoomStatusChanged", 5);
+        if (admitted.contains("[\"wait\", 3, 5]")) {
+            admitted = dart.expect("WaitingRoomEventSink.onMyWaitingRoomStatusChanged", 5);
+        }
+        assertTrue(admitted, admitted.contains("[\"wait\", 2, -1]"));
         Pigeon.JoinRoomResponse rejoined = (Pigeon.JoinRoomResponse) first(
                 dart.pigeon("RoomContextApi.rejoinAfterAdmittedToRoom", List.of("wait"), 10));
         assertEquals(0L, (long) rejoined.getCode());
