@@ -1,6 +1,8 @@
 package com.netease.yunxin.flutter.plugins.roomkit;
 
 import static org.junit.Assert.assertArrayEquals;
+import static com.netease.yunxin.flutter.plugins.roomkit.RoomKitBoot.code;
+import static com.netease.yunxin.flutter.plugins.roomkit.RoomKitBoot.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,14 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.SDKOptions;
-import com.netease.nimlib.sdk.ServerAddresses;
 import com.netease.yunxin.flutter.plugins.roomkit.pigeon.Pigeon;
-import com.netease.yunxin.kit.corekit.im2.IMKitClient;
 import com.netease.yunxin.meeting.DartScript;
-import com.netease.yunxin.meeting.MeetingApplication;
-import com.netease.yunxin.meeting.ScriptLauncher;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -37,7 +32,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import standin.server.ImRoutes;
 import standin.server.StandInServer;
 
 /**
@@ -57,26 +51,8 @@ public class RoomChatTest {
 
     @Before
     public void boot() throws Exception {
-        server = StandInServer.start(0);
-        for (String user : new String[] {"alice", "bob", "carol"}) {
-            ImRoutes.of(server).registerAccount(user, user + "-token");
-        }
-        if (IMKitClient.hasInit()) {
-            // An earlier test of this JVM set the IM SDK up; the kit keeps it as the host's, so the host points it here.
-            SDKOptions options = new SDKOptions();
-            options.appKey = "demo-app";
-            options.serverConfig = new ServerAddresses();
-            options.serverConfig.lbs = server.baseUrl();
-            NIMClient.config(RuntimeEnvironment.getApplication(), null, options);
-        }
-        ScriptLauncher.start(new JSONObject()).get();
-        dart = new DartScript(MeetingApplication.getApplication().getEngine().getDartExecutor(),
-                new PrintStream(printed, true), ScriptLauncher.PIGEON);
-        dart.server = server;
-        Pigeon.InitializeRequest init = new Pigeon.InitializeRequest.Builder().setAppKey("demo-app")
-                .setUseAssetServerConfig(false).setServerUrl(server.baseUrl() + "/").build();
-        assertEquals(0L, code(dart.pigeon("RoomKitApi.initialize", List.of(init), 10)));
-        assertEquals(0L, code(dart.pigeon("AuthServiceApi.login", List.of("alice", "alice-token"), 10)));
+        server = RoomKitBoot.server();
+        dart = RoomKitBoot.boot(server, new PrintStream(printed, true));
     }
 
     @After
@@ -402,13 +378,5 @@ public class RoomChatTest {
 
     private static Pigeon.ChatRoomMessagesResponse messages(Object reply) {
         return (Pigeon.ChatRoomMessagesResponse) first(reply);
-    }
-
-    private static Object first(Object reply) {
-        return ((List<?>) reply).get(0);
-    }
-
-    private static long code(Object reply) {
-        return ((Pigeon.SimpleResponse) first(reply)).getCode();
     }
 }

@@ -1,8 +1,9 @@
 package com.netease.yunxin.flutter.plugins.roomkit;
 
+import static com.netease.yunxin.flutter.plugins.roomkit.RoomKitBoot.code;
+import static com.netease.yunxin.flutter.plugins.roomkit.RoomKitBoot.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.netease.yunxin.flutter.plugins.roomkit.pigeon.Pigeon;
@@ -313,14 +314,5 @@ public class RoomKitSignInTest {
     private static Pigeon.InitializeRequest initializeRequest(String appKey) {
         return new Pigeon.InitializeRequest.Builder().setAppKey(appKey).setUseAssetServerConfig(false)
                 .setServerUrl(server.baseUrl() + "/").build();
-    }
-
-    private static Object first(Object reply) {
-        assertNotNull(reply);
-        return ((List<?>) reply).get(0);
-    }
-
-    private static long code(Object reply) {
-        return ((Pigeon.SimpleResponse) first(reply)).getCode();
     }
 }

@@ -1,25 +1,20 @@
 package com.netease.yunxin.flutter.plugins.roomkit;
 
+import static com.netease.yunxin.flutter.plugins.roomkit.RoomKitBoot.code;
+import static com.netease.yunxin.flutter.plugins.roomkit.RoomKitBoot.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.netease.lava.nertc.sdk.NERtcEx;
 import com.netease.lava.nertc.sdk.channel.NERtcChannel;
 import com.netease.lava.nertc.sdk.video.NERtcVideoConfig;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.SDKOptions;
-import com.netease.nimlib.sdk.ServerAddresses;
 import com.netease.yunxin.flutter.plugins.roomkit.pigeon.Pigeon;
-import com.netease.yunxin.kit.corekit.im2.IMKitClient;
 import com.netease.yunxin.kit.roomkit.api.NEPreviewRoomListenerAdapter;
 import com.netease.yunxin.kit.roomkit.api.NERoomKit;
 import com.netease.yunxin.kit.roomkit.api.model.NERoomRtcLastmileProbeResult;
 import com.netease.yunxin.kit.roomkit.api.service.NERoomService;
 import com.netease.yunxin.meeting.DartScript;
-import com.netease.yunxin.meeting.MeetingApplication;
-import com.netease.yunxin.meeting.ScriptLauncher;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,14 +22,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import standin.server.ImRoutes;
 import standin.server.StandInServer;
 
 /**
@@ -53,26 +46,9 @@ public class RoomRtcTest {
     @Before
     public void start() throws Exception {
         if (server == null) {
-            server = StandInServer.start(0);
-            for (String user : new String[] {"alice", "bob"}) {
-                ImRoutes.of(server).registerAccount(user, user + "-token");
-            }
-            if (IMKitClient.hasInit()) {
-                // An earlier test of this JVM set the IM SDK up; the kit keeps it, so it is pointed here.
-                SDKOptions options = new SDKOptions();
-                options.appKey = "demo-app";
-                options.serverConfig = new ServerAddresses();
-                options.serverConfig.lbs = server.baseUrl();
-                NIMClient.config(RuntimeEnvironment.getApplication(), null, options);
-            }
+            server = RoomKitBoot.server();
         }
-        ScriptLauncher.start(new JSONObject()).get();
-        dart = new DartScript(MeetingApplication.getApplication().getEngine().getDartExecutor(), System.out,
-                ScriptLauncher.PIGEON);
-        dart.server = server;
-        assertEquals(0L, code(dart.pigeon("RoomKitApi.initialize", List.of(new Pigeon.InitializeRequest.Builder()
-                .setAppKey("demo-app").setUseAssetServerConfig(false).setServerUrl(server.baseUrl() + "/").build()), 10)));
-        assertEquals(0L, code(dart.pigeon("AuthServiceApi.login", List.of("alice", "alice-token"), 10)));
+        dart = RoomKitBoot.boot(server, System.out);
     }
 
     @After
@@ -383,14 +359,5 @@ public class RoomRtcTest {
             message = dart.expect(channel, 5);
         }
         return message;
-    }
-
-    private static Object first(Object reply) {
-        assertNotNull(reply);
-        return ((List<?>) reply).get(0);
-    }
-
-    private static long code(Object reply) {
-        return ((Pigeon.SimpleResponse) first(reply)).getCode();
     }
 }

@@ -1,17 +1,12 @@
 package com.netease.yunxin.flutter.plugins.roomkit;
 
+import static com.netease.yunxin.flutter.plugins.roomkit.RoomKitBoot.code;
+import static com.netease.yunxin.flutter.plugins.roomkit.RoomKitBoot.first;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.SDKOptions;
-import com.netease.nimlib.sdk.ServerAddresses;
 import com.netease.yunxin.flutter.plugins.roomkit.pigeon.Pigeon;
-import com.netease.yunxin.kit.corekit.im2.IMKitClient;
 import com.netease.yunxin.meeting.DartScript;
-import com.netease.yunxin.meeting.MeetingApplication;
-import com.netease.yunxin.meeting.ScriptLauncher;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -19,12 +14,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
 
-import standin.server.ImRoutes;
 import standin.server.StandInServer;
 
 /**
@@ -42,26 +35,9 @@ public class SeatAndWaitingRoomTest {
     @Before
     public void start() throws Exception {
         if (server == null) {
-            server = StandInServer.start(0);
-            for (String user : new String[] {"alice", "bob", "carol"}) {
-                ImRoutes.of(server).registerAccount(user, user + "-token");
-            }
-            if (IMKitClient.hasInit()) {
-                // An earlier test of this JVM set the IM SDK up; the kit keeps it as the host's, so the host points it here.
-                SDKOptions options = new SDKOptions();
-                options.appKey = "demo-app";
-                options.serverConfig = new ServerAddresses();
-                options.serverConfig.lbs = server.baseUrl();
-                NIMClient.config(RuntimeEnvironment.getApplication(), null, options);
-            }
+            server = RoomKitBoot.server();
         }
-        ScriptLauncher.start(new JSONObject()).get();
-        dart = new DartScript(MeetingApplication.getApplication().getEngine().getDartExecutor(), System.out,
-                ScriptLauncher.PIGEON);
-        dart.server = server;
-        assertEquals(0L, code(dart.pigeon("RoomKitApi.initialize", List.of(new Pigeon.InitializeRequest.Builder()
-                .setAppKey("demo-app").setUseAssetServerConfig(false).setServerUrl(server.baseUrl() + "/").build()), 10)));
-        assertEquals(0L, code(dart.pigeon("AuthServiceApi.login", List.of("alice", "alice-token"), 10)));
+        dart = RoomKitBoot.boot(server, System.out);
     }
 
     @After
@@ -295,14 +271,5 @@ public class SeatAndWaitingRoomTest {
             message = dart.expect(channel, 5);
         }
         return message;
-    }
-
-    private static Object first(Object reply) {
-        assertNotNull(reply);
-        return ((List<?>) reply).get(0);
-    }
-
-    private static long code(Object reply) {
-        return ((Pigeon.SimpleResponse) first(reply)).getCode();
     }
 }
