@@ -517,21 +517,30 @@ public final class RoomRoutes implements StandInServer.Routes {
     /** A room property set (a value) or deleted (null); the members are told. */
     private Object[] roomProperty(Room room, Member operator, String key, JsonObject value) {
         JsonObject data = new JsonObject();
-        if (value != null) {
-            JsonObject property = new JsonObject();
-            property.add("value", value.get("value"));
-            property.addProperty("time", System.currentTimeMillis());
-            room.properties.add(key, property);
-            JsonObject properties = new JsonObject();
-            properties.add(key, property.deepCopy());
-            data.add("properties", properties);
-        } else if (room.properties.remove(key) == null) {
+        if (!changeProperty(room.properties, key, value, data)) {
             return new Object[] {CODE_NOT_FOUND, "no room property " + key, null};
-        } else {
-            data.addProperty("key", key);
         }
         push(room, operator, value != null ? 10 : 11, data);
         return ok(null);
+    }
+
+    /**
+     * Sets (a value) or deletes (null) a property of a room's or member's properties and writes the change into the
+     * event's data; false when the property to delete is not there.
+     */
+    private static boolean changeProperty(JsonObject properties, String key, JsonObject value, JsonObject data) {
+        if (value == null) {
+            data.addProperty("key", key);
+            return properties.remove(key) != null;
+        }
+        JsonObject property = new JsonObject();
+        property.add("value", value.get("value"));
+        property.addProperty("time", System.currentTimeMillis());
+        properties.add(key, property);
+        JsonObject changed = new JsonObject();
+        changed.add(key, property.deepCopy());
+        data.add("properties", changed);
+        return true;
     }
 
     /** A member's property set or deleted, by the member or the host; the members are told. */
@@ -544,18 +553,8 @@ public final class RoomRoutes implements StandInServer.Routes {
             return new Object[] {CODE_NOT_ALLOWED, "only the host may change another member's properties", null};
         }
         JsonObject data = new JsonObject();
-        if (value != null) {
-            JsonObject property = new JsonObject();
-            property.add("value", value.get("value"));
-            property.addProperty("time", System.currentTimeMillis());
-            member.properties.add(key, property);
-            JsonObject properties = new JsonObject();
-            properties.add(key, property.deepCopy());
-            data.add("properties", properties);
-        } else if (member.properties.remove(key) == null) {
+        if (!changeProperty(member.properties, key, value, data)) {
             return new Object[] {CODE_NOT_FOUND, "no member property " + key, null};
-        } else {
-            data.addProperty("key", key);
         }
         data.add("member", member.toJson());
         push(room, operator, value != null ? 20 : 21, data);
