@@ -23,7 +23,7 @@ public final class AccountRoutes implements StandInServer.Routes {
     @Override
     public void register(StandInServer server) {
         this.server = server;
-        server.http().createContext("/ne-meeting-account/loginAutoRegisterByURSToken", this::login);
+        server.route("/ne-meeting-account/loginAutoRegisterByURSToken", this::login);
     }
 
     private void login(HttpExchange exchange) throws IOException {

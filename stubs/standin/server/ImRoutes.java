@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -74,7 +75,7 @@ public final class ImRoutes implements StandInServer.Routes {
     public void register(StandInServer server) {
         this.server = server;
         BY_SERVER.put(server, this);
-        server.http().createContext("/im/", exchange -> {
+        server.route("/im/", exchange -> {
             try {
                 handle(exchange);
             } catch (RuntimeException e) {
@@ -212,7 +213,7 @@ public final class ImRoutes implements StandInServer.Routes {
             return;
         }
         if (path.equals("/im/poll")) {
-            reply(exchange, poll(body));
+            reply(exchange, poll(body, exchange.getHttpContext().getServer()));
             return;
         }
         JsonObject answer;
@@ -319,6 +320,18 @@ public final class ImRoutes implements StandInServer.Routes {
         return answer;
     }
 
+    /**
+     * The clients that polled through a listener that is gone are offline: their waiting polls end, and what is pushed
+     * to them is lost until they poll again (online-only delivery).
+     */
+    void unreachable(HttpServer gone) {
+        List<Session> all;
+        synchronized (this) {
+            all = new ArrayList<>(sessions.values());
+        }
+        all.forEach(session -> session.unreachable(gone));
+    }
+
     /** Takes the session out of its rooms. */
     private void close(Session session) {
         for (String roomId : new ArrayList<>(session.rooms)) {
@@ -326,7 +339,7 @@ public final class ImRoutes implements StandInServer.Routes {
         }
     }
 
-    private JsonObject poll(JsonObject body) {
+    private JsonObject poll(JsonObject body, HttpServer via) {
         Session session;
         synchronized (this) {
             session = sessions.get(str(body, "session"));
@@ -334,6 +347,7 @@ public final class ImRoutes implements StandInServer.Routes {
         if (session == null) {
             return error(NOT_SIGNED_IN, "not signed in");
         }
+        session.reachedBy(via);
         long wait = body.has("wait") ? body.get("wait").getAsLong() : DEFAULT_WAIT_MS;
         JsonArray events = session.take(wait);
         if (session.kicked) {
@@ -908,6 +922,9 @@ public final class ImRoutes implements StandInServer.Routes {
         final Set<String> rooms = new HashSet<>();
         final ArrayDeque<JsonObject> queue = new ArrayDeque<>();
         volatile boolean kicked;
+        /** The listener that the client polls through, and whether the client has lost it. */
+        private HttpServer via;
+        private boolean offline;
 
         Session(String id, String account, String clientType) {
             this.id = id;
@@ -916,14 +933,29 @@ public final class ImRoutes implements StandInServer.Routes {
         }
 
         synchronized void push(JsonObject event) {
-            queue.add(event);
-            notifyAll();
+            if (!offline) {
+                queue.add(event);
+                notifyAll();
+            }
+        }
+
+        synchronized void reachedBy(HttpServer listener) {
+            via = listener;
+            offline = false;
+        }
+
+        synchronized void unreachable(HttpServer gone) {
+            if (via == gone) {
+                offline = true;
+                queue.clear();
+                notifyAll();
+            }
         }
 
         synchronized JsonArray take(long waitMs) {
             long deadline = System.currentTimeMillis() + waitMs;
             long left;
-            while (queue.isEmpty() && !kicked && (left = deadline - System.currentTimeMillis()) > 0) {
+            while (queue.isEmpty() && !kicked && !offline && (left = deadline - System.currentTimeMillis()) > 0) {
                 try {
                     wait(left);
                 } catch (InterruptedException e) {

@@ -50,9 +50,9 @@ public final class LoginRoutes implements StandInServer.Routes {
         synchronized (LoginRoutes.class) {
             BY_SERVER.put(server, this);
         }
-        server.http().createContext("/urs/", this::handle);
-        server.http().createContext("/urs/errortrace", this::logIntake);
-        server.http().createContext("/sdk/index-cdn.html", exchange -> {
+        server.route("/urs/", this::handle);
+        server.route("/urs/errortrace", this::logIntake);
+        server.route("/sdk/index-cdn.html", exchange -> {
             byte[] bytes = PAGE.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
             exchange.sendResponseHeaders(200, bytes.length);

@@ -32,10 +32,10 @@ public final class ReportRoutes implements StandInServer.Routes {
 
     @Override
     public void register(StandInServer server) {
-        server.http().createContext("/statics/report/", this::intake);
-        server.http().createContext("/report_conf", this::strategy);
-        server.http().createContext("/report/received", this::list);
-        server.http().createContext("/nos/", this::nos);
+        server.route("/statics/report/", this::intake);
+        server.route("/report_conf", this::strategy);
+        server.route("/report/received", this::list);
+        server.route("/nos/", this::nos);
     }
 
     private void nos(HttpExchange exchange) throws IOException {

@@ -55,8 +55,8 @@ public final class RoomRoutes implements StandInServer.Routes {
         synchronized (LIVE) {
             LIVE.add(this);
         }
-        server.http().createContext("/scene/apps/", this::handle);
-        server.http().createContext("/scene/harness/", this::harness);
+        server.route("/scene/apps/", this::handle);
+        server.route("/scene/harness/", this::harness);
         // The whiteboard service that this backend's server config names.
         new WhiteboardRoutes().register(server);
         ImRoutes.of(server).onChatroomPresence(this::chatroomPresence);
@@ -65,16 +65,23 @@ public final class RoomRoutes implements StandInServer.Routes {
     /**
      * Harness: POST /scene/harness/{appKey}/rooms/{roomUuid}/events with {"cmd", "data", "to"}: the server starts a
      * room event (as a renewal of the room's time, cmd 13, or a new member limit, cmd 18, which it also keeps) and
-     * pushes it in the room's sequence to the members named in "to" (all when absent).
+     * pushes it in the room's sequence to the members named in "to" (all when absent). POST .../rooms/{roomUuid}/rtc
+     * with {"type", ...}: the RTC server's side of the room's channel, which the RTC engine stand-in delivers to the
+     * engines in it as their callbacks (a disconnect, an error or a caption; see StandInEngine.serverEvent).
      */
     private void harness(HttpExchange exchange) throws IOException {
         String[] p = exchange.getRequestURI().getPath().substring("/scene/harness/".length()).split("/");
         Object[] answer;
         synchronized (this) {
-            Room room = p.length == 4 && p[1].equals("rooms") && p[3].equals("events")
+            Room room = p.length == 4 && p[1].equals("rooms") && (p[3].equals("events") || p[3].equals("rtc"))
                     ? rooms.get(p[0] + "/" + p[2]) : null;
             if (room == null) {
                 answer = new Object[] {CODE_ROOM_NOT_FOUND, "room not found", null};
+            } else if (p[3].equals("rtc")) {
+                JsonObject result = new JsonObject();
+                // the kit names the room's RTC channel by the room's id
+                result.addProperty("engines", com.netease.yunxin.lite.StandInEngine.serverEvent(p[2], body(exchange)));
+                answer = ok(result);
             } else {
                 JsonObject request = body(exchange);
                 int cmd = request.get("cmd").getAsInt();
@@ -170,6 +177,10 @@ public final class RoomRoutes implements StandInServer.Routes {
                 }
                 if (action.contains("waiting-room") || action.equals("GET host-cohost-list")) {
                     return waitingRoom(room, user, action, ex);
+                }
+                if (action.equals("GET sequence") && (room.waiting.containsKey(user) || room.admitted.containsKey(user))) {
+                    // the room's events go to its members only: one who waits (or is admitted) has none to fetch
+                    return ok(sequence(room, room.sequence + 1, 0));
                 }
                 if (!room.members.containsKey(user)) {
                     return new Object[] {CODE_NOT_IN_ROOM, "not in room", null};

@@ -61,7 +61,7 @@ public final class WhiteboardRoutes implements StandInServer.Routes {
     @Override
     public void register(StandInServer server) {
         this.server = server;
-        server.http().createContext("/whiteboard/", this::handle);
+        server.route("/whiteboard/", this::handle);
     }
 
     /** The auth the rooms backend gives a member for a channel of the app: a nonce, the time and their checksum. */

@@ -306,6 +306,10 @@ public final class ImCore {
             try {
                 JsonObject body = new JsonObject();
                 body.addProperty("session", sid);
+                if (broken) {
+                    // a lost link is tried at once, not held as a long poll
+                    body.addProperty("wait", 0);
+                }
                 JsonObject answer = call("/im/poll", body);
                 if (broken) {
                     broken = false;
@@ -392,9 +396,10 @@ public final class ImCore {
     private static V2NIMLoginStatus toV2(StatusCode code) {
         switch (code) {
             case LOGINED:
-            case NET_BROKEN:
                 return V2NIMLoginStatus.V2NIM_LOGIN_STATUS_LOGINED;
             case LOGINING:
+            case NET_BROKEN:
+                // a lost link is signed in again when the server answers
                 return V2NIMLoginStatus.V2NIM_LOGIN_STATUS_LOGINING;
             default:
                 return V2NIMLoginStatus.V2NIM_LOGIN_STATUS_LOGOUT;

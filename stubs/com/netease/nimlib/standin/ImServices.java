@@ -154,7 +154,7 @@ final class ImServices {
 
             @Override
             public String getLoginUser() {
-                return core.loginStatus() == V2NIMLoginStatus.V2NIM_LOGIN_STATUS_LOGINED ? core.account() : null;
+                return core.loginStatus() != V2NIMLoginStatus.V2NIM_LOGIN_STATUS_LOGOUT ? core.account() : null;
             }
 
             @Override

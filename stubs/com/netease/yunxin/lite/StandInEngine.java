@@ -1,6 +1,9 @@
 // Stand-in for the RTC native engine behind LiteEngine: channel state, sink callbacks and timers, no media.
 package com.netease.yunxin.lite;
 
+import android.net.ConnectivityManager;
+import android.net.Network;
+
 import com.netease.lava.api.IVideoRender;
 import com.netease.lava.webrtc.JavaI420Buffer;
 import com.netease.lava.webrtc.VideoFrame;
@@ -58,6 +61,7 @@ public final class StandInEngine {
     static final int STATE_IDLE = 0;
     static final int STATE_CONNECTING = 1;
     static final int STATE_CONNECTED = 2;
+    static final int STATE_RECONNECTING = 5;
 
     static final long STATS_INTERVAL_MS = 2000;
 
@@ -99,6 +103,10 @@ public final class StandInEngine {
     private boolean recordDeviceMuted;
     private int userRole;
     private boolean relaying;
+
+    // Captions: on while the last caption request found them enabled in the channel, and the translation asked for.
+    private boolean captionsOn;
+    private String captionLanguage = "";
 
     // Audio mixing and effects: what plays, and the timers that end them.
     private ScheduledFuture<?> mixingTask;
@@ -177,15 +185,61 @@ public final class StandInEngine {
 
     int initialize() {
         synchronized (LOCK) {
+            if (!initialized) {
+                ((ConnectivityManager) com.netease.lava.webrtc.ContextUtils.getApplicationContext()
+                        .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).registerDefaultNetworkCallback(network);
+            }
             initialized = true;
             return OK;
         }
     }
 
+    /**
+     * The device's network: its loss breaks the link to the RTC server (the channel reconnects), and its return
+     * rejoins the channel, as the engine does when its server answers again.
+     */
+    private final ConnectivityManager.NetworkCallback network = new ConnectivityManager.NetworkCallback() {
+        @Override
+        public void onLost(Network lost) {
+            synchronized (LOCK) {
+                if (state == STATE_CONNECTED) {
+                    state = STATE_RECONNECTING;
+                    cancelTimersLocked();
+                    final long cid = channelId;
+                    final long myUid = uid;
+                    post(() -> {
+                        sink.OnRejoinStart(cid, myUid);
+                        sink.onChannelStateChanged(STATE_RECONNECTING, 0);
+                    });
+                }
+            }
+        }
+
+        @Override
+        public void onAvailable(Network available) {
+            synchronized (LOCK) {
+                if (state == STATE_RECONNECTING) {
+                    state = STATE_CONNECTED;
+                    startTimersLocked();
+                    final long cid = channelId;
+                    final long myUid = uid;
+                    post(() -> {
+                        sink.onChannelStateChanged(STATE_CONNECTED, 0);
+                        sink.OnRejoin(OK, cid, myUid);
+                    });
+                }
+            }
+        }
+    };
+
     int unInitialize() {
         synchronized (LOCK) {
             if (state != STATE_IDLE) {
                 leaveLocked(false);
+            }
+            if (initialized) {
+                ((ConnectivityManager) com.netease.lava.webrtc.ContextUtils.getApplicationContext()
+                        .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(network);
             }
             initialized = false;
             statsObserver = null;
@@ -272,6 +326,7 @@ public final class StandInEngine {
         state = STATE_IDLE;
         liveTasks.clear();
         relaying = false;
+        captionsOn = false;
         cancelTimersLocked();
         post(() -> {
             for (StandInEngine other : others) {
@@ -732,8 +787,12 @@ public final class StandInEngine {
         com.google.gson.JsonElement enabled = parameters == null ? null
                 : com.google.gson.JsonParser.parseString(parameters).getAsJsonObject().get("sdk.enable.asr.caption");
         final boolean on = enabled != null && enabled.getAsBoolean();
+        com.google.gson.JsonElement language = parameters == null ? null
+                : com.google.gson.JsonParser.parseString(parameters).getAsJsonObject().get("sdk.asr.caption.dst.language");
         synchronized (LOCK) {
             final int code = state == STATE_CONNECTED ? OK : ERR_INVALID_STATE;
+            captionsOn = on && code == OK;
+            captionLanguage = language == null ? "" : language.getAsString();
             post(() -> sink.onLabFeatureCallback("asr_caption_state",
                     "{\"state\":" + (on && code == OK ? 1 : 0) + ",\"code\":" + code + ",\"message\":\"\"}"));
         }
@@ -982,6 +1041,56 @@ public final class StandInEngine {
                     "setTxNetworkQuality", 1, "setRxNetworkQuality", 1);
         }
         observer.onNetworkQuality(quality);
+    }
+
+    /**
+     * What the RTC server starts for the engines connected to a channel (the stand-in server's harness route):
+     * {"type": "disconnect", "reason"} drops the engine from the channel for good (no rejoin), "error" with a "code"
+     * is the engine's error, and "caption" is what the speech service recognized for the RTC user "uid" ("text", and
+     * "translation" in the language that the caption request asked for, or "translationLanguage"), sent to engines
+     * whose captions are on. Returns how many engines got it.
+     */
+    public static int serverEvent(String channelName, com.google.gson.JsonObject event) {
+        List<StandInEngine> engines = new ArrayList<>();
+        String type = event.get("type").getAsString();
+        synchronized (LOCK) {
+            for (StandInEngine e : ENGINES.values()) {
+                if (e.state == STATE_CONNECTED && channelName.equals(e.channelName)
+                        && (!type.equals("caption") || e.captionsOn)) {
+                    engines.add(e);
+                }
+            }
+            for (StandInEngine e : engines) {
+                switch (type) {
+                    case "disconnect":
+                        e.leaveLocked(false);
+                        int reason = event.get("reason").getAsInt();
+                        post(() -> e.sink.onDisconnect(reason));
+                        break;
+                    case "error":
+                        int code = event.get("code").getAsInt();
+                        post(() -> e.sink.onError(code));
+                        break;
+                    default:
+                        String translation = event.has("translation") ? event.get("translation").getAsString() : null;
+                        String language = event.has("translationLanguage")
+                                ? event.get("translationLanguage").getAsString() : e.captionLanguage;
+                        com.google.gson.JsonObject caption = new com.google.gson.JsonObject();
+                        caption.addProperty("user_id", event.get("uid").getAsLong());
+                        caption.addProperty("timestamp", System.currentTimeMillis());
+                        caption.addProperty("content", event.get("text").getAsString());
+                        caption.addProperty("language", "CH");
+                        caption.addProperty("is_final", true);
+                        caption.addProperty("have_translation", translation != null && !language.isEmpty());
+                        caption.addProperty("translation_language", language);
+                        caption.addProperty("translated_text", language.isEmpty() ? null : translation);
+                        com.google.gson.JsonArray captions = new com.google.gson.JsonArray();
+                        captions.add(caption);
+                        post(() -> e.sink.onLabFeatureCallback("asr_caption_result", captions.toString()));
+                }
+            }
+        }
+        return engines.size();
     }
 
     private List<StandInEngine> othersInChannelLocked() {

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -121,6 +124,8 @@ public class DartScript {
             } else if (step.has("platformView")) {
                 last = platformView(step.getString("platformView"), step.getInt("id"), fromJson(step.opt("args")),
                         step.optBoolean("dispose"));
+            } else if (step.has("network")) {
+                network(step.getBoolean("network"));
             } else if (step.has("sleep")) {
                 waitFor(() -> false, step.getDouble("sleep"));
             } else {
@@ -267,6 +272,34 @@ public class DartScript {
         return value;
     }
 
+    private Network network;
+    private NetworkInfo networkInfo;
+
+    /**
+     * The device's network going off or coming back: the stand-in server becomes unreachable from the app (or
+     * reachable again, its state kept), and Android tells the app's callbacks that the default network was lost (or is
+     * available).
+     */
+    public void network(boolean on) throws Exception {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        if (!on && networkInfo == null) {
+            network = manager.getActiveNetwork();
+            networkInfo = manager.getActiveNetworkInfo();
+        }
+        if (server != null) {
+            server.setReachable(on);
+        }
+        shadowOf(manager).setActiveNetworkInfo(on ? networkInfo : null);
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(manager).getNetworkCallbacks())) {
+            if (on) {
+                callback.onAvailable(network);
+            } else {
+                callback.onLost(network);
+            }
+        }
+        out.println("network " + (on ? "on" : "off"));
+    }
+
     /** Sends a request to the stand-in server, as a test harness would; prints the answer's body. */
     public String http(String method, String path, Object body) throws Exception {
         return http(method, path, body, null);
@@ -275,7 +308,7 @@ public class DartScript {
     /** The same, with request headers. */
     public String http(String method, String path, Object body, JSONObject headers) throws Exception {
         // java.net.http rather than HttpURLConnection, which refuses PATCH.
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(server.baseUrl() + expand(path)))
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(server.harnessUrl() + expand(path)))
                 .version(HttpClient.Version.HTTP_1_1).method(method, body == null
                         ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(expand(body.toString())));
         for (Iterator<String> it = headers == null ? null : headers.keys(); it != null && it.hasNext(); ) {
