@@ -1,6 +1,7 @@
 // Stand-in for the whiteboard service: the web page that the whiteboard view loads (a plain page whose script answers
 // the view's bridge messages) and the service routes that page calls: channel join with the auth the rooms backend
-// gave, drawing, canvas colour and camera. State in memory; no drawing is kept.
+// gave, drawing, canvas colour and camera; the page's upload control (a file input) tells the app the files chosen.
+// State in memory; no drawing is kept.
 package standin.server;
 
 import com.google.gson.JsonObject;
@@ -28,8 +29,12 @@ public final class WhiteboardRoutes implements StandInServer.Routes {
     private static final String PAGE_HTML = """
             <!DOCTYPE html>
             <html><head><meta charset="utf-8"><title>Whiteboard</title></head><body>
+            <input type="file" id="upload" accept="image/*,.pdf" onchange="chosen(this.files)" oncancel="chosen([])">
             <script>
             var session = null;
+            function chosen(files) {
+              whiteboardNative.send(JSON.stringify({action: 'fileChosen', param: {files: files.length ? files : 'nothing'}}));
+            }
             function service(action, param) {
               var request = new XMLHttpRequest();
               request.open('POST', '/whiteboard/' + action, false);

@@ -1,12 +1,16 @@
 // Stand-in for the Android System WebView's page engine, as a Robolectric shadow over Robolectric's own WebView shadow:
 // a page that loadUrl names over http is fetched and its inline scripts run (Rhino) with a window, a synchronous
 // XMLHttpRequest and the objects that addJavascriptInterface added (their @JavascriptInterface methods);
-// evaluateJavascript runs in that page. No layout, no rendering, no external scripts.
+// evaluateJavascript runs in that page. A user's tap on a file input asks the view's WebChromeClient to show a file
+// chooser and hands the page what it chose. No layout, no rendering, no external scripts.
 package standin.webkit;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import org.mozilla.javascript.BaseFunction;
@@ -17,6 +21,7 @@ import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
@@ -24,7 +29,11 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -40,22 +49,32 @@ public class ShadowPageWebView extends ShadowWebView {
             + "  this.status = answer.status; this.responseText = answer.text; this.readyState = 4;\n"
             + "  if (this.onload) { this.onload(); }\n"
             + "};\n";
+    private static final Pattern INPUT = Pattern.compile("<input\\b([^>]*)>");
+    private static final Pattern ATTRIBUTE = Pattern.compile("([\\w-]+)(?:=\"([^\"]*)\")?");
+    /** The views showing a page, the newest last. */
+    private static final List<ShadowPageWebView> SHOWING = new ArrayList<>();
+    /** Each call of a page to an added object, as printed, in order. */
+    public static final List<String> CALLS = Collections.synchronizedList(new ArrayList<>());
 
+    @RealObject
+    private WebView view;
     private final Map<String, Object> bridges = new LinkedHashMap<>();
     private ScriptableObject page;
     private URI pageUrl;
+    private String html;
 
     @Override
     @Implementation
     protected void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
         super.loadUrl(url, additionalHttpHeaders);
         page = null;
+        SHOWING.remove(this);
         if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
             return;
         }
         try {
             pageUrl = URI.create(url);
-            String html = HttpClient.newHttpClient().send(HttpRequest.newBuilder(pageUrl).build(),
+            html = HttpClient.newHttpClient().send(HttpRequest.newBuilder(pageUrl).build(),
                     HttpResponse.BodyHandlers.ofString()).body();
             Context cx = Context.enter();
             try {
@@ -74,6 +93,7 @@ public class ShadowPageWebView extends ShadowWebView {
             while (page != null && script.find()) {
                 run(script.group(1));
             }
+            SHOWING.add(this);
         } catch (Exception e) {
             Log.w("chromium", "page " + url + " not loaded: " + e);
             page = null;
@@ -103,6 +123,88 @@ public class ShadowPageWebView extends ShadowWebView {
             if (resultCallback != null) {
                 resultCallback.onReceiveValue(value == null ? "null" : String.valueOf(value));
             }
+        }
+    }
+
+    /**
+     * A user's tap on the file input with that id in the newest page that has one: the view's WebChromeClient is asked
+     * to show a file chooser for the input's accept types; the URIs it answers run the input's onchange handler with
+     * them as this.files, and no answer (or the default handling, when the client does not show one) its oncancel.
+     * False when no page has such an input.
+     */
+    public static boolean tap(String id) {
+        for (int i = SHOWING.size() - 1; i >= 0; i--) {
+            Matcher input = INPUT.matcher(SHOWING.get(i).html);
+            while (input.find()) {
+                Map<String, String> attributes = new HashMap<>();
+                Matcher attribute = ATTRIBUTE.matcher(input.group(1));
+                while (attribute.find()) {
+                    attributes.put(attribute.group(1).toLowerCase(), attribute.group(2) == null ? "" : attribute.group(2));
+                }
+                if (id.equals(attributes.get("id")) && "file".equals(attributes.get("type"))) {
+                    SHOWING.get(i).choose(attributes);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private void choose(Map<String, String> input) {
+        ScriptableObject shown = page;
+        ValueCallback<Uri[]> callback = uris -> {
+            com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+            for (int i = 0; uris != null && i < uris.length; i++) {
+                files.add(uris[i].toString());
+            }
+            if (page == shown) {
+                run("(function () {" + input.getOrDefault(files.isEmpty() ? "oncancel" : "onchange", "") + "}).call({id: "
+                        + new com.google.gson.JsonPrimitive(input.get("id")) + ", files: " + files + "})");
+            }
+        };
+        WebChromeClient client = getWebChromeClient();
+        if (client == null || !client.onShowFileChooser(view, callback, new FileChooser(input))) {
+            callback.onReceiveValue(null);
+        }
+    }
+
+    /** What a file input asks for: its accept types (split at commas), multiple and capture. */
+    private static final class FileChooser extends WebChromeClient.FileChooserParams {
+        private final Map<String, String> input;
+
+        FileChooser(Map<String, String> input) {
+            this.input = input;
+        }
+
+        @Override
+        public int getMode() {
+            return input.containsKey("multiple") ? MODE_OPEN_MULTIPLE : MODE_OPEN;
+        }
+
+        @Override
+        public String[] getAcceptTypes() {
+            return input.getOrDefault("accept", "").split(",");
+        }
+
+        @Override
+        public boolean isCaptureEnabled() {
+            return input.containsKey("capture");
+        }
+
+        @Override
+        public CharSequence getTitle() {
+            return null;
+        }
+
+        @Override
+        public String getFilenameHint() {
+            return null;
+        }
+
+        @Override
+        public Intent createIntent() {
+            return new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*")
+                    .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, getMode() == MODE_OPEN_MULTIPLE);
         }
     }
 
@@ -140,8 +242,10 @@ public class ShadowPageWebView extends ShadowWebView {
                                 : type == int.class ? (int) Context.toNumber(arg)
                                 : type == boolean.class ? Context.toBoolean(arg) : Context.jsToJava(arg, type);
                     }
-                    System.out.println("page -> " + name + "." + method.getName() + ": " + String.join(", ",
-                            java.util.Arrays.stream(values).map(String::valueOf).toArray(String[]::new)));
+                    String line = "page -> " + name + "." + method.getName() + ": " + String.join(", ",
+                            java.util.Arrays.stream(values).map(String::valueOf).toArray(String[]::new));
+                    System.out.println(line);
+                    CALLS.add(line);
                     try {
                         return Context.javaToJS(method.invoke(target, values), scope);
                     } catch (ReflectiveOperationException e) {

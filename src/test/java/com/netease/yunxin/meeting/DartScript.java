@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowWebView;
 
 import standin.server.StandInServer;
+import standin.webkit.ShadowPageWebView;
 
 import java.io.PrintStream;
 import java.lang.reflect.Constructor;
@@ -67,6 +68,8 @@ public class DartScript {
     public StandInServer server;
     /** Values kept from answers of "http" steps ("keep"), expanded as "${name}" in later steps. */
     private final Map<String, String> kept = new LinkedHashMap<>();
+    /** What Dart answers to the next message on a channel that contains the key ("answer" steps). */
+    private final Map<String, Object> answers = new LinkedHashMap<>();
 
     public DartScript(DartExecutor messenger, PrintStream out, String pigeonClass) {
         this.messenger = messenger;
@@ -121,6 +124,10 @@ public class DartScript {
             } else if (step.has("platformView")) {
                 last = platformView(step.getString("platformView"), step.getInt("id"), fromJson(step.opt("args")),
                         step.optBoolean("dispose"));
+            } else if (step.has("answer")) {
+                answer(step.getString("answer"), fromJson(step.opt("value")));
+            } else if (step.has("tap")) {
+                last = tap(step.getString("tap"), step.optDouble("timeout", 10));
             } else if (step.has("sleep")) {
                 waitFor(() -> false, step.getDouble("sleep"));
             } else {
@@ -201,6 +208,28 @@ public class DartScript {
             waitFor(() -> false, 0.2);
         }
         return js;
+    }
+
+    /** Sets what Dart answers to the next message on a channel that contains the text (else null). */
+    public void answer(String channel, Object value) {
+        answers.put(channel, value);
+    }
+
+    /**
+     * Taps the control with that id in the newest page that has it, as its user would (a file input opens the view's
+     * file chooser); waits for the page's next call to the app and returns it.
+     */
+    public String tap(String id, double timeout) {
+        int before = ShadowPageWebView.CALLS.size();
+        out.println("tap " + id);
+        if (!ShadowPageWebView.tap(id)) {
+            out.println("no page has " + id);
+            return "no page";
+        }
+        if (!waitFor(() -> ShadowPageWebView.CALLS.size() > before, timeout)) {
+            throw new AssertionError("the page did not answer the tap on " + id + " within " + timeout + " s");
+        }
+        return ShadowPageWebView.CALLS.get(before);
     }
 
     /**
@@ -328,6 +357,7 @@ public class DartScript {
 
     private void onMessageToDart(String channel, ByteBuffer message, io.flutter.plugin.common.BinaryMessenger.BinaryReply reply) {
         String text;
+        MessageCodec<Object> codec = null;
         if (message == null) {
             text = "end of stream";
         } else if (eventChannels.contains(channel)) {
@@ -338,7 +368,8 @@ public class DartScript {
             }
         } else if (channel.startsWith(PIGEON_PREFIX)) {
             String api = channel.substring(PIGEON_PREFIX.length());
-            text = "call " + show(pigeonCodec(api.substring(0, api.indexOf('.'))).decodeMessage(message));
+            codec = pigeonCodec(api.substring(0, api.indexOf('.')));
+            text = "call " + show(codec.decodeMessage(message));
         } else {
             MethodCall call = StandardMethodCodec.INSTANCE.decodeMethodCall(message);
             text = "call " + call.method + " " + show(call.arguments);
@@ -346,7 +377,12 @@ public class DartScript {
         String line = channel + ": " + text;
         received.add(line);
         out.println("to dart " + line);
-        if (reply != null) {
+        String answered = answers.keySet().stream().filter(channel::contains).findFirst().orElse(null);
+        if (reply != null && answered != null) {
+            Object value = answers.remove(answered);
+            out.println("dart answers " + show(value));
+            reply.reply(codec != null ? codec.encodeMessage(value) : StandardMethodCodec.INSTANCE.encodeSuccessEnvelope(value));
+        } else if (reply != null) {
             // As a Dart side with no handler of its own: an empty answer.
             reply.reply(null);
         }

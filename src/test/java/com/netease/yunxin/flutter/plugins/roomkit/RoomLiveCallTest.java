@@ -157,6 +157,20 @@ public class RoomLiveCallTest {
     }
 
     @Test
+    public void thePageUploadGetsTheFileThatDartChooses() throws Exception {
+        hosts("upload-test", new JSONObject().put("whiteboard", true));
+        dart.pigeon("RoomWhiteboardControllerApi.startWhiteboardShare", List.of(room), 10);
+        dart.platformView("com.netease.yunxin.flutter.plugins.roomkit/whiteboardView/0", 1, Map.of("roomUuid", room),
+                false);
+        dart.answer("RoomEventSink.onWhiteboardShowFileChooser", "examples/chat-note.txt");
+        assertTrue(dart.tap("upload", 5).contains(new java.io.File("examples/chat-note.txt").getAbsolutePath()));
+        String chooser = dart.expect("RoomEventSink.onWhiteboardShowFileChooser", 5);
+        assertTrue(chooser.contains("\"roomUuid\": \"upload-test\"") && chooser.contains("[\"image\\/*\", \".pdf\"]"));
+        assertTrue(dart.tap("upload", 5).contains("\"files\":\"nothing\""));
+        dart.platformView("com.netease.yunxin.flutter.plugins.roomkit/whiteboardView/0", 1, null, true);
+    }
+
+    @Test
     public void annotationFollowsTheRoomProperty() throws Exception {
         hosts("annotation-test", new JSONObject().put("annotation", true));
         assertEquals(false, first(dart.pigeon("RoomAnnotationControllerApi.isAnnotationEnabled", List.of(room), 10)));
