@@ -164,6 +164,33 @@ public class RoomContextTest {
     }
 
     @Test
+    public void whatChangedWhileTheNetworkWasOffComesWithTheResyncOnItsReturn() throws Exception {
+        hostWithBob("net");
+        assertEquals(0L, code(dart.pigeon("RoomRtcControllerApi.joinRtcChannel", List.of("net", "net"), 10)));
+        dart.expect("RoomEventSink.onMemberJoinRtcChannel", 5);
+        dart.network(false);
+        assertTrue(dart.expect("RoomEventSink.onRoomConnectStateChanged", 5).contains("[\"net\", 0]"));
+        as("bob", "PUT", "/v1/rooms/net/properties/agenda", "{\"value\": \"away\"}");
+        as("bob", "DELETE", "/v1/rooms/net/members/bob", null);
+        dart.network(true);
+        assertTrue(dart.expect("RoomEventSink.onMemberLeaveRoom", 5).contains("[\"bob\"]"));
+        assertTrue(dart.expect("RoomEventSink.onRoomPropertiesChanged", 5).contains("{\"agenda\": \"away\"}"));
+        assertTrue(dart.expect("RoomEventSink.onRoomConnectStateChanged", 5).contains("[\"net\", 1]"));
+        end("net");
+        // One who waits and is admitted while away reads it from the waiting room on the return.
+        as("bob", "PUT", "/v2/rooms/away", "{\"roomName\": \"W\", \"config\": {\"resource\": {\"waitingRoom\": true}}}");
+        as("bob", "POST", "/v2/rooms/away/entry", "{\"role\": \"host\", \"userName\": \"Bob\"}");
+        assertEquals(0L, (long) join("away", "member").getCode());
+        assertTrue(dart.expect("WaitingRoomEventSink.onMyWaitingRoomStatusChanged", 5).contains("[\"away\", 1, -1]"));
+        dart.network(false);
+        as("bob", "PATCH", "/v1/rooms/away/waiting-room/permit", "{\"userUuid\": \"alice\"}");
+        dart.network(true);
+        assertTrue(dart.expect("WaitingRoomEventSink.onMyWaitingRoomStatusChanged", 5).contains("[\"away\", 2, -1]"));
+        assertEquals(0L, (long) ((Pigeon.JoinRoomResponse) first(context("rejoinAfterAdmittedToRoom", "away"))).getCode());
+        assertEquals(0L, code(context("leaveRoom", "away")));
+    }
+
+    @Test
     public void aCancelledJoinNeverAnswersAndALaterJoinDoesNotWaitForIt() throws Exception {
         as("alice", "PUT", "/v2/rooms/cancel", "{\"roomName\": \"C\", \"config\": {\"resource\": {}}}");
         dart.pigeon("RoomServiceApi.joinRoom", joinArgs("cancel", "host"), 0);

@@ -202,13 +202,45 @@ public class RoomRtcTest {
     }
 
     @Test
-    public void captionsReportTheirState() throws Exception {
+    public void captionsOfMembersComeInTheChosenTranslationWhileOn() throws Exception {
         hosts("rtc-caption");
         joinsChannel();
+        String bob = new JSONObject(bob("POST", "v2/rooms/" + room + "/entry",
+                new JSONObject().put("role", "member").put("userName", "Bob")))
+                .getJSONObject("data").getJSONObject("member").getString("rtcUid");
         assertEquals(0L, rtc("RoomRtcControllerApi.enableCaption", room, true));
         assertTrue(dart.expect("RoomEventSink.onCaptionStateChanged", 5).contains("\"arg1\": 1, \"arg2\": 0"));
+        assertEquals(0L, rtc("RoomRtcControllerApi.setCaptionTranslationLanguage", room, 2));
+        // No member has the first uid, and the second text comes in a language that was not chosen: both are dropped.
+        rtcServer(new JSONObject().put("type", "caption").put("uid", 4242).put("text", "who"));
+        rtcServer(new JSONObject().put("type", "caption").put("uid", bob).put("text", "konnichiwa")
+                .put("translation", "hi").put("translationLanguage", "JA"));
+        rtcServer(new JSONObject().put("type", "caption").put("uid", bob).put("text", "ni hao").put("translation", "hello"));
+        String caption = dart.expect("RoomEventSink.onReceiveCaptionMessages", 5);
+        assertTrue(caption, caption.contains("\"fromUserUuid\": \"bob\"") && caption.contains("\"content\": \"ni hao\"")
+                && caption.contains("\"translationContent\": \"hello\"") && caption.contains("\"translationLanguage\": 2"));
         assertEquals(0L, rtc("RoomRtcControllerApi.enableCaption", room, false));
         assertTrue(dart.expect("RoomEventSink.onCaptionStateChanged", 5).contains("\"arg1\": 0, \"arg2\": 0"));
+        rtcServer(new JSONObject().put("type", "caption").put("uid", bob).put("text", "zai jian"));
+        assertEquals(0L, rtc("RoomRtcControllerApi.enableCaption", room, true));
+        rtcServer(new JSONObject().put("type", "caption").put("uid", bob).put("text", "hao").put("translation", "good"));
+        assertTrue(dart.expect("RoomEventSink.onReceiveCaptionMessages", 5).contains("\"content\": \"hao\""));
+    }
+
+    @Test
+    public void rtcErrorsReachDartAndADisconnectLeavesTheChannelUnlessItEndsTheRoom() throws Exception {
+        hosts("rtc-drop");
+        joinsChannel();
+        rtcServer(new JSONObject().put("type", "error").put("code", 30121));
+        assertTrue(dart.expect("RoomEventSink.onRtcChannelError", 5).contains("\"arg1\": 30121"));
+        rtcServer(new JSONObject().put("type", "disconnect").put("reason", 30206));
+        assertTrue(dart.expect("RoomEventSink.onRtcChannelDisconnect", 5).contains("\"arg1\": 30206"));
+        await("RoomEventSink.onMemberLeaveRtcChannel", "alice");
+        joinsChannel();
+        // Any other reason ends the room.
+        rtcServer(new JSONObject().put("type", "disconnect").put("reason", 30204));
+        assertTrue(dart.expect("RoomEventSink.onRoomEnd", 5).contains("endOfRtc"));
+        room = null;
     }
 
     // ---- members and sharing ----
@@ -345,6 +377,11 @@ public class RoomRtcTest {
     /** Waits while the app runs (the main looper and the screens go on). */
     private void sleep(double seconds) throws Exception {
         dart.run(new JSONObject().put("steps", new org.json.JSONArray().put(new JSONObject().put("sleep", seconds))));
+    }
+
+    /** What the RTC server starts in the room's channel (the stand-in server's harness route). */
+    private void rtcServer(JSONObject event) throws Exception {
+        dart.http("POST", "/scene/harness/demo-app/rooms/" + room + "/rtc", event);
     }
 
     private String bob(String method, String path, JSONObject body) throws Exception {
