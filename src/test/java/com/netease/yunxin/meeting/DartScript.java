@@ -107,7 +107,13 @@ public class DartScript {
                 last = pigeon(step.getString("pigeon"), fromJson(step.opt("args")), step.optDouble("timeout", 10));
                 grab(step.optJSONObject("grab"), show(last));
             } else if (step.has("expect")) {
-                grab(step.optJSONObject("grab"), expect(step.getString("expect"), step.optDouble("timeout", 10)));
+                JSONArray all = step.optJSONArray("expect");
+                List<String> channels = new ArrayList<>();
+                for (int c = 0; all != null && c < all.length(); c++) {
+                    channels.add(all.getString(c));
+                }
+                grab(step.optJSONObject("grab"), all != null ? expectAll(channels, step.optDouble("timeout", 10))
+                        : expect(step.getString("expect"), step.optDouble("timeout", 10)));
             } else if (step.has("file")) {
                 last = file(expand(step.getString("file")));
             } else if (step.has("http")) {
@@ -373,6 +379,20 @@ public class DartScript {
         }
         expectedUpTo = found[0] + 1;
         return received.get(found[0]);
+    }
+
+    /** Waits until a message to Dart has come on each of the channels (containing the texts), in any order. */
+    public String expectAll(List<String> channels, double timeout) {
+        int from = expectedUpTo;
+        int last = from;
+        List<String> lines = new ArrayList<>();
+        for (String channel : channels) {
+            expectedUpTo = from;
+            lines.add(expect(channel, timeout));
+            last = Math.max(last, expectedUpTo);
+        }
+        expectedUpTo = last;
+        return String.join("\n", lines);
     }
 
     private ByteBuffer send(String channel, ByteBuffer message, double timeout) {

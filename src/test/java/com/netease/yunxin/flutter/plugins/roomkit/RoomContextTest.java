@@ -173,9 +173,10 @@ public class RoomContextTest {
         as("bob", "PUT", "/v1/rooms/net/properties/agenda", "{\"value\": \"away\"}");
         as("bob", "DELETE", "/v1/rooms/net/members/bob", null);
         dart.network(true);
-        assertTrue(dart.expect("RoomEventSink.onMemberLeaveRoom", 5).contains("[\"bob\"]"));
-        assertTrue(dart.expect("RoomEventSink.onRoomPropertiesChanged", 5).contains("{\"agenda\": \"away\"}"));
-        assertTrue(dart.expect("RoomEventSink.onRoomConnectStateChanged", 5).contains("[\"net\", 1]"));
+        // The IM client's sign-in and the resync's answer may come in either order.
+        String back = dart.expectAll(List.of("RoomEventSink.onMemberLeaveRoom", "RoomEventSink.onRoomPropertiesChanged",
+                "RoomEventSink.onRoomConnectStateChanged"), 5);
+        assertTrue(back, back.contains("[\"bob\"]") && back.contains("{\"agenda\": \"away\"}") && back.contains("[\"net\", 1]"));
         end("net");
         // One who waits and is admitted while away reads it from the waiting room on the return.
         as("bob", "PUT", "/v2/rooms/away", "{\"roomName\": \"W\", \"config\": {\"resource\": {\"waitingRoom\": true}}}");

@@ -211,6 +211,7 @@ public class RoomRtcTest {
         assertEquals(0L, rtc("RoomRtcControllerApi.enableCaption", room, true));
         assertTrue(dart.expect("RoomEventSink.onCaptionStateChanged", 5).contains("\"arg1\": 1, \"arg2\": 0"));
         assertEquals(0L, rtc("RoomRtcControllerApi.setCaptionTranslationLanguage", room, 2));
+        dart.expect("RoomEventSink.onCaptionStateChanged", 5);
         // No member has the first uid, and the second text comes in a language that was not chosen: both are dropped.
         rtcServer(new JSONObject().put("type", "caption").put("uid", 4242).put("text", "who"));
         rtcServer(new JSONObject().put("type", "caption").put("uid", bob).put("text", "konnichiwa")
@@ -223,6 +224,7 @@ public class RoomRtcTest {
         assertTrue(dart.expect("RoomEventSink.onCaptionStateChanged", 5).contains("\"arg1\": 0, \"arg2\": 0"));
         rtcServer(new JSONObject().put("type", "caption").put("uid", bob).put("text", "zai jian"));
         assertEquals(0L, rtc("RoomRtcControllerApi.enableCaption", room, true));
+        dart.expect("RoomEventSink.onCaptionStateChanged", 5);
         rtcServer(new JSONObject().put("type", "caption").put("uid", bob).put("text", "hao").put("translation", "good"));
         assertTrue(dart.expect("RoomEventSink.onReceiveCaptionMessages", 5).contains("\"content\": \"hao\""));
     }
@@ -234,8 +236,9 @@ public class RoomRtcTest {
         rtcServer(new JSONObject().put("type", "error").put("code", 30121));
         assertTrue(dart.expect("RoomEventSink.onRtcChannelError", 5).contains("\"arg1\": 30121"));
         rtcServer(new JSONObject().put("type", "disconnect").put("reason", 30206));
-        assertTrue(dart.expect("RoomEventSink.onRtcChannelDisconnect", 5).contains("\"arg1\": 30206"));
-        await("RoomEventSink.onMemberLeaveRtcChannel", "alice");
+        // The engine's callback and the rooms server's push of her leaving may come in either order.
+        String out = dart.expectAll(List.of("RoomEventSink.onRtcChannelDisconnect", "RoomEventSink.onMemberLeaveRtcChannel"), 5);
+        assertTrue(out, out.contains("\"arg1\": 30206") && out.contains("[\"alice\"]"));
         joinsChannel();
         // Any other reason ends the room.
         rtcServer(new JSONObject().put("type", "disconnect").put("reason", 30204));
