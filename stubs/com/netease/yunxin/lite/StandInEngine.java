@@ -186,12 +186,16 @@ public final class StandInEngine {
     int initialize() {
         synchronized (LOCK) {
             if (!initialized) {
-                ((ConnectivityManager) com.netease.lava.webrtc.ContextUtils.getApplicationContext()
-                        .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).registerDefaultNetworkCallback(network);
+                connectivity().registerDefaultNetworkCallback(network);
             }
             initialized = true;
             return OK;
         }
+    }
+
+    private static ConnectivityManager connectivity() {
+        return (ConnectivityManager) com.netease.lava.webrtc.ContextUtils.getApplicationContext()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
     }
 
     /**
@@ -238,8 +242,7 @@ public final class StandInEngine {
                 leaveLocked(false);
             }
             if (initialized) {
-                ((ConnectivityManager) com.netease.lava.webrtc.ContextUtils.getApplicationContext()
-                        .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(network);
+                connectivity().unregisterNetworkCallback(network);
             }
             initialized = false;
             statsObserver = null;
@@ -784,11 +787,11 @@ public final class StandInEngine {
             return OK;
         }
         String parameters = ShadowLiteEngineCenter.getParameters();
-        com.google.gson.JsonElement enabled = parameters == null ? null
-                : com.google.gson.JsonParser.parseString(parameters).getAsJsonObject().get("sdk.enable.asr.caption");
+        com.google.gson.JsonObject set = parameters == null ? new com.google.gson.JsonObject()
+                : com.google.gson.JsonParser.parseString(parameters).getAsJsonObject();
+        com.google.gson.JsonElement enabled = set.get("sdk.enable.asr.caption");
         final boolean on = enabled != null && enabled.getAsBoolean();
-        com.google.gson.JsonElement language = parameters == null ? null
-                : com.google.gson.JsonParser.parseString(parameters).getAsJsonObject().get("sdk.asr.caption.dst.language");
+        com.google.gson.JsonElement language = set.get("sdk.asr.caption.dst.language");
         synchronized (LOCK) {
             final int code = state == STATE_CONNECTED ? OK : ERR_INVALID_STATE;
             captionsOn = on && code == OK;
