@@ -62,6 +62,7 @@ class AudioDevicePlugin: FlutterPlugin, MethodCallHandler{
 
   override fun onDetachedFromEngine(@NonNull binding: FlutterPluginBinding) {
     channel.setMethodCallHandler(null)
+    audioManager?.stop()
     audioManager = null
   }
 
