@@ -35,6 +35,8 @@ class AudioManagerImpl(private val context: Context, private val events: AudioMa
     AudioDeviceInfo.TYPE_WIRED_HEADSET, AudioDeviceInfo.TYPE_WIRED_HEADPHONES, AudioDeviceInfo.TYPE_USB_HEADSET
   )
   private var bluetoothHeadset = hasOutput(AudioDeviceInfo.TYPE_BLUETOOTH_SCO)
+  private var knownWired = wiredHeadset
+  private var knownBluetooth = bluetoothHeadset
   private var builtIn = if (audioManager.isSpeakerphoneOn || !hasEarpiece) SPEAKER_PHONE else EARPIECE
   private var stopped = false
 
@@ -108,11 +110,15 @@ class AudioManagerImpl(private val context: Context, private val events: AudioMa
   private fun onDevicesChanged() {
     if (stopped) return
     val current = selectedAudioDevice
+    val wiredAttached = wiredHeadset && !knownWired
+    val bluetoothAttached = bluetoothHeadset && !knownBluetooth
+    knownWired = wiredHeadset
+    knownBluetooth = bluetoothHeadset
     val next = when {
       current == WIRED_HEADSET && !wiredHeadset -> preferred()
       current == BLUETOOTH_HEADSET && !bluetoothHeadset -> preferred()
-      current != WIRED_HEADSET && wiredHeadset && current != BLUETOOTH_HEADSET -> WIRED_HEADSET
-      current != BLUETOOTH_HEADSET && bluetoothHeadset && current != WIRED_HEADSET -> BLUETOOTH_HEADSET
+      wiredAttached -> WIRED_HEADSET
+      bluetoothAttached -> BLUETOOTH_HEADSET
       else -> current
     }
     select(next)

@@ -3,6 +3,8 @@ package com.netease.audiodevice.audiomanagerkit.impl;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
@@ -37,6 +39,20 @@ public class AudioManagerImplTest {
         int before = changes.size();
         plug(1);
         assertEquals("no change after stop", before, changes.size());
+    }
+
+    @Test
+    public void aBluetoothHeadsetThatConnectsIsSelectedWhileTheWiredOneIs() {
+        AudioManagerImpl manager = new AudioManagerImpl(RuntimeEnvironment.getApplication(),
+                (device, devices, changed) -> { });
+        plug(1);
+        assertEquals(AudioManagerImpl.WIRED_HEADSET, manager.getSelectedAudioDevice());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
+                .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AudioManagerImpl.BLUETOOTH_HEADSET, manager.getSelectedAudioDevice());
+        manager.stop();
     }
 
     private static void plug(int state) {
