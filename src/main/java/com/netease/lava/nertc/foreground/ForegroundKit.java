@@ -243,6 +243,10 @@ public class ForegroundKit {
         if (mContext == null) {
             return false;
         }
+        // Before API 23 there is no battery optimization, so the app counts as ignored.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return true;
+        }
         boolean isIgnoring = false;
         PowerManager powerManager = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
         if (powerManager != null) {
@@ -284,6 +288,7 @@ public class ForegroundKit {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
             intent.setData(Uri.parse("package:" + mContext.getPackageName()));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
