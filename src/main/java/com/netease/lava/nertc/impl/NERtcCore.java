@@ -686,7 +686,9 @@ public class NERtcCore extends NERtcEx {
         } else {
             // mEglBase is set only when the SDK creates its own context. release() frees only this
             // SDK-owned instance and never a caller-supplied context.
-            mEglBase = EglBaseFactory.create(EglBase.ConfigType.kConfigType_PLAIN);
+            if (mEglBase == null) {
+                mEglBase = EglBaseFactory.create(EglBase.ConfigType.kConfigType_PLAIN);
+            }
             sdkConfig.eglContext = mEglBase.getEglBaseContext();
         }
         LiteNativeCapturerObserver.setEGLBase((EglBase.Context) sdkConfig.eglContext);
@@ -1899,8 +1901,7 @@ public class NERtcCore extends NERtcEx {
                 LiteEngineCenter.setPassThroughParameters(engineParameters);
             }
         } catch (Exception e) {
-            Objects.requireNonNull(e.getMessage());
-            Logging.e(TAG, e.getMessage());
+            Logging.e(TAG, Objects.toString(e.getMessage(), e.toString()));
         }
 
         if (mMainChannel != null) {
@@ -2268,6 +2269,9 @@ public class NERtcCore extends NERtcEx {
             Logging.e(TAG, "startAudioRecordingWithConfig invalid param");
             return 30003;
         }
+        if (checkUninitialized("startAudioRecordingWithConfig")) {
+            return 30005;
+        }
         return mMainChannel.getLiteEngine().startAudioRecordingWithConfig(
                 configuration.recordFilePath,
                 configuration.recordSampleRate,
@@ -2300,16 +2304,23 @@ public class NERtcCore extends NERtcEx {
             // it is written and a copy happens.
             if (assets.exists()) {
                 BufferedReader assetsReader = new BufferedReader(new FileReader(assets));
-                String readAssetsVersion = assetsReader.readLine();
-                assetsReader.close();
+                String readAssetsVersion;
+                try {
+                    readAssetsVersion = assetsReader.readLine();
+                } finally {
+                    assetsReader.close();
+                }
                 // 比较两个版本号是否一致，一致就不重新拷贝 beauty 资源
-                if (readAssetsVersion.trim().equalsIgnoreCase("5.6.33")) {
+                if (readAssetsVersion != null && readAssetsVersion.trim().equalsIgnoreCase("5.6.33")) {
                     copyBeauty = false;
                 }
             } else {
                 BufferedWriter assetsWrite = new BufferedWriter(new FileWriter(assets));
-                assetsWrite.write("5.6.33");
-                assetsWrite.close();
+                try {
+                    assetsWrite.write("5.6.33");
+                } finally {
+                    assetsWrite.close();
+                }
             }
             BeautyFileUtil.copyAllFiles(ContextUtils.getContext(), "beauty", copyBeauty);
             File file = new File(path, "model.dat");

@@ -122,4 +122,11 @@ public class NERtcEngineTest {
         assertEquals(30003, engine.enableAudioVolumeIndication(true, 150));
         assertEquals(0, engine.enableAudioVolumeIndication(true, 100));
     }
+
+    @Test
+    public void recordingWithConfigBeforeInitIsNotInitializedNotACrash() {
+        NERtcAudioRecordingConfiguration config = new NERtcAudioRecordingConfiguration();
+        config.recordFilePath = "/tmp/rec.aac";
+        assertEquals(30005, NERtcEx.getInstance().startAudioRecordingWithConfig(config));
+    }
 }
