@@ -268,17 +268,18 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
 
     /**
      * Routing rule used throughout: a channel callback wins over the main callbacks. mCallbackEx
-     * is used only when no channel callback exists and this is the main channel. Unlike
-     * mCallbackEx, mChannelCallback is read again inside the posted lambda when it runs.
+     * is used only when no channel callback exists and this is the main channel. Here, like
+     * mCallbackEx, mChannelCallback is read once before the post.
      */
     @CheckCallback
     @Override
     public void OnLocalVideoRenderSizeChanged(int streamType, int width, int height) {
         Logging.i(TAG, "OnLocalVideoRenderSizeChanged, streamType:"+streamType + " , width: " +width + ", height: " + height);
         NERtcCallbackEx callbackExFinal = mCallbackEx;
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
 
-        if (null != mChannelCallback){
-            runOnListenerThread(() -> mChannelCallback.onLocalVideoRenderSizeChanged(toNeRtcVideoType(streamType),
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() -> channelCallbackFinal.onLocalVideoRenderSizeChanged(toNeRtcVideoType(streamType),
                     width, height));
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() -> callbackExFinal.onLocalVideoRenderSizeChanged(toNeRtcVideoType(streamType),
@@ -291,8 +292,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
     public void OnMediaRelayDidReceiveEvent(int event, int errorCode, String s1, long l) {
         Logging.i(TAG, "OnMediaRelayDidReceiveEvent, event:"+event + ", errorCode:" +errorCode + ", destChannelName: "+s1 +", destUid: "+l);
         NERtcCallbackEx callbackExFinal = mCallbackEx;
-        if (null != mChannelCallback){
-            runOnListenerThread(() -> mChannelCallback.onMediaRelayReceiveEvent(event, errorCode, s1));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() -> channelCallbackFinal.onMediaRelayReceiveEvent(event, errorCode, s1));
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() -> callbackExFinal.onMediaRelayReceiveEvent(event, errorCode, s1));
         }
@@ -303,8 +305,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
     public void OnMediaRelayStateDidChange(int state, String s, long l) {
         Logging.i(TAG, "OnMediaRelayStateDidChange, state:"+state + ", destChannelName: "+s +", destUid: "+l);
         NERtcCallbackEx callbackExFinal = mCallbackEx;
-        if (null != mChannelCallback){
-            runOnListenerThread(() ->  mChannelCallback.onMediaRelayStatesChange(state, s));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() ->  channelCallbackFinal.onMediaRelayStatesChange(state, s));
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() -> callbackExFinal.onMediaRelayStatesChange(state, s));
         }
@@ -315,8 +318,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
     public void OnRejoin(int result, long channelId, long userId) {
         Logging.i(TAG, "OnRejoin, result:"+result + ", channelId:" +channelId + ", userId:"+userId);
         NERtcCallbackEx callbackExFinal = mCallbackEx;
-        if (null != mChannelCallback){
-            runOnListenerThread(() ->  mChannelCallback.onReJoinChannel(result, channelId));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() ->  channelCallbackFinal.onReJoinChannel(result, channelId));
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() -> callbackExFinal.onReJoinChannel(result, channelId));
         }
@@ -331,8 +335,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
     public void OnRejoinStart(long channelId, long uid) {
         Logging.i(TAG, "OnRejoinStart, channelId:" + channelId + ", userId:" + uid);
         NERtcCallbackEx callbackExFinal = mCallbackEx;
-        if (null != mChannelCallback){
-            runOnListenerThread(() -> mChannelCallback.onReconnectingStart(channelId, uid));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() -> channelCallbackFinal.onReconnectingStart(channelId, uid));
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() -> callbackExFinal.onReconnectingStart());
         }
@@ -344,8 +349,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
         Logging.i(TAG, "onVideoReceiveSizeChanged, userId:"+userId + " , streamType: "+streamType + ", width: "+width + " , height:" + height);
         NERtcCallbackEx callbackExFinal = mCallbackEx;
 
-        if (null != mChannelCallback){
-            runOnListenerThread(() -> mChannelCallback.onRemoteVideoSizeChanged(userId,
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() -> channelCallbackFinal.onRemoteVideoSizeChanged(userId,
                                                             toNeRtcVideoType(streamType), width, height));
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() -> callbackExFinal.onRemoteVideoSizeChanged(userId,
@@ -358,8 +364,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
     public void onApiCallExecuted(String s, int i, String s1) {
         NERtcCallbackEx callbackExFinal = mCallbackEx;
 
-        if (null != mChannelCallback){
-            runOnListenerThread(() -> mChannelCallback.onApiCallExecuted(s, i, s1));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() -> channelCallbackFinal.onApiCallExecuted(s, i, s1));
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() -> callbackExFinal.onApiCallExecuted(s, i, s1));
         }
@@ -543,9 +550,10 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
         Logging.i(TAG, "onChannelStateChanged state: "+state + " ,reason: "+reason);
         final NERtcCallbackEx callbackExFinal = mCallbackEx;
 
-        if (null != mChannelCallback){
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
             runOnListenerThread(() -> {
-                reportNotifyEvent("OnChannelStateChanged", () -> mChannelCallback.onConnectionStateChanged(LiteHelper.liteChannelStateToSDK(state), reason));
+                reportNotifyEvent("OnChannelStateChanged", () -> channelCallbackFinal.onConnectionStateChanged(LiteHelper.liteChannelStateToSDK(state), reason));
             });
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() -> {
@@ -559,8 +567,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
     public void onDisconnect(int reason) {
         Logging.i(TAG, "onDisconnect reason: "+reason );
         final NERtcCallback callbackFinal = mCallback;
-        if (null != mChannelCallback){
-            runOnListenerThread(() -> mChannelCallback.onDisconnect(reason));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() -> channelCallbackFinal.onDisconnect(reason));
         } else if(null != callbackFinal && mIsMainChannel) {
             runOnListenerThread(() -> callbackFinal.onDisconnect(reason));
         }
@@ -571,8 +580,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
     public void onError(int errorCode) {
         Logging.e(TAG, "onError, errorCode:"+errorCode);
         final NERtcCallbackEx callbackExFinal = mCallbackEx;
-        if (null != mChannelCallback){
-            runOnListenerThread(() -> mChannelCallback.onError(errorCode));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() -> channelCallbackFinal.onError(errorCode));
         } else if(null != callbackExFinal && mIsMainChannel){
             runOnListenerThread(() -> callbackExFinal.onError(errorCode));
         }
@@ -591,9 +601,10 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
     public void onJoin(int result, long channelId, long userId, int role, long rtt, long elapsed, String errMsg) {
         Logging.i(TAG, "onJoin result: "+result + " ,channelId: "+channelId + " ,userId: "+userId + " ,role: "+role + " ,rtt: "+rtt + " ,elapsedTime: "+elapsed + " ,errMsg: "+errMsg);
         final NERtcCallback callbackFinal = mCallback;
-        if (null != mChannelCallback){
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
             runOnListenerThread(() -> {
-                reportNotifyEvent("OnJoin", () -> mChannelCallback.onJoinChannel(result, channelId, elapsed, userId));
+                reportNotifyEvent("OnJoin", () -> channelCallbackFinal.onJoinChannel(result, channelId, elapsed, userId));
             });
         } else if(null != callbackFinal && mIsMainChannel) {
             runOnListenerThread(() -> {
@@ -610,8 +621,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
             Logging.i(TAG, "onLabFeatureCallback, key:" + key + " , param: "+param);
         }
         final NERtcCallbackEx callbackExFinal = mCallbackEx;
-        if (null != mChannelCallback){
-            runOnListenerThread(() -> mChannelCallback.onLabFeatureCallback(key, param));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() -> channelCallbackFinal.onLabFeatureCallback(key, param));
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() -> callbackExFinal.onLabFeatureCallback(key, param));
         }
@@ -622,8 +634,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
     public void onLeave(int result, long channelId) {
         Logging.i(TAG, "onLeave result: "+result + " ,channelId: "+channelId );
         final NERtcCallback callbackFinal = mCallback;
-        if (null != mChannelCallback){
-            runOnListenerThread(() -> mChannelCallback.onLeaveChannel(result));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() -> channelCallbackFinal.onLeaveChannel(result));
         } else if(null != callbackFinal && mIsMainChannel) {
             runOnListenerThread(() -> callbackFinal.onLeaveChannel(result));
         }
@@ -634,8 +647,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
     public void onLiveStreamState(String taskId, String url, int errorCode) {
         Logging.i(TAG, "onLiveStreamState, taskId:" + taskId + ", url:" + url + ", stateCode:" + errorCode);
         final NERtcCallbackEx callbackEx = mCallbackEx;
-        if (mChannelCallback != null){
-            runOnListenerThread(() -> mChannelCallback.onLiveStreamState(taskId, url, errorCode));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (channelCallbackFinal != null){
+            runOnListenerThread(() -> channelCallbackFinal.onLiveStreamState(taskId, url, errorCode));
         }else if (callbackEx != null && mIsMainChannel) {
             runOnListenerThread(() -> callbackEx.onLiveStreamState(taskId, url, errorCode));
         }
@@ -646,8 +660,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
     public void onLocalAudioFirstPacketSent(int liteStreamType) {
         Logging.i(TAG, "onLocalAudioFirstPacketSent streamType: "+liteStreamType );
         final NERtcCallbackEx callbackExFinal = mCallbackEx;
-        if (null != mChannelCallback){
-            runOnListenerThread(() -> mChannelCallback.onLocalAudioFirstPacketSent(LiteHelper.getAudioStreamTypeFromLite(liteStreamType)));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() -> channelCallbackFinal.onLocalAudioFirstPacketSent(LiteHelper.getAudioStreamTypeFromLite(liteStreamType)));
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() -> callbackExFinal.onLocalAudioFirstPacketSent(LiteHelper.getAudioStreamTypeFromLite(liteStreamType)));
         }
@@ -661,10 +676,11 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
     @Override
     public void onLocalAudioVolumeIndication(int volume, boolean isAudible) {
         final NERtcCallbackEx callbackExFinal = mCallbackEx;
-        if (null != mChannelCallback) {
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal) {
             runOnListenerThread(() -> {
-                mChannelCallback.onLocalAudioVolumeIndication(volume);
-                mChannelCallback.onLocalAudioVolumeIndication(volume, isAudible);
+                channelCallbackFinal.onLocalAudioVolumeIndication(volume);
+                channelCallbackFinal.onLocalAudioVolumeIndication(volume, isAudible);
             });
         } else if (null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() -> {
@@ -698,8 +714,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
 
         final NERtcCallbackEx callbackExFinal = mCallbackEx;
 
-        if (null != mChannelCallback){
-            runOnListenerThread(() -> mChannelCallback.onMediaRightChange(isAudioForbidden, isVideoForbidden));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() -> channelCallbackFinal.onMediaRightChange(isAudioForbidden, isVideoForbidden));
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() -> callbackExFinal.onMediaRightChange(isAudioForbidden, isVideoForbidden));
         }
@@ -791,8 +808,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
     public void onPublishFallbackToAudioOnly(boolean isEnable, boolean isMainStream) {
         Logging.i(TAG, "onPublishFallbackToAudioOnly, isFallback:" + isEnable + ", isMainStream:"+isMainStream);
         final NERtcCallbackEx callbackExFinal = mCallbackEx;
-        if (null != mChannelCallback){
-            runOnListenerThread(() -> mChannelCallback.onLocalPublishFallbackToAudioOnly(isEnable, isMainStream ?NERtcVideoStreamType.kNERtcVideoStreamTypeMain : NERtcVideoStreamType.kNERtcVideoStreamTypeSub));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() -> channelCallbackFinal.onLocalPublishFallbackToAudioOnly(isEnable, isMainStream ?NERtcVideoStreamType.kNERtcVideoStreamTypeMain : NERtcVideoStreamType.kNERtcVideoStreamTypeSub));
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() -> callbackExFinal.onLocalPublishFallbackToAudioOnly(isEnable, isMainStream ?NERtcVideoStreamType.kNERtcVideoStreamTypeMain : NERtcVideoStreamType.kNERtcVideoStreamTypeSub));
         }
@@ -821,8 +839,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
     @Override
     public void onReceiveSEIMessage(long userId, String data) {
         final NERtcCallbackEx callbackExFinal = mCallbackEx;
-        if (null != mChannelCallback){
-            runOnListenerThread(() -> mChannelCallback.onRecvSEIMsg(userId, data));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() -> channelCallbackFinal.onRecvSEIMsg(userId, data));
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() -> callbackExFinal.onRecvSEIMsg(userId, data));
         }
@@ -835,8 +854,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
             return;
         }
         final NERtcCallbackEx callbackExFinal = mCallbackEx;
-        if (null != mChannelCallback){
-            runOnListenerThread(() -> mChannelCallback.onRemoteAudioVolumeIndication(liteAudioVolumeInfos, (int)totalVolume));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() -> channelCallbackFinal.onRemoteAudioVolumeIndication(liteAudioVolumeInfos, (int)totalVolume));
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() -> callbackExFinal.onRemoteAudioVolumeIndication(liteAudioVolumeInfos, (int)totalVolume));
         }
@@ -870,8 +890,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
     public void onSubscribeFallbackToAudioOnly(long userId, boolean isEnable, boolean isMainStream) {
         Logging.i(TAG, "onSubscribeFallbackToAudioOnly, userId: "+userId + ", isFallback:" + isEnable + ", isMainStream:"+isMainStream);
         final NERtcCallbackEx callbackExFinal = mCallbackEx;
-        if (null != mChannelCallback){
-            runOnListenerThread(() -> mChannelCallback.onRemoteSubscribeFallbackToAudioOnly(userId, isEnable,
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() -> channelCallbackFinal.onRemoteSubscribeFallbackToAudioOnly(userId, isEnable,
                         isMainStream ?NERtcVideoStreamType.kNERtcVideoStreamTypeMain : NERtcVideoStreamType.kNERtcVideoStreamTypeSub));
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() -> callbackExFinal.onRemoteSubscribeFallbackToAudioOnly(userId, isEnable,
@@ -1022,8 +1043,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
     public void onUserDataBufferedAmountChanged(long userId, long bufferedAmount) {
         Logging.i(TAG, "onUserDataBufferedAmountChanged, userId:" + userId + " , previousAmount: " +bufferedAmount);
         final NERtcCallbackEx callbackExFinal = mCallbackEx;
-        if (null != mChannelCallback){
-            runOnListenerThread(() ->  mChannelCallback.onUserDataBufferedAmountChanged(userId, bufferedAmount));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() ->  channelCallbackFinal.onUserDataBufferedAmountChanged(userId, bufferedAmount));
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() ->  callbackExFinal.onUserDataBufferedAmountChanged(userId, bufferedAmount));
         }
@@ -1038,8 +1060,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
     public void onUserDataReceiveMessage(long userId, ByteBuffer data, long len) {
         final NERtcCallbackEx callbackExFinal = mCallbackEx;
 
-        if (null != mChannelCallback){
-            runOnListenerThread(() ->  mChannelCallback.onUserDataReceiveMessage(userId, data, len));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() ->  channelCallbackFinal.onUserDataReceiveMessage(userId, data, len));
         } else if(null != callbackExFinal && mIsMainChannel){
             runOnListenerThread(() ->  callbackExFinal.onUserDataReceiveMessage(userId, data, len));
         }
@@ -1052,8 +1075,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
 
         final NERtcCallbackEx callbackExFinal = mCallbackEx;
 
-        if (null != mChannelCallback){
-            runOnListenerThread(() ->  mChannelCallback.onUserDataStart(userId));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() ->  channelCallbackFinal.onUserDataStart(userId));
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() ->  callbackExFinal.onUserDataStart(userId));
         }
@@ -1064,8 +1088,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
     public void onUserDataStateChanged(long userId) {
         Logging.i(TAG, "onUserDataStateChanged, userId:" + userId);
         final NERtcCallbackEx callbackExFinal = mCallbackEx;
-        if (null != mChannelCallback){
-            runOnListenerThread(() ->  mChannelCallback.onUserDataStateChanged(userId));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() ->  channelCallbackFinal.onUserDataStateChanged(userId));
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() ->  callbackExFinal.onUserDataStateChanged(userId));
         }
@@ -1076,8 +1101,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
     public void onUserDataStop(long userId) {
         Logging.i(TAG, "onUserDataStop, userId:" + userId);
         final NERtcCallbackEx callbackExFinal = mCallbackEx;
-        if (null != mChannelCallback){
-            runOnListenerThread(() ->  mChannelCallback.onUserDataStop(userId));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() ->  channelCallbackFinal.onUserDataStop(userId));
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() ->  callbackExFinal.onUserDataStop(userId));
         }
@@ -1092,8 +1118,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
     public void onUserFirstAudioDataReceived(long userId, int userType) {
         Logging.i(TAG, "onUserFirstAudioDataReceived userId: "+userId + " ,streamType: "+userType );
         final NERtcCallbackEx callbackExFinal = mCallbackEx;
-        if (null != mChannelCallback){
-            runOnListenerThread(() -> mChannelCallback.onFirstAudioDataReceived(userId));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() -> channelCallbackFinal.onFirstAudioDataReceived(userId));
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() -> callbackExFinal.onFirstAudioDataReceived(userId));
         }
@@ -1104,8 +1131,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
     public void onUserFirstAudioFrameDecoded(long userId, int userType) {
         Logging.i(TAG, "onUserFirstAudioFrameDecoded userId: "+userId + " ,streamType: "+userType );
         final NERtcCallbackEx callbackExFinal = mCallbackEx;
-        if (null != mChannelCallback){
-            runOnListenerThread(() -> mChannelCallback.onFirstAudioFrameDecoded(userId));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() -> channelCallbackFinal.onFirstAudioFrameDecoded(userId));
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() -> callbackExFinal.onFirstAudioFrameDecoded(userId));
         }
@@ -1119,12 +1147,13 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
 
         // The overload without a stream type fires first, and only for the main stream (2). The
         // typed overload then fires for every value.
-        if (null != mChannelCallback){
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
             runOnListenerThread(() -> {
                 if (userType == 2) { //main stream also gets the overload without stream type
-                    mChannelCallback.onFirstVideoDataReceived(userId);
+                    channelCallbackFinal.onFirstVideoDataReceived(userId);
                 }
-                mChannelCallback.onFirstVideoDataReceived(toNeRtcVideoType(userType), userId);
+                channelCallbackFinal.onFirstVideoDataReceived(toNeRtcVideoType(userType), userId);
             });
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() -> {
@@ -1142,12 +1171,13 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
         Logging.i(TAG, "onUserFirstVideoFrameDecoded userId: "+userId + " ,streamType: "+userType + " ,width: "+w + " ,height: "+h);
         final NERtcCallbackEx callbackExFinal = mCallbackEx;
 
-        if (null != mChannelCallback){
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
             runOnListenerThread(() -> {
                 if (userType == 2) {  //main stream also gets the overload without stream type
-                    mChannelCallback.onFirstVideoFrameDecoded(userId, w, h);
+                    channelCallbackFinal.onFirstVideoFrameDecoded(userId, w, h);
                 }
-                mChannelCallback.onFirstVideoFrameDecoded(toNeRtcVideoType(userType), userId, w, h);
+                channelCallbackFinal.onFirstVideoFrameDecoded(toNeRtcVideoType(userType), userId, w, h);
             });
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() -> {
@@ -1166,8 +1196,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
 
         final NERtcCallbackEx callbackExFinal = mCallbackEx;
 
-        if (null != mChannelCallback) {
-            runOnListenerThread(() -> mChannelCallback.onFirstVideoFrameRender(userId, toNeRtcVideoType(userType), w, h, renderTimeMs));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal) {
+            runOnListenerThread(() -> channelCallbackFinal.onFirstVideoFrameRender(userId, toNeRtcVideoType(userType), w, h, renderTimeMs));
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() -> callbackExFinal.onFirstVideoFrameRender(userId, toNeRtcVideoType(userType), w, h, renderTimeMs));
         }
@@ -1186,14 +1217,15 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
         final NERtcUserJoinExtraInfo info = new NERtcUserJoinExtraInfo();
         info.customInfo = custom_info;
 
-        if (null != mChannelCallback){
-            runOnListenerThread(() -> mChannelCallback.onUserJoined(userId));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() -> channelCallbackFinal.onUserJoined(userId));
         } else if(null != callbackFinal && mIsMainChannel) {
             runOnListenerThread(() ->  callbackFinal.onUserJoined(userId));
         }
 
-        if (null != mChannelCallback){
-            runOnListenerThread(() ->  mChannelCallback.onUserJoined(userId, info));
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() ->  channelCallbackFinal.onUserJoined(userId, info));
         } else if(null != callbackFinal && mIsMainChannel) {
             runOnListenerThread(() ->  callbackFinal.onUserJoined(userId, info));
         }
@@ -1211,14 +1243,15 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
         final NERtcUserLeaveExtraInfo info = new NERtcUserLeaveExtraInfo();
         info.customInfo = custom_info;
 
-        if (null != mChannelCallback){
-            runOnListenerThread(() ->  mChannelCallback.onUserLeave(userId, reason));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() ->  channelCallbackFinal.onUserLeave(userId, reason));
         } else if(null != callbackFinal && mIsMainChannel) {
             runOnListenerThread(() -> callbackFinal.onUserLeave(userId, reason));
         }
         
-        if (null != mChannelCallback){
-            runOnListenerThread(() ->  mChannelCallback.onUserLeave(userId, reason, info));
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() ->  channelCallbackFinal.onUserLeave(userId, reason, info));
         } else if(null != callbackFinal && mIsMainChannel) {
             runOnListenerThread(() -> callbackFinal.onUserLeave(userId, reason, info));
         }
@@ -1230,8 +1263,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
         Logging.i(TAG, "onUserRoleChanged, oldRole:" + oldRole + ", newRole:" + newRole);
         final NERtcCallback callbackFinal = mCallback;
 
-        if (null != mChannelCallback){
-            runOnListenerThread(() -> mChannelCallback.onClientRoleChange(oldRole, newRole));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() -> channelCallbackFinal.onClientRoleChange(oldRole, newRole));
         } else if(null != callbackFinal && mIsMainChannel) {
             runOnListenerThread(() -> callbackFinal.onClientRoleChange(oldRole, newRole));
         }
@@ -1243,12 +1277,13 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
         Logging.i(TAG, "onUserVideoMute userId: "+userId + " ,mute: "+isMuted + " ,streamType: "+streamType);
 
         final NERtcCallbackEx callbackExFinal = mCallbackEx;
-        if (null != mChannelCallback){
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
             runOnListenerThread(() -> {
                 if (streamType == 2) {  //main stream also gets the overload without stream type
-                    mChannelCallback.onUserVideoMute(userId, isMuted);
+                    channelCallbackFinal.onUserVideoMute(userId, isMuted);
                 }
-                mChannelCallback.onUserVideoMute(toNeRtcVideoType(streamType), userId, isMuted);
+                channelCallbackFinal.onUserVideoMute(toNeRtcVideoType(streamType), userId, isMuted);
             });
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() -> {
@@ -1274,12 +1309,13 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
             // The main-stream start needs mCallback, but the mute that follows needs mCallbackEx,
             // which is read when the task runs.
             final NERtcCallback callbackFinal = mCallback;
-            if (null != mChannelCallback){
+            final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+            if (null != channelCallbackFinal){
                 runOnListenerThread(() -> {
-                    mChannelCallback.onUserVideoStart(userId, level);
+                    channelCallbackFinal.onUserVideoStart(userId, level);
                     if (isMuted) {
-                        mChannelCallback.onUserVideoMute(userId, isMuted);
-                        mChannelCallback.onUserVideoMute(toNeRtcVideoType(streamType), userId, isMuted);
+                        channelCallbackFinal.onUserVideoMute(userId, isMuted);
+                        channelCallbackFinal.onUserVideoMute(toNeRtcVideoType(streamType), userId, isMuted);
                     }
                 });
             } else if(null != callbackFinal && mIsMainChannel) {
@@ -1296,11 +1332,12 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
             }
         } else if (streamType == 3) {
             final NERtcCallbackEx callbackExFinal = mCallbackEx;
-            if (null != mChannelCallback){
+            final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+            if (null != channelCallbackFinal){
                 runOnListenerThread(() -> {
-                    mChannelCallback.onUserSubStreamVideoStart(userId, level);
+                    channelCallbackFinal.onUserSubStreamVideoStart(userId, level);
                     if (isMuted) {
-                        mChannelCallback.onUserVideoMute(toNeRtcVideoType(streamType), userId, isMuted);
+                        channelCallbackFinal.onUserVideoMute(toNeRtcVideoType(streamType), userId, isMuted);
                     }
                 });
             } else if(null != callbackExFinal && mIsMainChannel) {
@@ -1324,8 +1361,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
         Logging.i(TAG, "onUserVideoStop userId: "+userId + " ,streamType: "+streamType);
         if (streamType == 2) {
             final NERtcCallback callbackFinal = mCallback;
-            if (null != mChannelCallback){
-                runOnListenerThread(() -> mChannelCallback.onUserVideoStop(userId));
+            final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+            if (null != channelCallbackFinal){
+                runOnListenerThread(() -> channelCallbackFinal.onUserVideoStop(userId));
             } else {
                 if(null != callbackFinal && mIsMainChannel) {
                     runOnListenerThread(() -> callbackFinal.onUserVideoStop(userId));
@@ -1333,8 +1371,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
             }
         } else if (streamType == 3) {
             final NERtcCallbackEx callbackExFinal = mCallbackEx;
-            if (null != mChannelCallback){
-                runOnListenerThread(() -> mChannelCallback.onUserSubStreamVideoStop(userId));
+            final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+            if (null != channelCallbackFinal){
+                runOnListenerThread(() -> channelCallbackFinal.onUserSubStreamVideoStop(userId));
             } else {
                 if(null != callbackExFinal && mIsMainChannel) {
                     runOnListenerThread(() -> callbackExFinal.onUserSubStreamVideoStop(userId));
@@ -1415,8 +1454,9 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
     public void onWarning(int warningCode) {
         Logging.w(TAG, "onWarning, warningCode:"+warningCode);
         final NERtcCallbackEx callbackExFinal = mCallbackEx;
-        if (null != mChannelCallback){
-            runOnListenerThread(() -> mChannelCallback.onWarning(warningCode));
+        final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
+        if (null != channelCallbackFinal){
+            runOnListenerThread(() -> channelCallbackFinal.onWarning(warningCode));
         } else if(null != callbackExFinal && mIsMainChannel) {
             runOnListenerThread(() -> callbackExFinal.onWarning(warningCode));
         }
