@@ -306,7 +306,7 @@ public class RtcParameters {
      * Maps each key's string value, not its field name, to that constant's annotation. It is
      * filled once, on first use, and shared by every instance and the static helpers.
      */
-    private static HashMap<String, RtcParameter> mKeys;
+    private static volatile HashMap<String, RtcParameter> mKeys;
 
     /**
      * Values may be null. A null value marks a key as requested for reading rather than set, so
@@ -326,7 +326,7 @@ public class RtcParameters {
         if (mKeys == null) {
             synchronized (RtcParameters.class) {
                 if (mKeys == null) {
-                    mKeys = new HashMap<>();
+                    HashMap<String, RtcParameter> keys = new HashMap<>();
                     // Every registered key must be a static String constant with RtcParameter. If
                     // two constants hold the same string, the one reflected last replaces the
                     // other's annotation.
@@ -338,7 +338,7 @@ public class RtcParameters {
                                 // The fields are static, so there is no receiver and null is
                                 // passed. The cast holds because every annotated constant here is
                                 // a String.
-                                mKeys.put((String) f.get(null), anno);
+                                keys.put((String) f.get(null), anno);
                             } catch (IllegalAccessException e) {
                                 // A field that cannot be read is left out of the registry, and
                                 // later lookups treat it as an unknown key.
@@ -346,6 +346,7 @@ public class RtcParameters {
                             }
                         }
                     }
+                    mKeys = keys;
                 }
             }
         }
