@@ -729,7 +729,7 @@ public class RtcChannelImpl extends NERtcChannel implements VideoViewActionListe
 
     /**
      * Order matters here. The engine is destroyed under the lock first, so that no locked push or
-     * send can reach a destroyed engine. Then both external video entries are released. Last, the
+     * send can reach a destroyed engine. Then the external video entries are released. Last, the
      * channel leaves the shared list, which can change which channel getMainChannelUid treats as
      * main.
      */
@@ -737,6 +737,11 @@ public class RtcChannelImpl extends NERtcChannel implements VideoViewActionListe
     public void release() {
         Logging.i(TAG, "release start");
         synchronized (mEngineLock) {
+            if (mProbeEngine != null) {
+                mProbeEngine.stopProbe();
+                LiteEngineCenter.destroyProbeEngine(mProbeEngine);
+                mProbeEngine = null;
+            }
             if (mLiteEngine != null) {
                 mLiteEngine.unInitialize();
                 LiteEngineCenter.destroyEngine(mLiteEngine);
@@ -745,6 +750,7 @@ public class RtcChannelImpl extends NERtcChannel implements VideoViewActionListe
         }
         this.releaseExternalVideo(NERtcVideoStreamType.kNERtcVideoStreamTypeMain);
         this.releaseExternalVideo(NERtcVideoStreamType.kNERtcVideoStreamTypeSub);
+        this.releaseExternalVideo(null);
         if (mChannelList != null) {
             mChannelList.remove(this);
         }
@@ -1454,7 +1460,9 @@ public class RtcChannelImpl extends NERtcChannel implements VideoViewActionListe
                     }
                     Logging.i(TAG, "release egl handler end");
                 });
-                LooperUtils.quitSafely(externalVideoInfo.eglHandler);
+                if (externalVideoInfo.eglThread != null) {
+                    LooperUtils.quitSafely(externalVideoInfo.eglHandler);
+                }
                 externalVideoInfo.eglHandler = null;
                 if (externalVideoInfo.eglThread != null) {
                     try {
@@ -1466,10 +1474,9 @@ public class RtcChannelImpl extends NERtcChannel implements VideoViewActionListe
                         e.printStackTrace();
                     }
                 }
-                // The entry is removed only when a handler existed. An entry that never saw a
-                // texture frame stays in the map until createExternalVideo replaces it.
-                mExternalVideoMap.remove(streamType);
             }
+            // The entry is removed whether or not a texture frame created a handler.
+            mExternalVideoMap.remove(streamType);
         }
     }
 
