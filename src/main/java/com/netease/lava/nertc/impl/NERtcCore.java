@@ -2092,10 +2092,11 @@ public class NERtcCore extends NERtcEx {
                     rtcVideoFrame.timeStamp = frame.getTimestampNs();
 
                     // I420 needs width*height bytes of luma plus two quarter-size chroma planes,
-                    // so 3/2 bytes per pixel. For example, 640x480 gives 640*480*3/2 = 460800
+                    // rounded up for odd sizes. For example, 640x480 gives 640*480*3/2 = 460800
                     // bytes. The array is reallocated only when it is too small for the current
                     // frame, so a shrinking resolution keeps the larger buffer.
-                    int size = rtcVideoFrame.width * rtcVideoFrame.height * 3 / 2;
+                    int size = rtcVideoFrame.width * rtcVideoFrame.height
+                            + 2 * ((rtcVideoFrame.width + 1) / 2) * ((rtcVideoFrame.height + 1) / 2);
                     if (rtcVideoFrame.data == null || rtcVideoFrame.data.length < size) {
                         rtcVideoFrame.data = new byte[size];
                         // The direct buffer is reallocated together with the byte array and with

@@ -686,10 +686,12 @@ public class RtcChannelImpl extends NERtcChannel implements VideoViewActionListe
 
                     // The direct buffer and rawI420 are resized together, so that get() below
                     // fills rawI420 exactly. The size comes from the texture buffer's dimensions,
-                    // using the same w * h * 3 / 2 rule as above.
+                    // with the chroma planes rounded up for odd sizes as I420Copy needs.
+                    int i420Size = i420Log.getWidth() * i420Log.getHeight()
+                            + 2 * ((i420Log.getWidth() + 1) / 2) * ((i420Log.getHeight() + 1) / 2);
                     if (externalVideoInfo.byteBuffer == null
-                            || externalVideoInfo.byteBuffer.limit() != i420Log.getWidth() * i420Log.getHeight() * 3 / 2) {
-                        externalVideoInfo.byteBuffer = ByteBuffer.allocateDirect(i420Log.getWidth() * i420Log.getHeight() * 3 / 2);
+                            || externalVideoInfo.byteBuffer.limit() != i420Size) {
+                        externalVideoInfo.byteBuffer = ByteBuffer.allocateDirect(i420Size);
                         externalVideoInfo.rawI420 = new byte[externalVideoInfo.byteBuffer.capacity()];
                     }
                     // The position must be 0 before the copy writes into the buffer. It is reset

@@ -26,7 +26,7 @@ public class NERtcExternalVideoRendererWrapper implements IVideoRender {
         }
         int width = i420.getWidth();
         int height = i420.getHeight();
-        int size = width * height * 3 / 2;
+        int size = width * height + 2 * ((width + 1) / 2) * ((height + 1) / 2);
         if (buffer == null || buffer.capacity() < size) {
             buffer = ByteBuffer.allocateDirect(size);
         }
