@@ -35,7 +35,7 @@ public class NV21ToBitmap {
     }
 
     public void init(Context context) {
-        // Runs only once per object, while either member is still null. A null context logs an
+        // Runs while either member is null, so again after release. A null context logs an
         // error and leaves the converter unusable.
         if (rs == null || yuvToRgbIntrinsic == null) {
             if (context == null) {
@@ -52,12 +52,14 @@ public class NV21ToBitmap {
      * example, 640x480 needs 460,800 bytes. The output holds 4 bytes per pixel.
      */
     public Bitmap nv21ToBitmap(byte[] data, int width, int height) {
+        Allocation in = null;
+        Allocation out = null;
         try {
             Type.Builder yuvType = new Type.Builder(rs, Element.U8(rs)).setX(data.length);
             // Both allocations are created on every call.
-            Allocation in = Allocation.createTyped(rs, yuvType.create(), Allocation.USAGE_SCRIPT);
+            in = Allocation.createTyped(rs, yuvType.create(), Allocation.USAGE_SCRIPT);
             Type.Builder rgbaType = new Type.Builder(rs, Element.RGBA_8888(rs)).setX(width).setY(height);
-            Allocation out = Allocation.createTyped(rs, rgbaType.create(), Allocation.USAGE_SCRIPT);
+            out = Allocation.createTyped(rs, rgbaType.create(), Allocation.USAGE_SCRIPT);
             in.copyFrom(data);
             yuvToRgbIntrinsic.setInput(in);
             yuvToRgbIntrinsic.forEach(out);
@@ -66,6 +68,13 @@ public class NV21ToBitmap {
             return bitmap;
         } catch (Exception e) {
             Logging.e("NV21ToBitmap", "nv21ToBitmap failed: " + e.getMessage());
+        } finally {
+            if (in != null) {
+                in.destroy();
+            }
+            if (out != null) {
+                out.destroy();
+            }
         }
 
         return null;
@@ -82,5 +91,7 @@ public class NV21ToBitmap {
         } catch (Exception e) {
             Logging.e("NV21ToBitmap", "release error: " + e.getMessage());
         }
+        yuvToRgbIntrinsic = null;
+        rs = null;
     }
 }
