@@ -304,7 +304,11 @@ public class EglRenderer implements VideoSink {
             GlTextureFrameBuffer bitmapBuffer = new GlTextureFrameBuffer(GLES20.GL_RGBA);
             bitmapBuffer.setSize(width, height);
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, bitmapBuffer.getFrameBufferId());
-            frameDrawer.drawFrame(frame, params.drawer, new Matrix(), 0, 0, width, height);
+            Matrix flipMatrix = new Matrix();
+            flipMatrix.preTranslate(0.5f, 0.5f);
+            flipMatrix.preScale(1f, -1f);
+            flipMatrix.preTranslate(-0.5f, -0.5f);
+            frameDrawer.drawFrame(frame, params.drawer, flipMatrix, 0, 0, width, height);
             ByteBuffer bitmapData = ByteBuffer.allocateDirect(width * height * 4);
             GLES20.glViewport(0, 0, width, height);
             GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, bitmapData);
