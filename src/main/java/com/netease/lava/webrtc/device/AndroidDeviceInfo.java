@@ -36,9 +36,9 @@ public class AndroidDeviceInfo {
 
     private final static String TAG = "AndroidDeviceInfo";
 
-    private static boolean memoryInited = false;
-    private static boolean cpuInited = false;
-    private static boolean gpuInited = false;
+    private static volatile boolean memoryInited = false;
+    private static volatile boolean cpuInited = false;
+    private static volatile boolean gpuInited = false;
 
     // cpu相关
     private static int mNumCores;
@@ -105,13 +105,18 @@ public class AndroidDeviceInfo {
      * Returns the first line of getprop's output, or null if the process cannot be run or read.
      */
     private static String getCPUABIImpl() {
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("getprop ro.product.cpu.abi");
+            process = Runtime.getRuntime().exec("getprop ro.product.cpu.abi");
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             return reader.readLine();
         } catch (Exception e) {
             Logging.e(TAG, "getCPU ABI failed !");
             return null;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 
