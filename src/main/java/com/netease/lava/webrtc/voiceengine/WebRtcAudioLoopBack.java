@@ -115,6 +115,11 @@ public class WebRtcAudioLoopBack {
    */
   private int initRecording(int sampleRate, int channels) {
     try {
+      // A second init without stop would leak the existing AudioRecord.
+      if (this.audioRecord != null) {
+        reportWebRtcAudioLoopBackInitError("InitRecording called twice without StopRecording.");
+        return -1;
+      }
       // Playback capture configuration requires API 29, so older versions return before any
       // resource is created.
       if (Build.VERSION.SDK_INT > 28) {
@@ -142,11 +147,6 @@ public class WebRtcAudioLoopBack {
         return -1;
       }
 
-      // A second init without stop would leak the existing AudioRecord.
-      if (this.audioRecord != null) {
-        reportWebRtcAudioLoopBackInitError("InitRecording called twice without StopRecording.");
-        return -1;
-      }
       final int bytesPerFrame = channels * (BITS_PER_SAMPLE / 8);
       final int framesPerBuffer = sampleRate / BUFFERS_PER_SECOND;
 
@@ -169,6 +169,7 @@ public class WebRtcAudioLoopBack {
           sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT);
       if (minBufferSize == AudioRecord.ERROR || minBufferSize == AudioRecord.ERROR_BAD_VALUE) {
         reportWebRtcAudioLoopBackInitError("AudioRecord.getMinBufferSize failed: " + minBufferSize);
+        releaseAudioResources();
         return -1;
       }
       Logging.d(TAG, "AudioRecord.getMinBufferSize:" + minBufferSize);
@@ -281,6 +282,7 @@ public class WebRtcAudioLoopBack {
   private boolean stopRecording() {
     Logging.d(TAG, "stopRecording");
     if (audioThread == null) {
+      releaseAudioResources();
       return false;
     }
     audioThread.stopThread();
