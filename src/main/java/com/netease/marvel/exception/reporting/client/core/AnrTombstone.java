@@ -62,7 +62,7 @@ public class AnrTombstone extends Tombstone {
     @Override
     public String getExceptionIdentifier() {
         String backtrace = getBacktrace();
-        if (backtrace.isEmpty()) {
+        if (backtrace.isEmpty() || "unknown".equals(backtrace)) {
             return "unknown";
         }
         // Only the "at" frame lines are hashed, so lock and state lines in the dump do not change
