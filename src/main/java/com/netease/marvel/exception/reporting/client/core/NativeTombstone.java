@@ -131,9 +131,11 @@ public class NativeTombstone extends Tombstone {
         // the earlier one.
         String soRegex = "^\\s+" + appInfo.nativeLibraryDir + "/(.+) \\(BuildId: ([^.()\\s]+)\\..*\\)";
         Matcher m = Pattern.compile(soRegex, Pattern.MULTILINE).matcher(tombstoneText);
-        // collection stops at the first "unknown" build id
-        while (m.find() && !"unknown".equals(m.group(2))) {
-            soList.put(m.group(1), m.group(2));
+        // entries with an "unknown" build id are skipped
+        while (m.find()) {
+            if (!"unknown".equals(m.group(2))) {
+                soList.put(m.group(1), m.group(2));
+            }
         }
         return soList;
     }
