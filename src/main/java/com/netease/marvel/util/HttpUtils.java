@@ -125,7 +125,7 @@ public class HttpUtils {
                 String locationUrl = connection.getHeaderField("Location");
                 logger.i("redirect url:" + locationUrl);
                 if (null != locationUrl && false == locationUrl.isEmpty()) {
-                    request(locationUrl, method, headers, body, callback, isGzipBody);
+                    result = request(locationUrl, method, headers, body, callback, isGzipBody);
                     // Cleared so finally does not call it a second time. Without a Location
                     // header, the callback gets this 3xx result.
                     callback = null;
