@@ -65,7 +65,7 @@ public class Logger {
         } else {                                // 长度超过阀值，拆分打印
             // Example: 9000 characters print as [1/3], [2/3] and [3/3] with 4000, 4000 and 1000
             // characters.
-            int shouldLoop = (totalLen / MAX_LOG_LINE_LENGTH) + 1;
+            int shouldLoop = (totalLen + MAX_LOG_LINE_LENGTH - 1) / MAX_LOG_LINE_LENGTH;
             int start = 0;
             int count = 1;
 
