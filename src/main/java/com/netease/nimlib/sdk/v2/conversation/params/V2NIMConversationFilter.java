@@ -142,6 +142,7 @@ public class V2NIMConversationFilter {
 
     public void setConversationTypes(List<V2NIMConversationType> conversationTypes) {
         this.conversationTypes = conversationTypes;
+        conversationTypeSet = conversationTypes != null ? new HashSet<>(conversationTypes) : null;
     }
 
     public void setIgnoreMuted(boolean ignoreMuted) {
