@@ -37,10 +37,13 @@ public class HttpResponse extends AbstractHttpMessage {
             if (in != null) {
                 byte[] buf = new byte[4096];
                 int n;
-                while ((n = in.read(buf)) > 0) {
-                    out.write(buf, 0, n);
+                try {
+                    while ((n = in.read(buf)) > 0) {
+                        out.write(buf, 0, n);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
             }
             body = out.toByteArray();
         }
