@@ -71,7 +71,9 @@ public class UnityCore {
             config = SJson.fromJson(json.optString("oauthConfig", "{}"), AppConfigResponse.OauthConfig.class);
             toggle = SJson.fromJson(json.optString("oauthToggle", "{}"), AppConfigResponse.OauthToggle.class);
         } catch (Exception e) {
-            return;
+            // An unreadable config counts as an empty one, so the init callbacks still run.
+            config = new AppConfigResponse.OauthConfig();
+            toggle = new AppConfigResponse.OauthToggle();
         }
         synchronized (this) {
             oauthConfig = config;
