@@ -212,6 +212,7 @@ public class URSHttpComms implements HttpComms, MultHttpDnsListener, Reserved {
         HttpResponse response = getHttpExecutor().addExtraHeaders(mBuilder.getHeaders()).execute(request.enableHeaderPrint());
         StatusLine statusLine = response.getStatusLine();
         if (statusLine.getStatusCode() < 200 || statusLine.getStatusCode() >= 300) {
+            response.close();
             throw URSException.ofHttp(2016, "[" + statusLine.getStatusCode() + "]" + statusLine.getReasonPhrase()).setTag(statusLine.getStatusCode());
         }
         return response;
@@ -289,6 +290,7 @@ public class URSHttpComms implements HttpComms, MultHttpDnsListener, Reserved {
                     if (statusLine.getStatusCode() < 200 || statusLine.getStatusCode() >= 300) {
                         // The status code becomes the exception code, which canRetry receives with
                         // the error.
+                        response1.close();
                         throw URSException.ofHttp(statusLine.getStatusCode(), "[" + statusLine.getStatusCode() + "]" + statusLine.getReasonPhrase()).setTag(statusLine.getStatusCode());
                     }
                     // Recorded only after a 2xx. httpdnsip is empty when the original host was
