@@ -334,7 +334,7 @@ public class URSBaseParam implements ParameterFactory, Parameterizable, Serializ
                         .append(UnityJni.getConsts(2))
                         .append(" id:")
                         .append(mConfig.getAppId())
-                        .append(" key").append(mConfig.getKey()).append("\n");
+                        .append(" key empty:").append(TextUtils.isEmpty(mConfig.getKey())).append("\n");
             } catch (Exception ex) {
                 message.append(" Exception:").append(ex.getMessage());
             }
