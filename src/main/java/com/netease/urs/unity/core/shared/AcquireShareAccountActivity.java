@@ -45,6 +45,9 @@ public class AcquireShareAccountActivity extends Activity {
         handler.removeMessages(131);
         handler.sendEmptyMessageDelayed(131, 50);
       }
+    } else if (requestCode == 735) {
+      handler.removeMessages(131);
+      handler.sendEmptyMessageDelayed(131, 50);
     }
   }
 
