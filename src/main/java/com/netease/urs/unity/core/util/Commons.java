@@ -267,7 +267,7 @@ public class Commons implements MethodReserved {
     String[] params = q.split("&");
     Map<String, String> result = new HashMap<>(params.length);
     for (String param : params) {
-      String[] kv = param.split("=");
+      String[] kv = param.split("=", 2);
       if (kv.length == 2) {
         String k = kv[0];
         result.put(k, kv[1]);
@@ -300,7 +300,7 @@ public class Commons implements MethodReserved {
     if (email == null) {
       return false;
     }
-    Pattern p = Pattern.compile("([0-9a-zA-Z_])+@([0-9a-zA-Z])+(.){1}[a-zA-Z0-9]+");
+    Pattern p = Pattern.compile("([0-9a-zA-Z_.\\-])+@([0-9a-zA-Z\\-])+(\\.[a-zA-Z0-9\\-]+)+");
     Matcher m = p.matcher(email);
     return m.matches();
   }
