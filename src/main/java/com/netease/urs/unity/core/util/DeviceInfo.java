@@ -15,6 +15,7 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -80,7 +81,7 @@ public class DeviceInfo {
 
     public static String getNetwork(Context context) {
         NetworkInfo info = activeNetwork(context);
-        return info == null ? "" : info.getTypeName().toLowerCase();
+        return info == null ? "" : info.getTypeName().toLowerCase(Locale.ROOT);
     }
 
     public static int getNetworkType(Context context) {
