@@ -18,9 +18,12 @@ public class Files implements MethodReserved {
   public static void append(File appendTo, String content) throws IOException {
     ensureExist(appendTo);
     BufferedWriter fop = new BufferedWriter(new FileWriter(appendTo, true));
-    fop.write(content);
-    fop.flush();
-    fop.close();
+    try {
+      fop.write(content);
+      fop.flush();
+    } finally {
+      fop.close();
+    }
   }
 
   /**
@@ -44,7 +47,9 @@ public class Files implements MethodReserved {
           if (toFile.exists()) {
             toFile.delete();
           }
-          toFile.getParentFile().mkdirs();
+          if (toFile.getParentFile() != null) {
+            toFile.getParentFile().mkdirs();
+          }
           if (toFile.createNewFile()) {
             FileInputStream fis = new FileInputStream(fromFile);
             FileOutputStream fos = new FileOutputStream(toFile);
@@ -171,8 +176,11 @@ public class Files implements MethodReserved {
       return;
     }
     BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(f, false));
-    bufferedWriter.write(content);
-    bufferedWriter.close();
+    try {
+      bufferedWriter.write(content);
+    } finally {
+      bufferedWriter.close();
+    }
   }
 
   /**
