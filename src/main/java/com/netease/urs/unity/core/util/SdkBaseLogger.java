@@ -225,6 +225,7 @@ public class SdkBaseLogger implements Reserved {
 			// The writer stops at this marker; entries queued after it are not written.
 			mWriteQueue.offer(CMD_STOP_WRITE);
 			mUploadLogQueue.offer(getCMDStopSubmit());
+			cancelTimer();
 			mRunning = false;
 		}
 	}
@@ -309,7 +310,10 @@ public class SdkBaseLogger implements Reserved {
 					File failureFile = getFailureLogFile();
 					if (Files.ensureExist(failureFile)) {
 						Trace.p(SdkErrorTraceLogger.class, "Write fail log\n%s", failureFile);
-						Files.writeText(failureFile, log);
+						if (failureFile.length() > 0) {
+							log = LOG_SEPARATOR + log;
+						}
+						Files.append(failureFile, log);
 					}
 				} catch (Exception ignore) {
 				}
@@ -323,7 +327,7 @@ public class SdkBaseLogger implements Reserved {
 				try {
 					// Blocks until a batch is queued.
 					final String logBatch = mUploadLogQueue.take();
-					if (logBatch == null) {
+					if (logBatch == null || getCMDStopSubmit().equals(logBatch)) {
 						break;
 					}
 					try {
