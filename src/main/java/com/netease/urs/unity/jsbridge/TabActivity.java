@@ -89,8 +89,8 @@ public class TabActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     protected void onPause() {
-        webView.onResume();
-        webView.resumeTimers();
+        webView.onPause();
+        webView.pauseTimers();
         super.onPause();
     }
 
