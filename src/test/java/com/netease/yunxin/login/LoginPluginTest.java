@@ -3,6 +3,12 @@ package com.netease.yunxin.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.webkit.WebView;
 
 import com.netease.yunxin.meeting.DartScript;
 import com.netease.yunxin.meeting.MeetingApplication;
@@ -14,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayOutputStream;
@@ -23,6 +30,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.server.StandInServer;
 
@@ -147,5 +156,27 @@ public class LoginPluginTest {
         assertTrue(out, out.contains("onMessage({\"id\":1,\"isSuccess\":false,\"data\":\"please init sdk before use it. Wb.install()\"})"));
         assertTrue(out, out.contains("web WebActivity back (page https://open.weibo.cn/oauth2/authorize?"));
         assertTrue(out, out.contains("screen WebActivity closed"));
+    }
+
+    /** Leaving the login screen pauses its page instead of resuming it. */
+    @Test
+    public void leavingTheLoginScreenPausesItsPage() throws Exception {
+        List<WebView> pages = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) {}
+            public void onActivityStarted(Activity a) {}
+            public void onActivityResumed(Activity a) {
+                if (a instanceof com.netease.urs.unity.jsbridge.UnityActivity) {
+                    pages.add(a.findViewById(com.netease.urs.unity.R.id.activity_unity_web_view));
+                }
+            }
+            public void onActivityPaused(Activity a) {}
+            public void onActivityStopped(Activity a) {}
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            public void onActivityDestroyed(Activity a) {}
+        });
+        String out = run("${server}", OPEN + ", {\"web\": \"back\"}");
+        assertTrue(out, out.contains("screen UnityActivity closed"));
+        assertTrue(shadowOf(pages.get(0)).wasOnPauseCalled());
     }
 }

@@ -243,8 +243,8 @@ public class UnityActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        this.webView.onResume();
-        this.webView.resumeTimers();
+        this.webView.onPause();
+        this.webView.pauseTimers();
         super.onPause();
     }
 
