@@ -108,6 +108,10 @@ public class URSOauth implements URSdkCapability, IAuth, MethodReserved{
         callback.onError(URSAPI.OAUTH_LOGIN, URSException.of(ErrorCategory.Oauth, ec, null));
       } else {
         AuthAccessToken token = res.getAuthAccessToken();
+        if(token == null) {
+          callback.onError(URSAPI.OAUTH_LOGIN, URSException.of(ErrorCategory.Oauth, 102, null));
+          return true;
+        }
         String accessToken = token.getAccessToken();
         String channelId = String.valueOf(code);
         String openId = token.getOpenId();
