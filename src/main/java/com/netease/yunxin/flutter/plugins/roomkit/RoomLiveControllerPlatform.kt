@@ -141,7 +141,9 @@ class RoomLiveControllerPlatform : RoomLiveControllerApi, IPlatform {
         val info = pigeonTaskInfo2NERoomLiveStreamTaskInfo(taskInfo)
         roomService.getRoomContext(roomUuid)?.liveController?.addLiveStreamTask(
             info, simpleCallback(result)
-        )
+        ) ?: run {
+            result.success(roomContextNotFound)
+        }
     }
 
     override fun getLiveInfo(roomUuid: String, result: Result<RoomLiveResponse>) {
@@ -170,7 +172,9 @@ class RoomLiveControllerPlatform : RoomLiveControllerApi, IPlatform {
     override fun removeLiveStreamTask(roomUuid: String, taskID: String, result: Result<SimpleResponse>) {
         roomService.getRoomContext(roomUuid)?.liveController?.removeLiveStreamTask(
             taskID, simpleCallback(result)
-        )
+        ) ?: run {
+            result.success(roomContextNotFound)
+        }
     }
 
 
@@ -192,7 +196,9 @@ class RoomLiveControllerPlatform : RoomLiveControllerApi, IPlatform {
         roomService.getRoomContext(roomUuid)?.liveController?.startLive(
             liveRequest, FlutterResultCallback<RoomLiveResponse, NERoomLiveInfo>(result) { code, msg, data ->
                 roomLiveResponse(code, msg, data)
-            })
+            }) ?: run {
+            result.success(RoomLiveResponse.Builder().setCode(-1).setMsg("Unsupported").build())
+        }
     }
 
     override fun stopLive(roomUuid: String, result: Result<SimpleResponse>) {
@@ -218,7 +224,9 @@ class RoomLiveControllerPlatform : RoomLiveControllerApi, IPlatform {
         roomService.getRoomContext(roomUuid)?.liveController?.updateLive(
             liveRequest, FlutterResultCallback<RoomLiveResponse, NERoomLiveInfo>(result) { code, msg, data ->
                 roomLiveResponse(code, msg, data)
-            })
+            }) ?: run {
+            result.success(RoomLiveResponse.Builder().setCode(-1).setMsg("Unsupported").build())
+        }
     }
 
     override fun updateLiveStreamTask(
@@ -229,6 +237,8 @@ class RoomLiveControllerPlatform : RoomLiveControllerApi, IPlatform {
         val info = pigeonTaskInfo2NERoomLiveStreamTaskInfo(taskInfo)
         roomService.getRoomContext(roomUuid)?.liveController?.updateLiveStreamTask(
             info, simpleCallback(result)
-        )
+        ) ?: run {
+            result.success(roomContextNotFound)
+        }
     }
 }

@@ -181,6 +181,19 @@ public class RoomLiveCallTest {
         assertTrue(dart.expect("RoomEventSink.onRoomAnnotationEnableChanged", 5).contains("\"enabled\": false"));
     }
 
+    @Test
+    public void liveCallsForARoomNotJoinedAreAnswered() throws Exception {
+        Pigeon.RoomLiveRequest request = new Pigeon.RoomLiveRequest.Builder().setTitle("Demo").setLiveLayout(1L)
+                .setUserUuidList(List.of("alice")).build();
+        Pigeon.RoomLiveResponse started = (Pigeon.RoomLiveResponse) first(
+                dart.pigeon("RoomLiveControllerApi.startLive", List.of("not-joined", request), 10));
+        assertEquals(-1L, (long) started.getCode());
+        Pigeon.RoomLiveStreamTaskInfo task = new Pigeon.RoomLiveStreamTaskInfo.Builder().setTaskID("task-1")
+                .setStreamURL("rtmp://cdn.invalid/live/1").setServerRecordEnabled(false).setLsMode(0L).build();
+        assertEquals(-1L, code(dart.pigeon("RoomLiveControllerApi.updateLiveStreamTask", List.of("not-joined", task), 10)));
+        assertEquals(-1L, code(dart.pigeon("RoomLiveControllerApi.removeLiveStreamTask", List.of("not-joined", "task-1"), 10)));
+    }
+
     // ---- helpers ----
 
     private void login(String user) throws Exception {
