@@ -276,6 +276,8 @@ class RoomRtcRenderPlatform : RoomRtcVideoRender, IPlatform {
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         // Passing null unregisters this handler for the messenger.
         RoomRtcVideoRender.setUp(binding.binaryMessenger,null)
+        renderers.values.forEach { it.render.dispose() }
+        renderers.clear()
     }
 
 
