@@ -68,6 +68,12 @@ class RoomSeatControllerPlatform : Pigeon.RoomSeatControllerApi, IPlatform {
             SeatInvitationListCallback(
                 result
             )
+        ) ?: result.success(
+            Pigeon.SeatInvitationListResponse.Builder()
+                .setCode(roomContextNotFound.code)
+                .setMsg(roomContextNotFound.msg)
+                .setSeatInvitationList(mutableListOf())
+                .build()
         )
     }
 
@@ -148,7 +154,13 @@ class RoomSeatControllerPlatform : Pigeon.RoomSeatControllerApi, IPlatform {
                     .setSeatRequestList(items)
                     .build()
             )
-        }
+        } ?: result.success(
+            Pigeon.SeatRequestListResponse.Builder()
+                .setCode(roomContextNotFound.code)
+                .setMsg(roomContextNotFound.msg)
+                .setSeatRequestList(mutableListOf())
+                .build()
+        )
     }
 
     override fun approveSeatRequest(
@@ -248,6 +260,12 @@ class RoomSeatControllerPlatform : Pigeon.RoomSeatControllerApi, IPlatform {
                     )
                     .build()
             )
-        }
+        } ?: result.success(
+            Pigeon.SeatInfoResponse.Builder()
+                .setCode(roomContextNotFound.code)
+                .setMsg(roomContextNotFound.msg)
+                .setSeatInfo(Pigeon.SeatInfo.Builder().setSeatItems(mutableListOf()).build())
+                .build()
+        )
     }
 }

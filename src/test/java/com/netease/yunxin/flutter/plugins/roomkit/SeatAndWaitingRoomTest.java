@@ -208,6 +208,19 @@ public class SeatAndWaitingRoomTest {
         room = null;
     }
 
+    @Test
+    public void seatListsOfARoomNotJoinedAreAnswered() throws Exception {
+        Pigeon.SeatInvitationListResponse invited = (Pigeon.SeatInvitationListResponse) first(
+                dart.pigeon("RoomSeatControllerApi.getSeatInvitationList", List.of("not-joined"), 10));
+        assertEquals(-1L, (long) invited.getCode());
+        Pigeon.SeatRequestListResponse requests = (Pigeon.SeatRequestListResponse) first(
+                dart.pigeon("RoomSeatControllerApi.getSeatRequestList", List.of("not-joined"), 10));
+        assertEquals(-1L, (long) requests.getCode());
+        Pigeon.SeatInfoResponse seats = (Pigeon.SeatInfoResponse) first(
+                dart.pigeon("RoomSeatControllerApi.getSeatInfo", List.of("not-joined"), 10));
+        assertEquals(-1L, (long) seats.getCode());
+    }
+
     /** Dart (alice) creates a room with three seats that need approval and confirmation, and joins it as host. */
     private void hostsSeats(String roomUuid) throws Exception {
         create(roomUuid, new Pigeon.SeatInitParams.Builder().setSeatCount(3L).setSeatRequestApprovalMode(1L)
