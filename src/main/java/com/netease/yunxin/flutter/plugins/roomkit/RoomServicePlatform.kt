@@ -189,13 +189,15 @@ class RoomServicePlatform : Pigeon.RoomServiceApi, IPlatform {
                     val seatController: NESeatController = roomContext.seatController
                     seatController.addSeatListener(SeatListenerPlatform(seatEventSink))
                     val waitingRoomController: NEWaitingRoomController = roomContext.waitingRoomController
-                    waitingRoomController
-                        .addListener(
-                            WaitingRoomListenerPlatform(
-                                roomContext.roomUuid,
-                                waitingRoomEventSink!!
+                    waitingRoomEventSink?.let { sink ->
+                        waitingRoomController
+                            .addListener(
+                                WaitingRoomListenerPlatform(
+                                    roomContext.roomUuid,
+                                    sink
+                                )
                             )
-                        )
+                    }
                 }
                 Pigeon.JoinRoomResponse.Builder()
                     .setCode(code.toLong())
@@ -259,12 +261,10 @@ class RoomServicePlatform : Pigeon.RoomServiceApi, IPlatform {
                 }
             )
         ) { code, msg, data ->
-            // A missing message list is answered with a null response
+            // A missing message list is answered with a null message list
             result.success(
-                data?.let { messages ->
-                    Pigeon.ChatRoomMessagesResponse.Builder().setCode(code.toLong()).setMsg(msg)
-                        .setMessages(messages.map { message: NERoomChatMessage -> message.mapToRoomMessage() }).build()
-                }
+                Pigeon.ChatRoomMessagesResponse.Builder().setCode(code.toLong()).setMsg(msg)
+                    .setMessages(data?.map { message: NERoomChatMessage -> message.mapToRoomMessage() }).build()
             )
         }
     }
