@@ -60,7 +60,7 @@ class RoomSipControllerPlatform :
           .setUserUuid(info?.userUuid)
           .build()
       )
-    }
+    } ?: result.success(sipRoomContextNotFound())
   }
 
   override fun callByUserUuid(
@@ -110,7 +110,7 @@ class RoomSipControllerPlatform :
           .setUserUuid(info?.userUuid)
           .build()
       )
-    }
+    } ?: result.success(sipRoomContextNotFound())
   }
 
   override fun cancelCall(
@@ -145,4 +145,11 @@ class RoomSipControllerPlatform :
       simpleCallback(result)
     ) ?: result.success(roomContextNotFound)
   }
+
+  private fun sipRoomContextNotFound(): Pigeon.SipCallResponse =
+    Pigeon.SipCallResponse.Builder()
+      .setCode(roomContextNotFound.code)
+      .setMsg(roomContextNotFound.msg)
+      .setIsRepeatedCall(false)
+      .build()
 }

@@ -194,6 +194,14 @@ public class RoomLiveCallTest {
         assertEquals(-1L, code(dart.pigeon("RoomLiveControllerApi.removeLiveStreamTask", List.of("not-joined", "task-1"), 10)));
     }
 
+    @Test
+    public void sipCallOfARoomNotJoinedIsAnswered() throws Exception {
+        Pigeon.SipCallResponse call = (Pigeon.SipCallResponse) first(
+                dart.pigeon("RoomSipControllerApi.callByNumber", List.of("not-joined", "5550100", "+1", "Desk"), 10));
+        assertEquals(-1L, (long) call.getCode());
+        assertFalse(call.getIsRepeatedCall());
+    }
+
     // ---- helpers ----
 
     private void login(String user) throws Exception {
