@@ -84,7 +84,7 @@ public final class BasicInfo {
           .putOpt("platform", platform)
           .putOpt("serviceInfo", serviceInfo.formatToJson())
           .putOpt("deviceInfo", deviceInfo.formatToJson())
-          .putOpt("extraInfo", extraInfo);
+          .putOpt("extraInfo", extraInfo == null ? null : new JSONObject(extraInfo));
     } catch (JSONException e) {
       // On failure, the fields added so far are still returned.
       e.printStackTrace();
