@@ -135,13 +135,14 @@ object XKitReporter {
 
     @JvmStatic
     fun init() {
-        // Only sets the flag. It does not flush modules cached before init; that happens in
-        // setDefaultKey.
+        // Sets the flag and flushes modules cached before init when a default key is already
+        // known; otherwise that happens in setDefaultKey.
         if (hasInit) {
             return
         }
         hasInit = true
         logWithDebug("init true")
+        reportModuleCache()
     }
 
     class Module(val moduleInfo: ModuleInfo)
