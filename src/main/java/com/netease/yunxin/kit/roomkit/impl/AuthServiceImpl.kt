@@ -246,6 +246,7 @@ internal class AuthServiceImpl (private val authorizationProvider: Authorization
     val apiCallback = ApiEventCallback(RoomReporter, event, callback)
 
     doLoginInner(account, "static_token", apiCallback) {
+      authType = null
       authRepository.login(account, token)
     }
   }
@@ -371,8 +372,9 @@ internal class AuthServiceImpl (private val authorizationProvider: Authorization
 
   override fun renewToken(token: String, callback: NECallback<Unit>?) {
     RoomLog.api(TAG, "renewToken")
-    // This returns at once when no auth type was recorded, as after a static-token login.
+    // This fails at once when no auth type was recorded, as after a static-token login.
     if (TextUtils.isEmpty(authType)) {
+      callback?.onResult(-1, "No auth type")
       return
     }
     performActionIfInitializedOrFail(callback.orEmpty()) {
