@@ -79,9 +79,11 @@ internal class NEPlayerServiceImpl : NEPlayerService {
         players.remove(streamId)
         playingStreamIds.remove(streamId)
 
-        RTCRepository.getInstance(null).removeListener(rtcCallback)
+        if (players.isEmpty()) {
+            RTCRepository.getInstance(null).removeListener(rtcCallback)
 
-        RTCRepository.getInstance(null).release(null)
+            RTCRepository.getInstance(null).release(null)
+        }
 
     }
 
