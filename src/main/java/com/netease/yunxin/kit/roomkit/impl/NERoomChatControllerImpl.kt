@@ -763,8 +763,11 @@ internal class NERoomChatControllerImpl(
 
   fun updateChatroomTags(tags: String, notifyTags: String?, callback: NECallback<Unit>?) {
     roomContextScope.launch {
-      if (isSupported()) {
-        imRepository.updateChatroomTags(chatroomId!!, tags, notifyTags, callback)
+      val roomId = chatroomId
+      if (roomId == null) {
+        callback?.let { it.onResult(110001) }
+      } else if (isSupported()) {
+        imRepository.updateChatroomTags(roomId, tags, notifyTags, callback)
       } else {
         callback?.let { it.onResult(-1, "Feature unsupported") }
       }
