@@ -750,6 +750,7 @@ internal class RoomContextImpl(
               // local user is not an observer and is not switching observer: kicked out
               shutdown(NERoomEndReason.KICK_OUT)
             }
+            isFetchingSnapshot.compareAndSet(true, false)
             break
           } else {
             // try again with exponential backoff plus jitter
