@@ -41,6 +41,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
+import kotlin.coroutines.coroutineContext
 
 internal class RoomServiceImpl(
   private val authorizationProvider: AuthorizationProvider
@@ -278,8 +279,9 @@ internal class RoomServiceImpl(
       } else {
         joinRoomAsObserver(roomRepository, params, options)
       }
-      // The entry is removed once the join finishes, whether it succeeded or failed.
-      joiningRoomJobs.remove(roomUuid)
+      // The entry is removed once the join finishes, whether it succeeded or failed, unless a
+      // later join of the same room has replaced it.
+      if (joiningRoomJobs[roomUuid] === coroutineContext[Job]) joiningRoomJobs.remove(roomUuid)
       intervalEvent.addParam(
         "roomArchiveId",
         result.data?.joinResult?.room?.roomArchiveId
