@@ -379,6 +379,7 @@ final class ImServices {
                 JsonObject body = core.withSession();
                 body.addProperty("roomId", roomId);
                 body.addProperty("tags", tagsInfo.getTags());
+                body.addProperty("notifyTargetTags", tagsInfo.getNotifyTargetTags());
                 core.call("/im/chatroom/tags", body);
                 return null;
             });

@@ -575,8 +575,8 @@ internal class IMRepositoryImplV2(
                 val target = if (message.fromAccount != null) {
                     RoomMemberObserverImpl(message.fromAccount, message.fromNick ?: "")
                 } else null
-                val targets = toAccounts?.map {
-                    RoomMemberObserverImpl(it, attach.targetNicks?.get(toAccounts.indexOf(it)) ?: "")
+                val targets = attach.targets?.mapIndexed { index, account ->
+                    RoomMemberObserverImpl(account, attach.targetNicks?.getOrNull(index) ?: "")
                 }
 
                 RoomNotificationMessages(
@@ -611,8 +611,8 @@ internal class IMRepositoryImplV2(
         val sessionType = toRoomSessionType(message.conversationType)
         val timestamp = message.createTime
         val text = message.attachment?.raw ?: ""
-        // The session id is the sender's account, the same value as senderId.
-        val sessionId = message.senderId
+        // The session id is the conversation's target account, i.e. the peer of the P2P session.
+        val sessionId = V2NIMConversationIdUtil.conversationTargetId(message.conversationId)
         val sessionServerId = message.messageClientId
 
         return IMCustomSessionP2PMessage(
@@ -628,7 +628,7 @@ internal class IMRepositoryImplV2(
 
     private fun convertToSessionMessage(message: V2NIMMessage): NERoomSessionMessage {
         return NERoomSessionMessage(
-            message.senderId,
+            V2NIMConversationIdUtil.conversationTargetId(message.conversationId),
             toRoomSessionType(message.conversationType),
             message.messageClientId,
             message.attachment?.raw ?: "",
@@ -1154,6 +1154,7 @@ internal class IMRepositoryImplV2(
             chatroomId,
             ChatRoomTagsInfo().apply {
                 this.tags = tags
+                this.notifyTargetTags = notifyTargetTags
             }
         ).await()
         if (result.success) {
