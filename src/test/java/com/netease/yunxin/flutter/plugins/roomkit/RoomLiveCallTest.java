@@ -202,6 +202,25 @@ public class RoomLiveCallTest {
         assertFalse(call.getIsRepeatedCall());
     }
 
+    @Test
+    public void liveInfoComesBackAfterAMemberOfItsLayoutLeaves() throws Exception {
+        hosts("layout-test", new JSONObject().put("live", true));
+        String bobRtc = new JSONObject(as("bob", "POST", "/scene/apps/demo-app/v2/rooms/layout-test/entry",
+                new JSONObject().put("role", "member").put("userName", "Bob"))).getJSONObject("data")
+                .getJSONObject("member").getString("rtcUid");
+        as("alice", "PUT", "/scene/apps/demo-app/v1/layout-test/live/start", new JSONObject().put("title", "Demo")
+                .put("liveLayout", 1).put("liveAVRoomUids", new org.json.JSONArray().put(Long.parseLong(bobRtc)))
+                .put("layoutCoordinateList", new org.json.JSONArray().put(new JSONObject().put("uuid", bobRtc)
+                        .put("x", 0).put("y", 0).put("width", 640).put("height", 360).put("zOrder", 0))));
+        assertTrue(dart.expect("RoomEventSink.onRoomLiveStateChanged", 5).contains("\"arg1\": 2"));
+        as("bob", "DELETE", "/scene/apps/demo-app/v1/rooms/layout-test/members/bob", null);
+        dart.expect("RoomEventSink.onMemberLeaveRoom", 5);
+        Pigeon.RoomLiveResponse info = (Pigeon.RoomLiveResponse) first(
+                dart.pigeon("RoomLiveControllerApi.getLiveInfo", List.of(room), 10));
+        assertEquals(0L, (long) info.getCode());
+        assertEquals("Demo", info.getLiveInfo().getTitle());
+    }
+
     // ---- helpers ----
 
     private void login(String user) throws Exception {

@@ -175,11 +175,12 @@ internal class LiveControllerImpl(
   }
 
   private fun mapLiveInfo(info: RoomLiveInfo): NERoomLiveInfo {
-    val userTranscoding = info.layoutCoordinateList?.map {
+    val userTranscoding = info.layoutCoordinateList?.mapNotNull {
+      val member = roomData.rtcId2members[it.uuid] ?: return@mapNotNull null
       NERoomLiveStreamUserTranscoding().apply {
-        // Each entry's uuid is looked up as an RTC id key, so every listed member must already be
-        // in rtcId2members or this mapping throws.
-        uuid = roomData.rtcId2members[it.uuid]!!.userUuid
+        // Each entry's uuid is looked up as an RTC id key; entries whose member is not in
+        // rtcId2members are skipped.
+        uuid = member.userUuid
         videoPush = it.pushVideo
         audioPush = it.pushAudio
         adaption = it.adaption
@@ -209,9 +210,11 @@ internal class LiveControllerImpl(
   }
 
   private fun mapRequest(request: NERoomLiveRequest): RoomLiveRequest {
-    val userTranscoding = request.layoutCoordinateList?.map {
+    val userTranscoding = request.layoutCoordinateList?.mapNotNull {
+      // Entries whose member is unknown or has no rtcUid are skipped, as in mapUid2RtcUid.
+      val rtcUid = roomData.uid2members[it.uuid]?.rtcUid ?: return@mapNotNull null
       RoomLiveStreamUserTranscoding(
-        roomData.uid2members[it.uuid]!!.rtcUid!!,
+        rtcUid,
         it.videoPush,
         it.audioPush,
         it.adaption,
