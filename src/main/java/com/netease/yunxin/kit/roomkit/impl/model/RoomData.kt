@@ -20,15 +20,15 @@ internal class RoomData(
 ) : PropertyChangeRegistry<RoomInfoChangeEvent>(), RoomStatesHolder {
 
     override fun toString(): String {
-        // This reads whiteboardStateOperator, which clears the pending operator like any other
-        // read.
+        // This reads only the backing field of whiteboardStateOperator, so the pending operator
+        // is left in place.
         return "RoomData(roomUuid='$roomUuid', password=$password, rtcCid=$rtcCid, eventBuffMillis=$eventBuffMillis, " +
             "cloudRecordId=$cloudRecordId, roomName='$roomName', roomExt=$roomExt, " +
             "remainingSeconds=$remainingSeconds, sip=$sip, roomProfile=$roomProfileState, " +
             "localMember=$localMember, uid2members=$uid2members, rtcId2members=$rtcId2members, " +
             "pendingJoinedRtcIds=$pendingJoinedRtcIds, " +
             "whiteboardSharingUuid=$whiteboardSharingUuid, whiteboardSharingMember=$whiteboardSharingMember, " +
-            "_whiteboardStateOperator=$_whiteboardStateOperator, whiteboardStateOperator=$whiteboardStateOperator, " +
+            "_whiteboardStateOperator=$_whiteboardStateOperator, whiteboardStateOperator=$_whiteboardStateOperator, " +
             "roomChatMute=$roomChatMute," +
             "roomAudioMute=$roomAudioMute," +
             "roomVideoMute=$roomVideoMute" +
