@@ -54,6 +54,9 @@ internal class RoomDataEditor(
     origin.updateWhiteboardSharingMember()
     origin.updateAnnotationInfo(isAnnotationEnabled, annotationStateOperator)
     origin.updateRecordId(cloudRecordId, cloudRecordStateOperator)
+    origin.roomChatMute = roomChatMute
+    origin.roomAudioMute = roomAudioMute
+    origin.roomVideoMute = roomVideoMute
     origin.liveState = liveState
     origin.waitingRoomState = waitingRoomState
     origin.propertyHolder.updateFrom(propertyHolder)
