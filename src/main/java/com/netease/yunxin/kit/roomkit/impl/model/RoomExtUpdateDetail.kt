@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * Gson leaves operator null when "operatorMember" is absent. RoomExtUpdateEvent.operatorUuid
- * dereferences it.
+ * then gives "".
  */
 internal data class RoomExtUpdateDetail(
     val ext: String?,

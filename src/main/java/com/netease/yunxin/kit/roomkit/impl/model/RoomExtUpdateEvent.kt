@@ -21,5 +21,5 @@ internal data class RoomExtUpdateEvent(
      * 变更操作人
      */
     val operatorUuid: String
-        get() = detail.operator.userUuid
+        get() = detail.operator?.userUuid ?: ""
 }
