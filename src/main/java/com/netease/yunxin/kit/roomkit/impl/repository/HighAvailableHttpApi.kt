@@ -12,6 +12,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.selects.select
 import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
@@ -87,7 +88,10 @@ internal class HighAvailableHttpApi<T>(
                     // This catches the exception await throws if finalCompleter was cancelled, so
                     // cancellation falls through to the checks below.
                     runCatching {
-                        finalCompleter.await()
+                        select<Pair<String, NEResult<T>>> {
+                            finalCompleter.onAwait { it }
+                            racingCompleter.onAwait { it }
+                        }
                     }
                 }?.let { result ->
                     if (result.isSuccess) {
