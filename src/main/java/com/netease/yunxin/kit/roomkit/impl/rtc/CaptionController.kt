@@ -78,7 +78,7 @@ internal class CaptionController(
      */
     private fun getLanguageId(language: NERoomCaptionTranslationLanguage): String {
         // NONE and any language not listed map to "". Incoming ids are matched back through this
-        // same mapping.
+        // same mapping, with CAPTION_MSG_LANGUAGE_CH also accepted for Chinese.
         return when (language) {
             NERoomCaptionTranslationLanguage.ENGLISH -> "EN"
             NERoomCaptionTranslationLanguage.CHINESE -> "CN"
@@ -116,7 +116,11 @@ internal class CaptionController(
                 user?.uuid?.let { uuid ->
                     val language =
                         NERoomCaptionTranslationLanguage.values()
-                            .firstOrNull { lan -> getLanguageId(lan) == it.translationLanguage }
+                            .firstOrNull { lan ->
+                                getLanguageId(lan) == it.translationLanguage ||
+                                    (lan == NERoomCaptionTranslationLanguage.CHINESE &&
+                                        it.translationLanguage == CAPTION_MSG_LANGUAGE_CH)
+                            }
                             ?: NERoomCaptionTranslationLanguage.NONE
                     // 过滤掉不需要的翻译语言类别
                     if (language == captionTranslationLanguage) {
