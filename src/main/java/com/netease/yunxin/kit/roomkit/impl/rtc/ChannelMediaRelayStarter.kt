@@ -41,11 +41,11 @@ internal class ChannelMediaRelayStarter(
                 RoomLog.i("RtcControllerImpl", "updateChannelMediaRelay success")
                 with(CallbackExt) { callback?.successWith(Unit) }
             } else {
-                RoomLog.e("RtcControllerImpl", "updateChannelMediaRelay failed,result=$result")
+                RoomLog.e("RtcControllerImpl", "updateChannelMediaRelay failed,result=$updateResult")
                 with(CallbackExt) {
                     callback?.onResult(
-                        result,
-                        "startChannelMediaRelay and updateChannelMediaRelay failed,code:$result"
+                        updateResult,
+                        "startChannelMediaRelay and updateChannelMediaRelay failed,code:$updateResult"
                     )
                 }
             }
