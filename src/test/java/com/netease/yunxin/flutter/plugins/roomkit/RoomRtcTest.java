@@ -335,6 +335,16 @@ public class RoomRtcTest {
         assertTrue(event, event.contains("\"enabled\": false") && event.contains("\"reason\": 1"));
     }
 
+    @Test
+    public void previewStartsAgainAfterAStopThatReleasedTheEngine() throws Exception {
+        assertEquals(0L, rtc("RoomServiceApi.previewRoom", new Pigeon.PreviewRoomParams.Builder().build(),
+                new Pigeon.PreviewRoomOptions.Builder().build()));
+        previewing = true;
+        assertEquals(0L, rtc("PreviewRoomRtcControllerApi.startPreview"));
+        assertEquals(0L, rtc("PreviewRoomRtcControllerApi.stopPreview", true));
+        assertEquals(0L, rtc("PreviewRoomRtcControllerApi.startPreview"));
+    }
+
     // ---- helpers ----
 
     private void hosts(String roomUuid) throws Exception {

@@ -70,7 +70,7 @@ internal open class PreviewControllerImpl(private val roomUuid: String? = null) 
   }
 
   /**
-   * Set once by initRTC and never cleared in this class.
+   * Set by initRTC and cleared when stopPreview releases the engine.
    */
   var alreadyInitRTC = false
 
@@ -334,6 +334,7 @@ internal open class PreviewControllerImpl(private val roomUuid: String? = null) 
     // 释放rtc
     if (stopPreview == 0 && releaseRtc) { // 预览停成功且释放rtc
       rtcRepository.release(roomUuid)
+      alreadyInitRTC = false
     }
     event.setResult(stopPreview)
     RoomReporter.reportEvent(event)
