@@ -1021,7 +1021,7 @@ internal class RtcControllerImpl(
       "enableEncryption: gmEncryptKey=***, encryptionMode=$encryptionMode",
     )
     val apiEvent = ApiEvent("enableEncryption")
-    apiEvent.addParam("gmEncryptKey", gmEncryptKey)
+    apiEvent.addParam("gmEncryptKey", "***")
     apiEvent.addParam("encryptionMode", encryptionMode)
     val ret = rtcRepository.enableEncryption(gmEncryptKey, encryptionMode)
     apiEvent.setResult(ret)
