@@ -13,7 +13,7 @@ suspend fun waitUntilNetworkAvailable() {
     suspendCancellableCoroutine { cont ->
         val listener = object : NetworkUtils.NetworkStateListener {
             override fun onConnected(networkType: NetworkUtils.NetworkType?) {
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isConnected() && cont.isActive) {
                     // Removal is posted to the main looper, so it runs after this callback returns
                     // rather than during listener dispatch.
                     Handler(Looper.getMainLooper()).post {
