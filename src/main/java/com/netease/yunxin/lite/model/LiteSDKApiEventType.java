@@ -204,7 +204,7 @@ public interface LiteSDKApiEventType {
     /* start record test */
     String kLiteSDKAPIAudioStartRecordTest        = "startAudioRecordTest";
     /* stop record test */
-    String kLiteSDKAPIAudioStopRecordTest        = "startAudioRecordTest";
+    String kLiteSDKAPIAudioStopRecordTest        = "stopAudioRecordTest";
 
     /* 开启耳返 */
     String kLiteSDKAPIAudioEarbackEnable = "enableEarback";
@@ -244,7 +244,7 @@ public interface LiteSDKApiEventType {
     String kLiteSDKAPIAudioStartLoopbackTest        = "startLoopbackTest";
 
     /* stop loopback test */
-    String kLiteSDKAPIAudioStopLoopbackTest        = "startLoopbackTest";
+    String kLiteSDKAPIAudioStopLoopbackTest        = "stopLoopbackTest";
 
     /* set focus mode */
     String kLiteSDKAPIAudioSetFocusMode        = "setAudioFocusMode";
