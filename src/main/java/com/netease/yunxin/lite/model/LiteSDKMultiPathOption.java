@@ -37,7 +37,7 @@ public class LiteSDKMultiPathOption {
     public String toString() {
         return "LiteSDKMultiPathOption{" +
                 "enableMultiPath='" + enableMultiPath + '\'' +
-                ", mediaMode=" + mediaMode + '\'' +
+                ", mediaMode=" + mediaMode +
                 ", badRttThreshold=" + badRttThreshold +
                 ", redAudioPacket=" + redAudioPacket +
                 ", redAudioRtxPacket=" + redAudioRtxPacket +
