@@ -147,7 +147,8 @@ public class ContextUtils {
     @CalledByNative
     public static String getExternalFilesDir(String type) {
         // Requires setContext to have run first, or gContext is null.
-        return gContext.getExternalFilesDir(type).getAbsolutePath();
+        java.io.File dir = gContext.getExternalFilesDir(type);
+        return dir == null ? null : dir.getAbsolutePath();
     }
 
     @CalledByNative
