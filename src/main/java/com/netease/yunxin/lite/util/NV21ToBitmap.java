@@ -47,6 +47,8 @@ public class NV21ToBitmap {
 
       Bitmap bmpOut = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
       out.copyTo(bmpOut);
+      in.destroy();
+      out.destroy();
       if (degree != 0) {
         Matrix matrix = new Matrix();
         matrix.setRotate(degree);
