@@ -38,7 +38,7 @@ public class VideoUtils {
     public static Size scaleSizeWithAlignment(int srcWidth, int srcHeight, int dstWidth, int dstHeight) {
 
         // If any dimension is zero, the source size is returned unchanged.
-        if (srcWidth * srcHeight * dstWidth * dstHeight == 0) {
+        if (srcWidth == 0 || srcHeight == 0 || dstWidth == 0 || dstHeight == 0) {
             return new Size(srcWidth, srcHeight);
         }
 
