@@ -59,11 +59,12 @@ public class CatcherUtil {
     }
 
     /**
-     * Returns null if external storage is not mounted or any step throws. An existing file is
+     * Returns null if the path is on external storage that is not mounted or any step throws. An existing file is
      * deleted, so the result holds only the extra header then content.
      */
     public static File createLogFileWithHeader(String path, String content, String fileName, HashMap<String, String> mExtraHeaderInfo) {
-        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
+                && path != null && path.startsWith(Environment.getExternalStorageDirectory().getPath())) {
             return null;
         }
 
