@@ -124,10 +124,10 @@ public final class YXExceptionHandler implements UncaughtExceptionHandler {
         // matching.
         yxCatcher.runOnWorkThread(() -> {
             ArrayList<YXCatcherComponent> componentArrayList = new ArrayList<>();
-            YXCatcherComponent component = instance.yxCrashComponentMap.get(sdkType);
+            YXCatcherComponent component = yxCatcher.yxCrashComponentMap.get(sdkType);
             if (component != null) componentArrayList.add(component);
             if (componentArrayList.isEmpty()) return;
-            instance.processException(componentArrayList, stackTrace);
+            yxCatcher.processException(componentArrayList, stackTrace);
         });
     }
 
@@ -273,16 +273,14 @@ public final class YXExceptionHandler implements UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(@NonNull Thread t, final Throwable e) {
-        // File writing and callbacks run on the background thread, and the default handler is
-        // called without waiting for them.
-        runOnWorkThread(() -> {
-            try {
-                processException(findComponentsByTag(e), e);
-            } catch (Throwable ex) {
-                ex.printStackTrace();
-                YXCatcherLog.e(TAG, "exception : " + Log.getStackTraceString(ex));
-            }
-        });
+        // File writing and callbacks run on the crashing thread, and the default handler is
+        // called after they finish.
+        try {
+            processException(findComponentsByTag(e), e);
+        } catch (Throwable ex) {
+            ex.printStackTrace();
+            YXCatcherLog.e(TAG, "exception : " + Log.getStackTraceString(ex));
+        }
         defaultUncaughtException(t, e);
         YXCatcherLog.e(TAG, "uncaught exception : " + Log.getStackTraceString(e));
     }
