@@ -40,6 +40,10 @@ public class LiteNativeCapturerObserver implements CapturerObserver {
    */
   private boolean mEglBaseCreateFailed = false;
   private boolean hasCallbacks = false;
+  /**
+   * Advanced by the unfiltered path so queued filtered frames skip delivery but still release.
+   */
+  private volatile int dropGeneration;
 
   private static boolean useAdaptThread;
 
@@ -93,7 +97,11 @@ public class LiteNativeCapturerObserver implements CapturerObserver {
    * freed, it is retried in case a frame was left pending there.
    */
   private void returnTextureFrame(int sequence) {
-    adapterHandler.post(
+    Handler h = adapterHandler;
+    if (h == null) {
+      return;
+    }
+    h.post(
             () -> {
               isTextureInUse[sequence] = false;
               if (!isReleased) {
@@ -352,6 +360,7 @@ public class LiteNativeCapturerObserver implements CapturerObserver {
         if (this.adapterHandler != null) {
           VideoFrame finalVideoFrame = videoFrame;
           long finalExternalBeautyProcessTimeCost = externalBeautyProcessTimeCost;
+          final int postGeneration = dropGeneration;
           // Kept alive across the post. The reference is released in the runnable: on EGL failure,
           // through buffer.release() for textures, or via tempVideoFrame.release() otherwise.
           videoFrame.retain();
@@ -418,9 +427,9 @@ public class LiteNativeCapturerObserver implements CapturerObserver {
                         rgbStartTimeNs = 0;
                       }
 
-                      // Checked again because release may happen between posting and running. The
-                      // frame is still released either way.
-                      if (!isReleased) {
+                      // Checked again because release or a drop may happen between posting and
+                      // running. The frame is still released either way.
+                      if (!isReleased && postGeneration == dropGeneration) {
                         nativeOnFrameCaptured(
                                 nativeSource,
                                 tempVideoFrame.getBuffer().getWidth(),
@@ -447,8 +456,8 @@ public class LiteNativeCapturerObserver implements CapturerObserver {
 
     // no filtered frame to process: drop pending adapter-thread work
     if (this.adapterHandler != null && hasCallbacks) {
-      // Drops every queued runnable, including posted frames that have not run yet.
-      this.adapterHandler.removeCallbacksAndMessages(null);
+      // Marks posted frames that have not run yet as stale; each still releases its frame.
+      dropGeneration++;
       hasCallbacks = false;
     }
 
@@ -648,9 +657,9 @@ public class LiteNativeCapturerObserver implements CapturerObserver {
             rgbTextureFrameBuffers = null;
           }
         }
-        // This path's onFrameCaptured3 also created dstTextureId and frameBufferId, which the GPU
-        // branch above does not delete.
-        if(useCaptureObserverNewOption && useGPUBaseProcess){
+        // With GPU processing, onFrameCaptured1 or onFrameCaptured3 may also have created
+        // dstTextureId and frameBufferId, which the GPU branch above does not delete.
+        if(useGPUBaseProcess){
           int[] textures = new int[1];
           textures[0] = dstTextureId;
           GLES20.glDeleteTextures(1, textures, 0);
