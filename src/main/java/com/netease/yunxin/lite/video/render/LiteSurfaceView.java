@@ -228,6 +228,10 @@ public class LiteSurfaceView extends SurfaceViewRenderer implements IVideoRender
             if (mParent == null) {
                 mParent = (ViewGroup) getParent();
             }
+            if (mParent == null) {
+                Logging.w(TAG, hashCodeToHex() + "setWatermarkConfig, no parent yet");
+                return;
+            }
             // Stored before clearing because the timestamp runnable reads this field on every
             // tick. Passing null removes all watermarks and adds none.
             mWatermarkConfig = watermarkConfig;
