@@ -47,6 +47,7 @@ public class LiteSurfaceView extends SurfaceViewRenderer implements IVideoRender
      * Counts init calls not yet matched by release. Only read or written on the main thread.
      */
     private int mInitializedCount = 0;
+    private volatile boolean mIsMirror = false;
     private ViewGroup mParent;
     private LiteCanvasWatermarkConfig mWatermarkConfig;
     private ArrayList<Runnable> mImageRunnableArray;
@@ -127,7 +128,7 @@ public class LiteSurfaceView extends SurfaceViewRenderer implements IVideoRender
 
     @Override
     public boolean isMirror() {
-        return false;
+        return mIsMirror;
     }
 
     @Override
@@ -149,6 +150,7 @@ public class LiteSurfaceView extends SurfaceViewRenderer implements IVideoRender
     @Override
     public void setMirror(boolean isMirror) {
         Logging.i(TAG, hashCodeToHex() + "setMirror: " + isMirror);
+        mIsMirror = isMirror;
         super.setMirror(isMirror);
     }
 

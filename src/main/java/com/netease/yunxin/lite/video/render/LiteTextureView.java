@@ -29,6 +29,7 @@ public class LiteTextureView extends TextureViewRenderer implements IVideoRender
      * Counts init calls not yet matched by release. Only touched on the main thread.
      */
     private int mInitializedCount = 0;
+    private volatile boolean mIsMirror = false;
 
     public LiteTextureView(Context context) {
         super(context);
@@ -99,7 +100,7 @@ public class LiteTextureView extends TextureViewRenderer implements IVideoRender
 
     @Override
     public boolean isMirror() {
-        return false;
+        return mIsMirror;
     }
 
     @Override
@@ -121,6 +122,7 @@ public class LiteTextureView extends TextureViewRenderer implements IVideoRender
     @Override
     public void setMirror(boolean isMirror) {
         Logging.i(TAG, hashCodeToHex() + "setMirror: " + isMirror);
+        mIsMirror = isMirror;
         super.setMirror(isMirror);
     }
 
