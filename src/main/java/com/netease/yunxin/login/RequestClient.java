@@ -33,6 +33,9 @@ public class RequestClient {
                 // A null response, a non-2xx status, malformed JSON or a missing "ret" object all
                 // return null, which becomes onFail("login_fail").
                 if (response == null || !response.isSuccessful()) {
+                    if (response != null) {
+                        response.close();
+                    }
                     return null;
                 }
                 try {
