@@ -21,6 +21,10 @@ public class RefreshHandler implements BridgeHandler {
     public void dispatch(WebView webView, ThreadPools item) {
         String host = NEConfig.getCurrentHost();
         String url = Urls.INSTANCE.getCurrentUrl();
-        webView.loadUrl(host != null && !host.isEmpty() ? host + Uri.parse(url).getPath() : url);
+        Uri uri = Uri.parse(url);
+        String rest = uri.getPath()
+                + (uri.getEncodedQuery() != null ? "?" + uri.getEncodedQuery() : "")
+                + (uri.getEncodedFragment() != null ? "#" + uri.getEncodedFragment() : "");
+        webView.loadUrl(host != null && !host.isEmpty() ? host + rest : url);
     }
 }
