@@ -230,7 +230,7 @@ class BluetoothManager {
 
     /**
      * Returns false once three attempts have failed or no headset is available. Otherwise it asks
-     * for SCO and, when SCO is enabled, arms the timeout.
+     * for SCO, or stops it when SCO is disabled, and arms the timeout.
      */
     boolean startScoAudio(){
         ThreadUtils.checkIsOnUiThread();
@@ -248,13 +248,13 @@ class BluetoothManager {
         }
 
         // SCO can start only from HEADSET_AVAILABLE. With SCO disabled the state still becomes
-        // SCO_CONNECTING, but no timer is armed and no attempt is counted, so only stopScoAudio or
-        // a broadcast moves it on.
+        // SCO_CONNECTING and the timer is armed, but no attempt is counted.
         if(mBluetoothState == State.HEADSET_AVAILABLE){
             mBluetoothState =State.SCO_CONNECTING;
             if(!mBlueToothSCO){
                 mAudioManager.setBluetoothScoOn(false);
                 mAudioManager.stopBluetoothSco();
+                startTimer();
 
             }else{
                 mAudioManager.setBluetoothScoOn(true);
