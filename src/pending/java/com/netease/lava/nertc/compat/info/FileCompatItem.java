@@ -62,12 +62,14 @@ public class FileCompatItem extends CompatItem {
             final File cacheFile = new File(pDir, mInfoKey + "_config");
             if (cacheFile.exists() && cacheFile.isFile() && cacheFile.canRead()) {
                 ObjectInputStream ois = null;
+                FileInputStream fis = null;
                 // The cache is used only when the stored time equals file.lastModified() exactly.
                 // Any mismatch falls through to a full parse. A read or class error deletes the
                 // cache, then also falls through.
                 try {
                     // 新建读取 cacheFile
-                    ois = new ObjectInputStream(new FileInputStream(cacheFile));
+                    fis = new FileInputStream(cacheFile);
+                    ois = new ObjectInputStream(fis);
                     // 得到缓存时配置文件的最近更新时间
                     final long lastModify = ois.readLong();
                     // file.lastModified() == 本次更新的最近更新时间
@@ -92,6 +94,7 @@ public class FileCompatItem extends CompatItem {
                     Trace.e(TAG, "prepare " + mInfoKey + " config from cache error: exception " + e.getMessage());
                 } finally {
                     FileUtil.closeQuietly(ois);
+                    FileUtil.closeQuietly(fis);
                 }
             }
             ObjectOutputStream oos = null;
