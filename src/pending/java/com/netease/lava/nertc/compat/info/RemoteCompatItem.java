@@ -78,9 +78,11 @@ public class RemoteCompatItem extends CompatItem {
         String lastEtag = null;
         if (configFile.exists() && configFile.isFile() && configFile.canRead()) {
             ObjectInputStream inputStream = null;
+            FileInputStream fileInputStream = null;
             try {
                 final long start = System.currentTimeMillis();
-                inputStream = new ObjectInputStream(new FileInputStream(configFile));
+                fileInputStream = new FileInputStream(configFile);
+                inputStream = new ObjectInputStream(fileInputStream);
                 // The read order must match the write order at lines 150-152.
                 lastVersion = inputStream.readInt();
                 lastEtag = inputStream.readUTF();
@@ -111,6 +113,7 @@ public class RemoteCompatItem extends CompatItem {
                 configFile.delete();
             } finally {
                 StreamUtils.closeQuietly(inputStream);
+                StreamUtils.closeQuietly(fileInputStream);
             }
         }
 
@@ -142,8 +145,9 @@ public class RemoteCompatItem extends CompatItem {
                 String tempLastEtag = lastEtag;
                 new Thread(() -> {
                     ObjectOutputStream outputStream = null;
+                    HttpURLConnection connection = null;
                     try {
-                        HttpURLConnection connection = (HttpURLConnection) new URL(mUrl).openConnection();
+                        connection = (HttpURLConnection) new URL(mUrl).openConnection();
                         connection.setConnectTimeout(5 * 1000);
                         if (StringUtils.isNotEmpty(tempLastEtag)) {
                             connection.setRequestProperty("If-None-Match", tempLastEtag);
@@ -195,6 +199,9 @@ public class RemoteCompatItem extends CompatItem {
                         Trace.e(TAG, "prepare " + mInfoKey + " config from server: " + e.getMessage());
                     } finally {
                         StreamUtils.closeQuietly(outputStream);
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                         if (mSync) {
                             // The caller holds mLock from line 127 until its wait releases it. So
                             // this notify can only run once the caller is waiting or has left the
