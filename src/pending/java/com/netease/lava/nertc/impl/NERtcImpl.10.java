@@ -61,10 +61,8 @@ public class NERtcImpl extends NERtcEx implements ILavaRTCEngineSink,
             // argument or id.
             result = 30005;
         } else {
-            // The engine's return value is not used here. 0 is reported whenever the engine
-            // exists.
-            mRtcEngine.removeExtraTemplate(RTCBeautyExtraTemplateType.kRTCBeautyExtraTemplateTypeFilter.getValue());
-            result = 0;
+            // The engine's return value is reported as the result.
+            result = mRtcEngine.removeExtraTemplate(RTCBeautyExtraTemplateType.kRTCBeautyExtraTemplateTypeFilter.getValue());
         }
         mPluginManager.reportApiEvent("removeBeautyFilter", result);
     }
@@ -370,7 +368,9 @@ public class NERtcImpl extends NERtcEx implements ILavaRTCEngineSink,
         }
         // The level is recorded even when the call failed or the type was null. The delayed report
         // task compares against this entry, so it must be written before the task is posted.
-        mBeautyEffectValues.put(beautyType, level);
+        synchronized (mBeautyEffectValues) {
+            mBeautyEffectValues.put(beautyType, level);
+        }
         /**
          * 首帧美颜的埋点逻辑：2s内level没有改变，则认为这个level为最终值，上报setBeautyEffect
          */
@@ -562,9 +562,11 @@ public class NERtcImpl extends NERtcEx implements ILavaRTCEngineSink,
             // carrying the same level no longer matches and the settled level is reported once.
             // The entry always exists here, because setBeautyEffect stores it before posting the
             // task.
-            if (Math.abs(value - mBeautyEffectValues.get(type)) < 0.000001f) {
-                mBeautyEffectValues.put(type, Float.MAX_VALUE);
-                mPluginManager.reportEvent(event);
+            synchronized (mBeautyEffectValues) {
+                if (Math.abs(value - mBeautyEffectValues.get(type)) < 0.000001f) {
+                    mBeautyEffectValues.put(type, Float.MAX_VALUE);
+                    mPluginManager.reportEvent(event);
+                }
             }
         }
     }

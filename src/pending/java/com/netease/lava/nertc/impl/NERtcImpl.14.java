@@ -545,9 +545,11 @@ public class NERtcImpl extends NERtcEx
             // hold an entry for the type, because a null would fail to unbox. After reporting, the
             // entry is set to Float.MAX_VALUE so a later run with the same value does not report
             // again.
-            if (Math.abs(value - mBeautyEffectValues.get(type)) < 1e-06F) {
-                mBeautyEffectValues.put(type, Float.MAX_VALUE);
-                mPluginManager.reportEvent(event);
+            synchronized (mBeautyEffectValues) {
+                if (Math.abs(value - mBeautyEffectValues.get(type)) < 1e-06F) {
+                    mBeautyEffectValues.put(type, Float.MAX_VALUE);
+                    mPluginManager.reportEvent(event);
+                }
             }
         }
     }
