@@ -380,7 +380,7 @@ public class NERtcImpl extends NERtcEx implements ILavaRTCEngineSink, ILavaRTCAu
       if (param == null) {
         RTCAudioFrameRequestFormat format = new RTCAudioFrameRequestFormat();
         format.setReset(true);
-        ret = mRtcEngine.setRecordingAudioFrameParameters(format);
+        ret = mRtcEngine.setMixedAudioFrameParameters(format);
       } else {
         ret = mRtcEngine.setMixedAudioFrameParameters(NERtcLavaAudioAdapter.wrapReqFormat(param));
       }
