@@ -120,7 +120,7 @@ public class NERtcImpl extends NERtcEx implements ILavaRTCEngineSink, ILavaRTCAu
         }
 
         // A null or unknown mode string falls to mode 0 and still sets mHWEncode; the software
-        // branch sets mode 1 and leaves mHWEncode at its earlier value.
+        // branch sets mode 1 and clears mHWEncode.
         if (mRtcParameters.containsKey("key_video_encode_mode")) {
             String mode = parameters.getString(NERtcParameters.KEY_VIDEO_ENCODE_MODE);
             if ("media_codec_hardware".equals(mode)) {
@@ -128,6 +128,7 @@ public class NERtcImpl extends NERtcEx implements ILavaRTCEngineSink, ILavaRTCAu
                 mHWEncode = true;
             } else if ("media_codec_software".equals(mode)) {
                 mEncodeMode = 1;
+                mHWEncode = false;
             } else {
                 mEncodeMode = 0;
                 mHWEncode = true;
@@ -145,6 +146,7 @@ public class NERtcImpl extends NERtcEx implements ILavaRTCEngineSink, ILavaRTCAu
                 mHWDecode = true;
             } else if ("media_codec_software".equals(mode)) {
                 mDecodeMode = 1;
+                mHWDecode = false;
             } else {
                 mDecodeMode = 0;
                 mHWDecode = true;
