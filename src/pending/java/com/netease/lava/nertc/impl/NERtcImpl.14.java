@@ -120,7 +120,7 @@ public class NERtcImpl extends NERtcEx
                     BufferedReader br = new BufferedReader(new FileReader(versionFile));
                     String localVersion = br.readLine();
                     br.close();
-                    localVersion.trim();
+                    localVersion = localVersion == null ? "" : localVersion.trim();
                     if (!localVersion.equalsIgnoreCase(currentVersion)) {
                         forceUpdate = true;
                     }
@@ -560,7 +560,7 @@ public class NERtcImpl extends NERtcEx
             super.onCallStateChanged(state, incomingNumber);
             if (state != TelephonyManager.CALL_STATE_IDLE) {
                 if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
-                    Trace.i("NERtcImpl", "PhoneState Listener , off hook : " + incomingNumber);
+                    Trace.i("NERtcImpl", "PhoneState Listener , off hook");
                     // An off-hook call stops local audio on audio channel 0, and only if that
                     // channel has audio started. A ringing call is only logged.
                     RtcChannelImpl channel = mChannelManager.getAudioChannel(0);
@@ -569,7 +569,7 @@ public class NERtcImpl extends NERtcEx
                         channel.stopLocalAudioInternal(0, "PhoneState#CALL_STATE_OFFHOOK");
                     }
                 } else if (state == TelephonyManager.CALL_STATE_RINGING) {
-                    Trace.i("NERtcImpl", "PhoneState Listener , ringing : " + incomingNumber);
+                    Trace.i("NERtcImpl", "PhoneState Listener , ringing");
                 }
             } else {
                 // Restores only when the engine exists and the previous state was not idle.
