@@ -516,7 +516,7 @@ public class NERtcImpl extends NERtcEx implements ILavaRTCEngineSink,
             RtcAudioTask task = mAudioEffectTasks.get(effectId);
             if (null == task) {
                 log = "setEffectPitch failed, effectId does not exist";
-                result = 30005;
+                result = 30003;
             } else if (pitch < -12 || pitch > 12) {
                 result = 30003;
             } else {

@@ -309,7 +309,7 @@ public class NERtcImpl extends NERtcEx implements ILavaRTCEngineSink, ILavaRTCAu
         final RtcAudioTask audioTask = mAudioEffectTasks.get(effectId);
         if (audioTask == null) {
             Trace.e("NERtcImpl", "getEffectPitch failed, effectId does not exist");
-            return 30005;
+            return 30003;
         }
         return mRtcEngine.getAudioMixTaskPitch(audioTask.taskId);
     }
