@@ -265,7 +265,7 @@ public class NERtcImpl extends NERtcEx
         if (mRtcEngine != null) {
             mRtcEngine.netTypeChanged(type != NetworkMonitorAutoDetect.ConnectionType.CONNECTION_NONE);
         }
-        NetworkChangeEvent.commit(NetworkMonitorAutoDetect.ConnectionType.CONNECTION_NONE, mPluginManager);
+        NetworkChangeEvent.commit(type, mPluginManager);
         NERtcCallbackEx callback = getCallbackEx();
         if (callback != null) {
             callback.onConnectionTypeChanged(netType);
