@@ -379,7 +379,7 @@ public class NERtcImpl extends NERtcEx implements ILavaRTCEngineSink, ILavaRTCAu
             Trace.e("NERtcImpl", "pauseAudioMixing failed AudioMixing not started");
             ret = 30005;
         } else {
-            mRtcEngine.pauseMixTask(mAudioMixingTask.taskId);
+            ret = mRtcEngine.pauseMixTask(mAudioMixingTask.taskId);
         }
 
         mPluginManager.reportApiEvent("pauseAudioMixing", ret, null);
