@@ -85,7 +85,7 @@ public class LiveTaskHelper {
         }
         // The API event gets the caller's original info, not the validated copy. Its id is
         // attached to the runnable so the later callback event can be linked to it.
-        long reportApiEvent = reportApiEvent("addLiveStreamTask", resultCode, taskInfo.taskId, pluginManager, info);
+        long reportApiEvent = reportApiEvent("addLiveStreamTask", resultCode, taskInfo != null ? taskInfo.taskId : null, pluginManager, info);
         if (taskRunnable != null) {
             taskRunnable.setRequestId(reportApiEvent);
         }
@@ -307,8 +307,12 @@ public class LiveTaskHelper {
                         return;
                     }
                     List<TaskRunnable> removeList = new ArrayList<>();
-                    // Start at 1 because index 0 is already running and must not be cancelled.
-                    int frontIndex = 1;
+                    // Walk back over the updates directly before this one, stopping at 1 because
+                    // index 0 is already running and must not be cancelled.
+                    int frontIndex = myIndex;
+                    while (frontIndex > 1 && rList.get(frontIndex - 1).taskAction == LiveStreamTaskActionRequest.Action.UPDATE_TASK) {
+                        frontIndex--;
+                    }
                     while (frontIndex < myIndex && rList.get(frontIndex).taskAction == LiveStreamTaskActionRequest.Action.UPDATE_TASK) {
                         removeList.add(rList.get(frontIndex));
                         frontIndex++;
@@ -378,8 +382,11 @@ public class LiveTaskHelper {
      * true, i.e. code 0.
      */
     private static boolean postRequestTask(String taskId, TaskRunnable taskRunnable) {
-        TaskRunnable exeRunnable = findOldestRunnableById(taskId);
-        addRunnableToMap(taskId, taskRunnable);
+        TaskRunnable exeRunnable;
+        synchronized (sRunnableMap) {
+            exeRunnable = findOldestRunnableById(taskId);
+            addRunnableToMap(taskId, taskRunnable);
+        }
         if (exeRunnable == null) {
             return postRunnable(taskRunnable);
         }
@@ -474,6 +481,7 @@ public class LiveTaskHelper {
      * missing queue means the entry was already cleared, and nothing further is posted.
      */
     private static void runnableFinished(TaskRunnable taskRunnable, String taskId) {
+        TaskRunnable nextRunnable;
         synchronized (sRunnableMap) {
             List<TaskRunnable> runnableList = sRunnableMap.get(taskId);
             if (runnableList == null || runnableList.isEmpty()) {
@@ -481,8 +489,8 @@ public class LiveTaskHelper {
                 return;
             }
             runnableList.remove(taskRunnable);
+            nextRunnable = findOldestRunnableById(taskId);
         }
-        TaskRunnable nextRunnable = findOldestRunnableById(taskId);
         if (nextRunnable != null) {
             postRunnable(nextRunnable);
         }
@@ -556,7 +564,7 @@ public class LiveTaskHelper {
                 Trace.e(TAG, "updateLiveStreamTask ,  but post err , task id : " + taskInfo.taskId);
             }
         }
-        long reportApiEvent = reportApiEvent("updateLiveStreamTask", resultCode, taskInfo.taskId, pluginManager, info);
+        long reportApiEvent = reportApiEvent("updateLiveStreamTask", resultCode, taskInfo != null ? taskInfo.taskId : null, pluginManager, info);
         if (taskRunnable != null) {
             taskRunnable.setRequestId(reportApiEvent);
         }
