@@ -228,14 +228,14 @@ public abstract class BaseReporter implements Reporter {
         writer.append(LINE_FEED);
         writer.flush();
 
-        FileInputStream fileInputStream = new FileInputStream(file);
-        byte[] buffer = new byte[4096];
-        int bytesRead;
-        while ((bytesRead = fileInputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, bytesRead);
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
+            byte[] buffer = new byte[4096];
+            int bytesRead;
+            while ((bytesRead = fileInputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, bytesRead);
+            }
+            outputStream.flush();
         }
-        outputStream.flush();
-        fileInputStream.close();
 
         writer.append(LINE_FEED);
         writer.flush();
