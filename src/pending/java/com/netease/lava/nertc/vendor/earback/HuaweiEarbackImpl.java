@@ -131,7 +131,7 @@ public class HuaweiEarbackImpl implements IHardwareEarback {
             if(mHwAudioKaraokeFeatureKit == null) {
                 return ret;
             }
-            mHwAudioKaraokeFeatureKit.enableKaraokeFeature(true);
+            ret = mHwAudioKaraokeFeatureKit.enableKaraokeFeature(true);
             // Enabling the feature is followed by setting the vocal volume to 100.
             setEarBackVolume(100);
         } catch (Exception e) {
