@@ -262,6 +262,10 @@ public class AndroidVideoDecoder implements VideoDecoder, VideoSink {
       codec.start();
     } catch (Exception e) {
       Logging.e(TAG, "initDecode failed", e);
+      // No output thread exists yet, so the codec is stopped and released here on this thread.
+      outputThreadChecker = new ThreadUtils.ThreadChecker();
+      releaseCodecOnOutputThread();
+      codec = null;
       // release() also drops the surface and callback, so a new initDecode() is needed after this
       // failure.
       release();
