@@ -280,6 +280,11 @@ public class NativeVideoSuperResolution implements VideoSink {
    * fboPrepared false, so the next frame calls this again.
    */
   private boolean prepareFramebuffers(int width, int height, int which) {
+    // GL ignores zero names, so this only deletes objects left by an earlier call.
+    GLES20.glDeleteTextures(3, firstTextures, 0);
+    GLES20.glDeleteTextures(3, secondTextures, 0);
+    GLES20.glDeleteFramebuffers(3, firstFramebuffers, 0);
+    GLES20.glDeleteFramebuffers(3, secondFramebuffers, 0);
     GLES20.glGenFramebuffers(3, firstFramebuffers, 0);
     GLES20.glGenTextures(3, firstTextures, 0);
     GLES20.glGenFramebuffers(3, secondFramebuffers, 0);
@@ -306,6 +311,8 @@ public class NativeVideoSuperResolution implements VideoSink {
                       GLES20.GL_TEXTURE_2D, firstTextures[i], 0);
       int framebufferStatus = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER);
       if (framebufferStatus != GLES20.GL_FRAMEBUFFER_COMPLETE) {
+          GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+          GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
           return false;
       }
 
@@ -330,6 +337,8 @@ public class NativeVideoSuperResolution implements VideoSink {
                       GLES20.GL_TEXTURE_2D, secondTextures[i], 0);
       framebufferStatus = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER);
       if (framebufferStatus != GLES20.GL_FRAMEBUFFER_COMPLETE) {
+          GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+          GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
           return false;
       }
 
@@ -375,6 +384,9 @@ public class NativeVideoSuperResolution implements VideoSink {
       // the width and pass two the height. Example: a 640x360 source gives 1280x360 and then
       // 1280x720 for plane 0, and 320x180 to 640x180 to 640x360 for planes 1 and 2. Halving
       // truncates odd sizes, so 641 becomes 320.
+      if (srcTexWidth[0] != srcWidth || srcTexHeight[0] != srcHeight) {
+        fboPrepared = false;
+      }
       srcTexWidth[0] = srcWidth;
       srcTexWidth[1] = srcTexWidth[2] = srcTexWidth[0] / 2;
       srcTexHeight[0] = srcHeight;
@@ -387,8 +399,8 @@ public class NativeVideoSuperResolution implements VideoSink {
       secondTexWidth[1] = secondTexWidth[2] = secondTexWidth[0] / 2;
       secondTexHeight[0] = srcHeight * 2;
       secondTexHeight[1] = secondTexHeight[2] = secondTexHeight[0] / 2;
-      // Framebuffers are allocated only while fboPrepared is false, so they keep the sizes
-      // computed for the frame that created them. If allocation fails, the buffer reaches native
+      // Framebuffers are allocated while fboPrepared is false, which a change of source size also
+      // causes, so they match the current frame's sizes. If allocation fails, the buffer reaches native
       // code with its original textures.
       if (fboPrepared || this.prepareFramebuffers(srcWidth, srcHeight, 2)) {
         doLanczos(frame);
