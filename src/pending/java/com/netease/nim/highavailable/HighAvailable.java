@@ -433,13 +433,13 @@ public class HighAvailable {
 
         lbsSettings.defaultLink = settings.defaultLink;
 
-        // An empty IPv6 default is accepted; the short settings constructor supplies "".
-        if (settings.defaultLinkIpv6.length() > LINK_IPV6_ADDR_LENGTH) {
+        // An empty or null IPv6 default is accepted; the short settings constructor supplies "".
+        if (settings.defaultLinkIpv6 != null && settings.defaultLinkIpv6.length() > LINK_IPV6_ADDR_LENGTH) {
             throw new IllegalArgumentException(String.format("defaultLinkIpv6 %s is too long",
                     settings.defaultLinkIpv6));
         }
 
-        lbsSettings.defaultLinkIpv6 = settings.defaultLinkIpv6;
+        lbsSettings.defaultLinkIpv6 = settings.defaultLinkIpv6 == null ? "" : settings.defaultLinkIpv6;
         lbsSettings.linkList = new LinkedList<>();
         if (settings.linkList != null) {
             // Same filtering as the backup list, with a limit of 128 characters and at most 10
