@@ -94,7 +94,7 @@ public class OppoAppPushService extends DataMessageCallbackService {
             if (resolveInfos != null) {
                 for (ResolveInfo resolveInfo : resolveInfos) {
                     if (resolveInfo.serviceInfo != null && resolveInfo.serviceInfo.packageName.equals(context.getPackageName())
-                            && OppoPushMessageService.class.isAssignableFrom(Class.forName(resolveInfo.serviceInfo.name))) {
+                            && OppoAppPushMessageService.class.isAssignableFrom(Class.forName(resolveInfo.serviceInfo.name))) {
                         oppoAppPushMessageService = (OppoAppPushMessageService) Class.forName(resolveInfo.serviceInfo.name).newInstance();
                         break;
                     }
