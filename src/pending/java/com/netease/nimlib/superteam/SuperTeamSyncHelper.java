@@ -27,12 +27,15 @@ public class SuperTeamSyncHelper {
 
     /**
      * The team is read back after removal, so observers and the caller get its post-removal state.
-     * For a dismissed team the row has already been deleted by then.
+     * For a dismissed team the row is deleted, so the team as read before removal is used.
      */
     public static SuperTeamInfo refreshSuperTeam(String teamId, String from, boolean dismiss) {
+        SuperTeamInfo team = SuperTeamDBHelper.querySuperTeam(teamId);
         // 抹掉超大群信息和超大群成员信息
         removeSuperTeam(teamId, dismiss);
-        SuperTeamInfo team = SuperTeamDBHelper.querySuperTeam(teamId);
+        if (!dismiss) {
+            team = SuperTeamDBHelper.querySuperTeam(teamId);
+        }
 
         // 更新超大群观察者
         SuperTeamNotifier.notifyTeamRemove(team, from);

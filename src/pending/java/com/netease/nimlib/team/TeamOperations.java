@@ -15,12 +15,15 @@ import org.json.JSONObject;
 
 public class TeamOperations {
     /**
-     * Removal runs before the query, so the entity passed to notifyTeamRemove is whatever remains
-     * stored after deleteTeam or quitTeam. It may be null, and it is notified and returned as is.
+     * The entity passed to notifyTeamRemove is what remains stored after quitTeam; for a deleted
+     * team the row is gone, so the team as read before removal is used.
      */
     public static TeamEntity queryAndNotifyTeam(String tid, boolean delete) {
-        removeTeam(tid, delete);
         TeamEntity team = TeamDBHelper.queryTeam(tid);
+        removeTeam(tid, delete);
+        if (!delete) {
+            team = TeamDBHelper.queryTeam(tid);
+        }
         ObserverNotifier.notifyTeamRemove(team);
         return team;
     }
