@@ -40,7 +40,7 @@ public class SyncInfo {
         if (packet.has(100)) { syncInfo.createTime = packet.getLong(100); }
         if (packet.has(101)) { syncInfo.updateTime = packet.getLong(101); }
         if (packet.has(102)) { syncInfo.expireTime = packet.getLong(102); }
-        if (packet.has(103)) { syncInfo.revision = packet.getLong(104); }
+        if (packet.has(103)) { syncInfo.revision = packet.getLong(103); }
         if (packet.has(105)) {
             syncInfo.count = packet.getLong(105);
         }
