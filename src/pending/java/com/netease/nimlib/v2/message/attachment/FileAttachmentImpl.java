@@ -90,14 +90,14 @@ public class FileAttachmentImpl implements V2NIMMessageFileAttachment {
     }
 
     /**
-     * An empty ext with a path is derived from the path. Otherwise a leading dot is ensured, for
+     * An empty ext with a path is derived from the path. Otherwise a non-empty ext gets a leading dot, for
      * example "jpg" becomes ".jpg" while ".jpg" is kept.
      */
     private String resolveExt(String path, String ext) {
         if (TextUtils.isEmpty(ext) && !TextUtils.isEmpty(path)) {
             return LongParser.getFileExtension(path);
         }
-        if (ext != null && !ext.startsWith(".")) {
+        if (!TextUtils.isEmpty(ext) && !ext.startsWith(".")) {
             ext = "." + ext;
         }
         return ext;
