@@ -162,10 +162,10 @@ internal class IMRepositoryImpl : IMRepository {
       observeAttachmentProgress(chatroomMsgAttachmentObserver, enabled)
     }
     NIMClient.getService(NosServiceObserve::class.java).observeNosTransferProgress(fileTransferProgressObserver, enabled)
-    MessageObserverProvider.observeReceiveMessage(sessionMessageObserver, true)
-    MessageObserverProvider.registerConversationChange(recentContactMessageObserver, true)
-    MessageObserverProvider.registerDeleteMsgSelf(imMessageDeletedObserver, true)
-    MessageObserverProvider.registerDeleteSessionHistoryMessages(imAllMessageDeletedObserver, true)
+    MessageObserverProvider.observeReceiveMessage(sessionMessageObserver, enabled)
+    MessageObserverProvider.registerConversationChange(recentContactMessageObserver, enabled)
+    MessageObserverProvider.registerDeleteMsgSelf(imMessageDeletedObserver, enabled)
+    MessageObserverProvider.registerDeleteSessionHistoryMessages(imAllMessageDeletedObserver, enabled)
   }
 
   /**
@@ -356,7 +356,7 @@ internal class IMRepositoryImpl : IMRepository {
         uuid2Msg[messageUuid]
             ?: return callback?.onResult(-1, "Message not exists") ?: Unit
     val job =
-        ChatroomProvider.downloadAttachment(message as ChatRoomMessage, originFile)
+        (message as? ChatRoomMessage)?.let { ChatroomProvider.downloadAttachment(it, originFile) }
             ?: return callback?.onResult(-1, "Message attachment error") ?: Unit
     // Recorded before the callback is attached so cancelDownloadAttachment can find the job while
     // it runs. Each completion path below removes it.
@@ -688,7 +688,10 @@ internal class IMRepositoryImpl : IMRepository {
     callback: NECallback<Unit>?,
   ) {
     RoomLog.d(TAG, "updateChatroomTags roomId:$roomId,tags:$tags," + "notifyTargetTags:$notifyTargetTags")
-    val update = ChatRoomTagsInfo().apply { setTags(tags) }
+    val update = ChatRoomTagsInfo().apply {
+      setTags(tags)
+      setNotifyTargetTags(notifyTargetTags)
+    }
 
     val result = ChatroomProvider.updateChatRoomTags(roomId, update)
     if (result.success) {
@@ -1134,10 +1137,9 @@ internal class IMRepositoryImpl : IMRepository {
               null
             }
         val targets =
-            toAccounts?.map {
-              // The nick is taken by position in toAccounts. indexOf returns the first match, so a
-              // repeated account gets the nick at its first position.
-              RoomMemberObserverImpl(it, attachment.targetNicks?.get(toAccounts.indexOf(it)) ?: "")
+            attachment.targets?.mapIndexed { index, account ->
+              // The nick is taken by the same position in the notification's targetNicks.
+              RoomMemberObserverImpl(account, attachment.targetNicks?.getOrNull(index) ?: "")
             }
         RoomNotificationMessages(
           message.uuid,
