@@ -676,6 +676,7 @@ internal class IMRepositoryV1 : IMRepository {
 
                     override fun onException(exception: Throwable?) {
                         RoomLog.i(TAG, "login exception ${exception?.message}")
+                        callback.onResult(-1, "login exception: ${exception?.message}")
                     }
                 })
         } else {
@@ -802,6 +803,9 @@ internal class IMRepositoryV1 : IMRepository {
         val chatRoomTagsInfo =
             ChatRoomTagsInfo().apply {
                 setTags(tags)
+                tagRobot?.let {
+                    setNotifyTargetTags(it)
+                }
             }
         chatRoomService
             .updateChatRoomTags(chatroomId, chatRoomTagsInfo)
