@@ -145,6 +145,7 @@ public class HuaweiEarBackImpl implements IHardwareEarback {
       }
     } catch (Exception e) {
       Logging.e(TAG, "setEarBackVolume  exception: " + e.getMessage());
+      return 30001;
     }
     return 0;
   }
@@ -172,7 +173,9 @@ public class HuaweiEarBackImpl implements IHardwareEarback {
         return 30001;
       }
     } catch (Exception e) {
+      mState = HW_AUDIOKIT_UN_SUPPORT;
       Logging.e(TAG, "startHardwareEarBack  exception: " + e.getMessage());
+      return 30001;
     }
     return 0;
   }
@@ -194,6 +197,7 @@ public class HuaweiEarBackImpl implements IHardwareEarback {
       }
     } catch (Exception e) {
       Logging.e(TAG, "stopHardwareEarBack  exception: " + e.getMessage());
+      return 30001;
     }
     return 0;
   }
