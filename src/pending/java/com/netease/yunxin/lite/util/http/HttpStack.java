@@ -277,9 +277,9 @@ public class HttpStack {
                 String ipUrl = url.replaceFirst(httpsUrl.getHost(), ip);
                 URL replacedUrl = new URL(ipUrl);
                 connection = (HttpsURLConnection) replacedUrl.openConnection();
+            } else {
+                connection = (HttpsURLConnection) httpsUrl.openConnection();
             }
-
-            connection = (HttpsURLConnection) httpsUrl.openConnection();
             connection.setRequestProperty("Host", host);
             connection.setRequestMethod(method);
             connection.setConnectTimeout(timeout);
@@ -334,7 +334,8 @@ public class HttpStack {
             }
 
             code = connection.getResponseCode();
-            if (!needRedirect(code)) {
+            if (!needRedirect(code) || (connection.getHeaderField("Location") == null
+                    && connection.getHeaderField("location") == null)) {
                 final long lastModified = connection.getLastModified();
                 response = new HttpStackResponse();
                 response.code = code;
@@ -360,10 +361,9 @@ public class HttpStack {
                     location = originUrl.getProtocol() + "://" + originUrl.getHost() + location;
                 }
 
-                // The follow-up always goes through doPostSNI. It is therefore sent as POST with
-                // the same headers and body but no ip, and it waits on the executor chosen for the
-                // new location.
-                return doPostSNI(location, headers, body, timeout, null, host);
+                // The follow-up is sent with the same method, headers and body but no ip, and it
+                // runs on the current thread.
+                return doHttpMethod(location, headers, body, timeout, null, host, method);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -493,7 +493,7 @@ public class HttpStack {
             // "--".
             writer1.append(LINE_FEED);
             writer1.append("--").append(boundary).append("--").append(LINE_FEED);
-            writer1.flush();
+            writer1.close();
 
             int code = connection.getResponseCode();
             long modified = connection.getLastModified();
