@@ -92,8 +92,8 @@ public class AreaFocus {
             -1000 是camera坐标系对应屏幕是的左上角
          */
         switch (rotation) {
-            // Rotation values follow Surface.ROTATION_0 to ROTATION_270. Case 2 uses the same
-            // formula as case 0.
+            // Rotation values follow Surface.ROTATION_0 to ROTATION_270. Case 2 mirrors case 0 on
+            // both axes.
             case 0:
                 /*
                     注意 centerX 由 y 计算，centerY 由 x 计算
@@ -106,8 +106,8 @@ public class AreaFocus {
                 centerY = (int) (-(x / displayWidth) * 2000 + 1000);
                 break;
             case 2:
-                centerX = (int) ((y / displayHeight) * 2000 - 1000);
-                centerY = (int) ((x / displayWidth) * 2000 - 1000);
+                centerX = (int) (-(y / displayHeight) * 2000 + 1000);
+                centerY = (int) (-(x / displayWidth) * 2000 + 1000);
                 break;
             case 3:
                 centerX = (int) ((y / displayHeight) * 2000 - 1000);
@@ -161,9 +161,11 @@ public class AreaFocus {
             mCamera.cancelAutoFocus();
             Rect focusRect = calculateTapArea(x, y, 1, areaSize);
 
-            // If the device rejects this mode, setParameters below throws and the callback reports
-            // failure.
-            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO);
+            // Auto focus mode is used where the device supports it, so the focus areas apply.
+            List<String> focusModes = parameters.getSupportedFocusModes();
+            if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+            }
             if (parameters.getMaxNumFocusAreas() > 0) {
                 List<Camera.Area> focusAreas = new ArrayList<Camera.Area>();
                 // The weight must be in 1..1000.
