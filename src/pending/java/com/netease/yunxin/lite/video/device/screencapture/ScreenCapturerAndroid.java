@@ -72,6 +72,7 @@ public class ScreenCapturerAndroid implements VideoCapturer, VideoSink {
   private long numCapturedFrames;
   private Context applicationContext;
   VirtualDisplay virtualDisplay;
+  @Nullable private Surface virtualDisplaySurface;
 
   OrientationEventListener mOrientationListener;
 
@@ -101,6 +102,8 @@ public class ScreenCapturerAndroid implements VideoCapturer, VideoSink {
   private int ignoredFPS;
   private volatile boolean mStarted = false;
   private volatile boolean isScreenCaptureFreezed = false;
+  private final Object monitorLock = new Object();
+  private boolean monitorRunning = false;
 
   private KeepAliveStatistics statistics = new KeepAliveStatistics();
 
@@ -108,6 +111,7 @@ public class ScreenCapturerAndroid implements VideoCapturer, VideoSink {
       new Runnable() {
         private int deliverCachedBufferCount = 0;
         private int freezePeriodCount;
+        private int deliveredFreezeMs = 0;
         @Override
         public void run() {
           int frameCount = statistics.getAndResetFrameCount();
@@ -129,7 +133,9 @@ public class ScreenCapturerAndroid implements VideoCapturer, VideoSink {
                         + orientationFramesCount
                         + " deliverCachedBufferCount: "
                         + deliverCachedBufferCount);
-                deliverCachedBuffer(freezePeriodCount * KEEP_ALIVE_PERIOD_MS);
+                int freezeMs = freezePeriodCount * KEEP_ALIVE_PERIOD_MS;
+                deliverCachedBuffer(freezeMs - deliveredFreezeMs);
+                deliveredFreezeMs = freezeMs;
               }
               // Counts even when nothing was sent. The recreate below fires on the third straight
               // freeze tick, and only if fewer than 3 frames were accepted since the last
@@ -150,10 +156,17 @@ public class ScreenCapturerAndroid implements VideoCapturer, VideoSink {
           } else {
             freezePeriodCount = 0;
             deliverCachedBufferCount = 0;
+            deliveredFreezeMs = 0;
           }
-          // Reschedules itself on the UI thread; only removeCallbacks in stopCapture ends the
-          // loop. The counters above live in this runnable and persist across start and stop.
-          ThreadUtils.runOnUiThreadDelay(this, KEEP_ALIVE_PERIOD_MS);
+          // Reschedules itself on the UI thread until stopCapture clears monitorRunning, keeping at
+          // most one pending post. The counters above live in this runnable and persist across
+          // start and stop.
+          synchronized (monitorLock) {
+            if (monitorRunning) {
+              ThreadUtils.getUiThreadHandler().removeCallbacks(this);
+              ThreadUtils.runOnUiThreadDelay(this, KEEP_ALIVE_PERIOD_MS);
+            }
+          }
         }
       };
 
@@ -250,6 +263,10 @@ public class ScreenCapturerAndroid implements VideoCapturer, VideoSink {
     // The texture size must be set before the display attaches to the surface so frames arrive at
     // the scaled size. Requires initialize and a non-null mediaProjection.
     surfaceTextureHelper.setTextureSize(width, height);
+    if (virtualDisplaySurface != null) {
+      virtualDisplaySurface.release();
+    }
+    virtualDisplaySurface = new Surface(this.surfaceTextureHelper.getSurfaceTexture());
     this.virtualDisplay =
         this.mediaProjection.createVirtualDisplay(
             "NERTC_ScreenCapture",
@@ -257,7 +274,7 @@ public class ScreenCapturerAndroid implements VideoCapturer, VideoSink {
             this.height,
             this.densityDpi,
             DISPLAY_FLAGS,
-            new Surface(this.surfaceTextureHelper.getSurfaceTexture()),
+            virtualDisplaySurface,
             this.virtualDisplayCallback,
             this.surfaceTextureHelper.getHandler());
   }
@@ -326,7 +343,12 @@ public class ScreenCapturerAndroid implements VideoCapturer, VideoSink {
     if (virtualDisplay == null || surfaceTextureHelper == null) return;
     surfaceTextureHelper.setTextureSize(width, height);
     virtualDisplay.resize(width, height, densityDpi);
-    virtualDisplay.setSurface(new Surface(this.surfaceTextureHelper.getSurfaceTexture()));
+    Surface previousSurface = virtualDisplaySurface;
+    virtualDisplaySurface = new Surface(this.surfaceTextureHelper.getSurfaceTexture());
+    virtualDisplay.setSurface(virtualDisplaySurface);
+    if (previousSurface != null) {
+      previousSurface.release();
+    }
   }
 
   @Override
@@ -405,9 +427,8 @@ public class ScreenCapturerAndroid implements VideoCapturer, VideoSink {
                       "trying to release cached screen buffer,cached buffer should be release when"
                           + " stopCapture!"));
 
-      // Advances the cached timestamp by the freeze time, converted from ms to ns, and keeps the
-      // result. Repeated deliveries therefore keep moving forward: with freezePeriodCount 5 (2500
-      // ms) it grows by 2,500,000,000 ns on each call.
+      // Advances the cached timestamp by the given time, converted from ms to ns, and keeps the
+      // result. Repeated deliveries therefore keep moving forward, each by the time passed in.
       cacheTimeStamp = cacheTimeStamp + NANOS_PER_MS * frameDeliverTime;
       VideoFrame cachedVideoFrame = new VideoFrame(javaI420Buffer, cacheRotation, cacheTimeStamp);
       capturerObserver.onFrameCaptured(cachedVideoFrame);
@@ -492,7 +513,10 @@ public class ScreenCapturerAndroid implements VideoCapturer, VideoSink {
 
     // The monitor starts before the projection exists. If none is obtained, mStarted stays false,
     // so the monitor never sends or recreates.
-    ThreadUtils.runOnUiThreadDelay(fpsMonitor, KEEP_ALIVE_PERIOD_MS);
+    synchronized (monitorLock) {
+      monitorRunning = true;
+      ThreadUtils.runOnUiThreadDelay(fpsMonitor, KEEP_ALIVE_PERIOD_MS);
+    }
 
     try {
       mediaProjection = intentCallback.onScreenCapturerNeedIntent();
@@ -502,6 +526,7 @@ public class ScreenCapturerAndroid implements VideoCapturer, VideoSink {
       createVirtualDisplay();
     } catch (Exception e) {
       e.printStackTrace();
+      capturerObserver.onCapturerStarted(false);
       return;
     }
 
@@ -521,7 +546,10 @@ public class ScreenCapturerAndroid implements VideoCapturer, VideoSink {
     checkNotDisposed();
     mStarted = false;
     // Stops the monitor first so it cannot recreate the display during teardown.
-    ThreadUtils.getUiThreadHandler().removeCallbacks(this.fpsMonitor);
+    synchronized (monitorLock) {
+      monitorRunning = false;
+      ThreadUtils.getUiThreadHandler().removeCallbacks(this.fpsMonitor);
+    }
     com.netease.lava.webrtc.ThreadUtils.invokeAtFrontUninterruptibly(
         this.surfaceTextureHelper.getHandler(),
         new Runnable() {
@@ -539,6 +567,10 @@ public class ScreenCapturerAndroid implements VideoCapturer, VideoSink {
               if (virtualDisplay != null) {
                 virtualDisplay.release();
                 virtualDisplay = null;
+              }
+              if (virtualDisplaySurface != null) {
+                virtualDisplaySurface.release();
+                virtualDisplaySurface = null;
               }
               if (mediaProjection != null) {
                 // Notifies the callback owner before dropping the projection reference.
@@ -587,11 +619,11 @@ public class ScreenCapturerAndroid implements VideoCapturer, VideoSink {
   private static class KeepAliveStatistics {
     private int frameCount = 0;
 
-    void addFrame() {
+    synchronized void addFrame() {
       frameCount += 1;
     }
 
-    int getAndResetFrameCount() {
+    synchronized int getAndResetFrameCount() {
       final int capturedFrameCount = frameCount;
       frameCount = 0;
       return capturedFrameCount;
