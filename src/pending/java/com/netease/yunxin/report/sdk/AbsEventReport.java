@@ -147,6 +147,7 @@ public abstract class AbsEventReport {
             return true;
         }
 
+        onFileUploadFail(event);
         return false;
     }
 

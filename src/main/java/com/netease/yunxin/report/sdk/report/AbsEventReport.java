@@ -195,8 +195,8 @@ public abstract class AbsEventReport {
     }
 
     /**
-     * Reuses an existing zip. A packing exception counts as a file retry. A zip that is missing
-     * after packing returns false with no retry scheduled. An event with no origin files throws.
+     * Reuses an existing zip. A packing exception, or a zip that is missing after packing, counts
+     * as a file retry. An event with no origin files throws.
      */
     private boolean tryZipFile(AbsFileEvent event) {
         if (event.zipFileExists()) {
@@ -219,6 +219,7 @@ public abstract class AbsEventReport {
             event.setZipFile(zipFile);
             return true;
         } else {
+            onFileUploadFail(event);
             return false;
         }
     }
