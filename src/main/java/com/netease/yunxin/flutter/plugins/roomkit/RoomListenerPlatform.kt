@@ -55,36 +55,36 @@ class RoomListenerPlatform(
    */
   private val reply: Reply<Void> = Reply<Void> { }
 
-  override fun onAudioEffectFinished(arg1: Int) {
+  override fun onAudioEffectFinished(effectId: Int) {
     // Pigeon integers are 64-bit, so Int values are widened with toLong, which never overflows.
     eventSink?.onRtcAudioEffectFinished(
-      CommonEvent.Builder().setRoomUuid(roomUuid).setArg1(arg1.toLong()).build(),
+      CommonEvent.Builder().setRoomUuid(roomUuid).setArg1(effectId.toLong()).build(),
       reply
     )
   }
 
-  override fun onAudioMixingStateChanged(arg1: Int) {
+  override fun onAudioMixingStateChanged(reason: Int) {
     eventSink?.onAudioMixingStateChanged(
-      CommonEvent.Builder().setRoomUuid(roomUuid).setArg1(arg1.toLong()).build(),
+      CommonEvent.Builder().setRoomUuid(roomUuid).setArg1(reason.toLong()).build(),
       reply
     )
   }
 
-  override fun onCaptionStateChanged(arg1: Int, arg2: Int, channel: String?) {
+  override fun onCaptionStateChanged(state: Int, code: Int, message: String?) {
     // CommonEvent's arg1, arg2 and sArg1 are generic slots whose meaning depends on the sink
-    // method. Here arg1 and arg2 are the two state ints and sArg1 is the channel, which may be
+    // method. Here arg1 and arg2 are the state and the code and sArg1 is the message, which may be
     // null.
     eventSink?.onCaptionStateChanged(
-      CommonEvent.Builder().setRoomUuid(roomUuid).setArg1(arg1.toLong()).setArg2(arg2.toLong())
-        .setSArg1(channel).build(), reply
+      CommonEvent.Builder().setRoomUuid(roomUuid).setArg1(state.toLong()).setArg2(code.toLong())
+        .setSArg1(message).build(), reply
     )
   }
 
-  override fun onChatroomMessageAttachmentProgress(messageUuid: String, arg1: Long, arg2: Long) {
+  override fun onChatroomMessageAttachmentProgress(messageUuid: String, loaded: Long, total: Long) {
     // Both progress values are already Long and pass through unchanged, and messageUuid goes in
     // sArg1.
     eventSink?.onChatroomMessageAttachmentProgress(
-      CommonEvent.Builder().setRoomUuid(roomUuid).setSArg1(messageUuid).setArg1(arg1).setArg2(arg2)
+      CommonEvent.Builder().setRoomUuid(roomUuid).setSArg1(messageUuid).setArg1(loaded).setArg2(total)
         .build(), reply
     )
   }
