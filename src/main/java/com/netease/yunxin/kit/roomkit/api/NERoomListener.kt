@@ -718,7 +718,7 @@ interface NERoomListener : NEPreviewRoomListener {
      * Receives channelName directly and has no default body or forwarding variant, so each
      * listener must implement it.
      */
-    fun onRtcChannelDisconnect(channelName: String?, audioVol: Int)
+    fun onRtcChannelDisconnect(channelName: String?, code: Int)
 
     /**
      * Abstract, so it must be implemented as well. maxSize is an Int, the same type as

@@ -547,9 +547,9 @@ open class NERoomListenerAdapter : NERoomListener {
      * 字幕状态变化的通知。
      */
     override fun onCaptionStateChanged(
-        type: Int,
         state: Int,
-        reason: String?
+        code: Int,
+        message: String?
     ) {
 
     }
