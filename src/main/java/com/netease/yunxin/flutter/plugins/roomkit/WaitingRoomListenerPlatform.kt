@@ -41,13 +41,13 @@ class WaitingRoomListenerPlatform(private val roomUuid:String,private val eventS
         eventSink.onMemberAdmitted(roomUuid, admittedMember, doNothingReply)
     }
 
-    override fun onMemberJoin(member: NEWaitingRoomMember, memberCount: Int) {
-        // `Int` counts are widened to `Long` for Pigeon, which cannot lose values.
-        eventSink.onMemberJoin(roomUuid, member.mapToWaitingRoomMember(), memberCount.toLong(), doNothingReply)
+    override fun onMemberJoin(member: NEWaitingRoomMember, reason: Int) {
+        // `Int` values are widened to `Long` for Pigeon, which cannot lose values.
+        eventSink.onMemberJoin(roomUuid, member.mapToWaitingRoomMember(), reason.toLong(), doNothingReply)
     }
 
-    override fun onMemberLeave(member: String, memberCount: Int) {
-        eventSink.onMemberLeave(roomUuid, member, memberCount.toLong(), doNothingReply)
+    override fun onMemberLeave(member: String, reason: Int) {
+        eventSink.onMemberLeave(roomUuid, member, reason.toLong(), doNothingReply)
     }
 
     override fun onMemberNameChanged(member: String, name: String, roomMember: NERoomMember?) {

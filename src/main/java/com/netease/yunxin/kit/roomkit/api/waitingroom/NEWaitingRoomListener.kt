@@ -4,7 +4,7 @@ import com.netease.yunxin.kit.roomkit.api.NERoomMember
 
 /**
  * Every callback is a no-op by default, so a subclass overrides only the events it needs. Member
- * join and leave also pass an index along with the member.
+ * join and leave also pass a reason along with the member.
  */
 open class NEWaitingRoomListener {
 
@@ -13,12 +13,12 @@ open class NEWaitingRoomListener {
    *
    * @param member 即将入会的成员。
    */
-  open fun onMemberJoin(member: NEWaitingRoomMember, index: Int) {}
+  open fun onMemberJoin(member: NEWaitingRoomMember, reason: Int) {}
 
   /**
    * 成员离开会议。
    */
-  open fun onMemberLeave(member: String, index: Int) {}
+  open fun onMemberLeave(member: String, reason: Int) {}
 
   /**
    * 成员被允许入会。
@@ -32,7 +32,7 @@ open class NEWaitingRoomListener {
   open fun onMemberNameChanged(
     member: String,
     name: String,
-    callback: NERoomMember?
+    operator: NERoomMember?
   ) {
   }
 
@@ -44,10 +44,10 @@ open class NEWaitingRoomListener {
   /**
    * 本人等候室状态改变。
    *
-   * @param oldStatus: 之前的状态。
-   * @param newStatus: 当前等候室状态。
+   * @param status: 当前等候室状态。
+   * @param reason: 状态改变的原因。
    */
-  open fun onMyWaitingRoomStatusChanged(oldStatus: Int, newStatus: Int) {}
+  open fun onMyWaitingRoomStatusChanged(status: Int, reason: Int) {}
 
   /**
    * 等候室授权人列表变化。

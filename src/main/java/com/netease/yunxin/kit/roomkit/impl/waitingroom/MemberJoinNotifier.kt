@@ -23,7 +23,7 @@ internal class MemberJoinNotifier(
           joinTime = joinTime,
           status = 1
         ),
-        index = reason
+        reason = reason
       )
     }
   }

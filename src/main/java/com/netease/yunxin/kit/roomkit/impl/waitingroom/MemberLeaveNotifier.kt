@@ -15,7 +15,7 @@ internal class MemberLeaveNotifier(
     // type.
     onMemberLeave(
       member = userUuid,
-      index = controller.mapReasonStringToIntValue((event as MemberLeaveWaitingRoomEvent).detail.reason)
+      reason = controller.mapReasonStringToIntValue((event as MemberLeaveWaitingRoomEvent).detail.reason)
     )
   }
 
