@@ -38,12 +38,12 @@ internal class IntervalEvent(
     override fun setResult(
         code: Int,
         msg: String?,
-        variable: String?,
-        endTime: Long
+        requestId: String?,
+        serverCost: Long
     ): TimeConsumingOperation {
         // Only the latest step receives the result, and earlier steps keep their own.
-        currentStep()?.setResult(code, msg, variable, endTime)
-        return super.setResult(code, msg, variable, endTime)
+        currentStep()?.setResult(code, msg, requestId, serverCost)
+        return super.setResult(code, msg, requestId, serverCost)
     }
 
     override fun toMap(): MutableMap<String, Any> {
