@@ -18,7 +18,7 @@ internal class LoginFetchCallback internal constructor(
         callback.onResult(code, error)
     }
 
-    override fun onSuccess(param: Void?) {
+    override fun onSuccess(data: Void?) {
         // The caller hears success before observers are set up; failures never set them up.
         callback.successWith(Unit)
         repository.setupObservers(true)

@@ -18,9 +18,9 @@ internal class UnreadMessageCountCallback internal constructor(
         callback.onResult(code, error)
     }
 
-    override fun onSuccess(param: Int?) {
+    override fun onSuccess(data: Int?) {
         // A null count is treated as zero, so the caller then gets an empty list.
-        val count = param ?: 0
+        val count = data ?: 0
         if (count > 0) {
             // Requests exactly as many history messages as are unread, e.g. 5 unread gives a limit
             // of 5, in forward order. The result or error goes straight to the caller's callback.

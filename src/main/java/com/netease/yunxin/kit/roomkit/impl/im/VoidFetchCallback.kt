@@ -15,15 +15,15 @@ internal class VoidFetchCallback<T, U>(
     /**
      * The code and message are passed on unchanged, and a null callback drops the failure.
      */
-    override fun onError(i: Int, msg: String?) {
-        callback?.let { it.onResult(i, msg) }
+    override fun onError(code: Int, msg: String?) {
+        callback?.let { it.onResult(code, msg) }
     }
 
     /**
      * The fetched value is discarded. The result is always code 0 with data from the mapper, or
      * null when no mapper is given.
      */
-    override fun onSuccess(t: T?) {
+    override fun onSuccess(data: T?) {
         callback?.onResult(0, "Success", mapper?.invoke())
     }
 }
