@@ -206,16 +206,17 @@ object V2MessageProvider {
   @JvmStatic
   fun insertMessageToLocal(
     message: V2NIMMessage?,
-    s: String?,
-    s1: String?,
+    conversationId: String?,
+    senderId: String?,
     time: Long,
     callback: FetchCallback<V2NIMMessage?>?
   ) {
-    // message, s, s1 and time are handed to the SDK in this order, with no local checks.
+    // message, conversationId, senderId and time are handed to the SDK in this order, with no
+    // local checks.
     messageService.insertMessageToLocal(
       message,
-      s,
-      s1,
+      conversationId,
+      senderId,
       time,
       { callback?.onSuccess(it) },
       { callback?.onError(it.code, it.desc) }
