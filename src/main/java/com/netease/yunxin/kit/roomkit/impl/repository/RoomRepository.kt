@@ -39,7 +39,7 @@ internal interface RoomRepository : RetrofitRepository<RetrofitRoomService> {
 
   suspend fun updateCloudRecordState(
     roomUuid: String,
-    type: String
+    recordState: String
   ): NEResult<Unit>
 
   suspend fun endRoom(
@@ -61,25 +61,25 @@ internal interface RoomRepository : RetrofitRepository<RetrofitRoomService> {
     options: NEJoinRoomOptions
   ): NEResult<JoinRoomResultV2>
 
-  suspend fun getRoomCloudRecordList(roomUuid: String): NEResult<RoomRecordResult>
+  suspend fun getRoomCloudRecordList(roomArchiveId: String): NEResult<RoomRecordResult>
 
   /**
    * The mute flags are nullable, so a caller can pass only the kinds it wants to set.
    */
   suspend fun muteRoom(
     roomUuid: String,
-    muteAll: Boolean?,
-    audio: Boolean?,
+    chat: Boolean?,
     video: Boolean?,
-    managerExcludedWhenMuteAllV2: String?
+    audio: Boolean?,
+    notifyExt: String?
   ): NEResult<Unit>
 
   suspend fun cancelMuteRoom(
     roomUuid: String,
-    audio: Boolean?,
+    chat: Boolean?,
     video: Boolean?,
-    muteTextChat: Boolean?,
-    managerExcludedWhenUnmuteAllV2: String?
+    audio: Boolean?,
+    notifyExt: String?
   ): NEResult<Unit>
 
   /**
@@ -109,13 +109,13 @@ internal interface RoomRepository : RetrofitRepository<RetrofitRoomService> {
   suspend fun deleteMember(
     roomUuid: String,
     userUuid: String,
-    closeRtcChannel: Boolean
+    toBlackList: Boolean
   ): NEResult<Unit>
 
   suspend fun handOverMyRole(
     roomUuid: String,
-    memberUuid: String,
-    closeRtcChannel: Boolean
+    userUuid: String,
+    resign: Boolean
   ): NEResult<Unit>
 
   /**
@@ -149,19 +149,19 @@ internal interface RoomRepository : RetrofitRepository<RetrofitRoomService> {
   ): NEResult<RoomSnapshotResult>
 
   /**
-   * The increment is bounded by a frame id range, fromFrameId to toFrameId.
+   * The increment starts at the sequence nextSequence; trigger is the sequence that asks for it.
    */
   suspend fun fetchRoomSnapshotIncremental(
     roomUuid: String,
-    fromFrameId: Int,
-    toFrameId: Int
+    nextSequence: Int,
+    trigger: Int
   ): NEResult<RoomEventsOrSnapshotResult>
 
   suspend fun fetchChatroomHistoryMessages(
-    roomUuid: String,
+    roomArchiveId: String,
     limit: Int,
-    timetag: Long,
-    reverse: Boolean
+    timeTag: Long,
+    isAsc: Boolean
   ): NEResult<RoomMessagesResult>
 
   suspend fun enableRoomBlacklist(
@@ -213,22 +213,22 @@ internal interface RoomRepository : RetrofitRepository<RetrofitRoomService> {
   ): NEResult<Unit>
 
   /**
-   * type defaults to 0 here and in deleteMemberStream, so the two stay consistent when callers
-   * omit it.
+   * sequence defaults to 0 here and in deleteMemberStream, so the two stay consistent when
+   * callers omit it.
    */
   suspend fun updateMemberStream(
     roomUuid: String,
     userUuid: String,
-    key: String,
-    properties: Map<String, Any>,
-    type: Int = 0
+    streamType: String,
+    value: Map<String, Any>,
+    sequence: Int = 0
   ): NEResult<Unit>
 
   suspend fun deleteMemberStream(
     roomUuid: String,
     userUuid: String,
-    key: String,
-    type: Int = 0
+    streamType: String,
+    sequence: Int = 0
   ): NEResult<Unit>
 
   suspend fun deleteMemberProperty(
