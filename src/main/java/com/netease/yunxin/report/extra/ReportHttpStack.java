@@ -13,19 +13,19 @@ import java.util.zip.GZIPOutputStream;
 /** The report SDK's HTTP POST. */
 public final class ReportHttpStack {
 
-    /** A response: a = HTTP status, b = body text (null when none could be read). */
+    /** A response: code = HTTP status, body = body text (null when none could be read). */
     public static final class HttpStackResponse {
-        public final int a;
-        public final String b;
+        public final int code;
+        public final String body;
 
         HttpStackResponse(int code, String body) {
-            this.a = code;
-            this.b = body;
+            this.code = code;
+            this.body = body;
         }
 
         @Override
         public String toString() {
-            return "HttpStackResponse{code=" + a + ", body=" + b + "}";
+            return "HttpStackResponse{code=" + code + ", body=" + body + "}";
         }
     }
 
@@ -35,7 +35,7 @@ public final class ReportHttpStack {
      * POSTs the body to the url with the headers, gzipping it when they ask for Content-Encoding gzip;
      * timeout in ms for connect and read. Returns null when the request fails.
      */
-    public static HttpStackResponse a(String url, Map<String, String> headers, byte[] body, int timeout) {
+    public static HttpStackResponse post(String url, Map<String, String> headers, byte[] body, int timeout) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();

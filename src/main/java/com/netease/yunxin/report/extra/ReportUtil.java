@@ -15,7 +15,7 @@ public final class ReportUtil {
     private ReportUtil() {}
 
     /** Zips the files (each under its own name) into zipPath. */
-    public static void a(List<String> files, String zipPath) throws IOException {
+    public static void zip(List<String> files, String zipPath) throws IOException {
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipPath))) {
             for (String path : files) {
                 File file = new File(path);
@@ -36,11 +36,11 @@ public final class ReportUtil {
     }
 
     /** Deletes a file, or a directory with everything in it. */
-    public static void a(File file) {
+    public static void delete(File file) {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
-                a(child);
+                delete(child);
             }
         }
         file.delete();

@@ -134,9 +134,9 @@ public abstract class AbsEventReport {
             return;
         }
         if (postNextTask(delayTime2, retryFileTasks, () -> uploadAllFile())) {
-            ReportLog.b(reportComponent.getSdkType(), logTag(), "mark next retry file upload : " + delayTime2);
+            ReportLog.i(reportComponent.getSdkType(), logTag(), "mark next retry file upload : " + delayTime2);
         } else {
-            ReportLog.b(reportComponent.getSdkType(), logTag(), "not need post next retry file upload : " + delayTime2);
+            ReportLog.i(reportComponent.getSdkType(), logTag(), "not need post next retry file upload : " + delayTime2);
         }
     }
 
@@ -153,9 +153,9 @@ public abstract class AbsEventReport {
             return;
         }
         if (postNextTask(delayTime2, retryReportTasks, () -> retryReport())) {
-            ReportLog.b(reportComponent.getSdkType(), logTag(), "mark next retry report: " + delayTime2);
+            ReportLog.i(reportComponent.getSdkType(), logTag(), "mark next retry report: " + delayTime2);
         } else {
-            ReportLog.b(reportComponent.getSdkType(), logTag(), "not need post next retry report : " + delayTime2);
+            ReportLog.i(reportComponent.getSdkType(), logTag(), "not need post next retry report : " + delayTime2);
         }
     }
 
@@ -208,7 +208,7 @@ public abstract class AbsEventReport {
         }
         File zipFile = createZipFile(event);
         try {
-            ReportUtil.a(files, zipFile.getAbsolutePath());
+            ReportUtil.zip(files, zipFile.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
             //打包发生异常
@@ -255,7 +255,7 @@ public abstract class AbsEventReport {
 
             @Override
             public void onFailure(Object tag, int statusCode, String msg) {
-                ReportLog.a(reportComponent.getSdkType(), logTag(), "file upload failed , event : " + fileEvent.getClass().getSimpleName() + ", code : " + statusCode + ", response : " + msg);
+                ReportLog.e(reportComponent.getSdkType(), logTag(), "file upload failed , event : " + fileEvent.getClass().getSimpleName() + ", code : " + statusCode + ", response : " + msg);
                 onFileUploadFail(fileEvent);
             }
 
@@ -276,7 +276,7 @@ public abstract class AbsEventReport {
                     List<String> files = fileEvent.getOriginFiles();
                     if (files != null && !files.isEmpty()) {
                         for (String file : files) {
-                            ReportUtil.a(new File(file));
+                            ReportUtil.delete(new File(file));
                         }
                     }
                 }
@@ -298,7 +298,7 @@ public abstract class AbsEventReport {
         }
         AbsEventTracker tracker = trackerMap.get(event.getClass());
         if (tracker == null) {
-            ReportLog.a(reportComponent.getSdkType(), tag(), "cannot find trace , event : " + event);
+            ReportLog.e(reportComponent.getSdkType(), tag(), "cannot find trace , event : " + event);
             return;
         }
         tracker.addEvent(event);
@@ -350,7 +350,7 @@ public abstract class AbsEventReport {
         extraHeaders.put(HEADER_ENCODING, "gzip");
         // Added last, so configured headers override the defaults above.
         extraHeaders.putAll(httpExtraHeader(requestJson));
-        return ReportHttpStack.a(mServer, extraHeaders, requestJson.getBytes(UTF_8), 10000);
+        return ReportHttpStack.post(mServer, extraHeaders, requestJson.getBytes(UTF_8), 10000);
     }
 
     /**
@@ -359,11 +359,11 @@ public abstract class AbsEventReport {
     boolean isResponseFailed(ReportHttpStack.HttpStackResponse result) {
         // No response, no body, an unparsable body or a missing code all count as failure. Only
         // code 200 is success.
-        if (result == null || result.b == null) {
+        if (result == null || result.body == null) {
             return true;
         }
         try {
-            JSONObject resultObj = new JSONObject(result.b);
+            JSONObject resultObj = new JSONObject(result.body);
             return resultObj.optInt(CODE_KEY) != 200;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -426,13 +426,13 @@ public abstract class AbsEventReport {
             result = httpPost(jsonStr);
         } catch (Exception e) {
             e.printStackTrace();
-            ReportLog.a(reportComponent.getSdkType(), logTag(), "reporter exception : " + Log.getStackTraceString(e));
+            ReportLog.e(reportComponent.getSdkType(), logTag(), "reporter exception : " + Log.getStackTraceString(e));
         }
         boolean hasError = checkRetry(result);
         if (hasError) {
-            ReportLog.a(reportComponent.getSdkType(), logTag(), "reporter failed , len : " + len + " , result :" + (result == null ? " null " : result));
+            ReportLog.e(reportComponent.getSdkType(), logTag(), "reporter failed , len : " + len + " , result :" + (result == null ? " null " : result));
         } else {
-            ReportLog.b(reportComponent.getSdkType(), logTag(), "reporter, len : " + len + " , result :" + (result == null ? " null " : result));
+            ReportLog.i(reportComponent.getSdkType(), logTag(), "reporter, len : " + len + " , result :" + (result == null ? " null " : result));
         }
     }
 
