@@ -4,7 +4,7 @@ import com.netease.yunxin.kit.roomkit.api.NERoomListener
 import com.netease.yunxin.kit.roomkit.impl.model.MemberPropertyChangeEvent
 import com.netease.yunxin.kit.roomkit.impl.model.WhiteboardShareStateChange
 
-internal class RoomContextImplMemberPropertyChanged10(val evt: MemberPropertyChangeEvent, val roomContext: RoomContextImpl) : (NERoomListener) -> Unit {
+internal class MemberWhiteboardNotifier(val evt: MemberPropertyChangeEvent, val roomContext: RoomContextImpl) : (NERoomListener) -> Unit {
       override operator fun invoke(listener: NERoomListener) {
         // evt must be a WhiteboardShareStateChange or the cast throws; an operator uuid missing
         // from uid2members gives a null member.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
-internal object RoomContextImplLifeCycleScope2 : () -> CoroutineScope {
+internal object LifeCycleScopeFactory : () -> CoroutineScope {
       override fun invoke(): CoroutineScope {
     // With SupervisorJob, one failed child does not cancel its siblings; uncaught failures go to
     // the logging handler.

@@ -4,7 +4,7 @@ import com.netease.yunxin.kit.roomkit.api.NERoomListener
 import com.netease.yunxin.kit.roomkit.impl.model.MemberPropertyChangeEvent
 import com.netease.yunxin.kit.roomkit.impl.model.VideoStateChange
 
-internal class RoomContextImplMemberPropertyChanged11(val evt: MemberPropertyChangeEvent, val roomContext: RoomContextImpl) : (NERoomListener) -> Unit {
+internal class MemberVideoMuteNotifier(val evt: MemberPropertyChangeEvent, val roomContext: RoomContextImpl) : (NERoomListener) -> Unit {
       override operator fun invoke(listener: NERoomListener) {
         // Only changes to the local member sync RTC state and are reported; remote members are
         // just passed to the listener.

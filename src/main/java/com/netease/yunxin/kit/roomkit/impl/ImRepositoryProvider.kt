@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl
 import com.netease.yunxin.kit.roomkit.impl.im.IMRepository
 import com.netease.yunxin.kit.roomkit.impl.repository.RepositoryCenter
 
-internal object RoomContextImplImRepository2 : () -> IMRepository {
+internal object ImRepositoryProvider : () -> IMRepository {
       /**
        * Asks RepositoryCenter on every call; this object keeps no instance of its own.
        */
