@@ -259,8 +259,8 @@ internal class RoomKitImpl :
   }
 
   @Suppress("UNCHECKED_CAST")
-  override fun invokeMethod(code: String, params: Map<String, Any?>?): Any? {
-    when (code) {
+  override fun invokeMethod(method: String, params: Map<String, Any?>?): Any? {
+    when (method) {
       "reportEvent" -> {
         // Returns false when reporting is disabled or component, version or eventId is missing or
         // not a String; true once the event is handed to the reporter.
