@@ -66,8 +66,8 @@ public class MessageBase implements Serializable {
         this.attachStatus = status;
     }
 
-    public void setCached(boolean b) {
-        this.cached = b;
+    public void setCached(boolean cached) {
+        this.cached = cached;
     }
 
     public void setDirect(MsgDirectionEnum direct) {
