@@ -74,8 +74,8 @@ public class WXAuthorizer extends AbstractAuthorizer<WXAuthConfig> implements As
     // Swaps the authorization code for a token by POSTing the app key and secret. The outcome
     // arrives in onSuccess or onError.
     Trace.p(WXAuthorizer.class, "requestWXToken");
-    AsyncHttpComms comms = (AsyncHttpComms) ((AsyncCommsBuilder) URSHttp.async(this)
-        .setResponseReader(new WXResponseReader()))
+    AsyncHttpComms comms = URSHttp.async(this)
+        .setResponseReader(new WXResponseReader())
         .clearConditions()
         .wantString();
     comms.request(HttpMethod.POST, WECHAT_ACCESS_TOKEN_URL, new PWXToken(code, getAppKey(), getAppSecret()));

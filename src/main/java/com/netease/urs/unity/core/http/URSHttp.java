@@ -85,8 +85,7 @@ public class URSHttp implements MethodReserved {
 	 * 构造通用Unity返回值异步通信
 	 */
 	public static AsyncCommsBuilder unityAsync(URSAPI api, AsyncHttpComms.AsyncCommsCallback respCallback) {
-		// The cast is needed because of setResponseReader's declared return type.
-		return (AsyncCommsBuilder) new AsyncCommsBuilder(api, respCallback)
+		return new AsyncCommsBuilder(api, respCallback)
 				.setResponseReader(new UnityJsonReader());
 	}
 

@@ -28,9 +28,8 @@ public final class RoomLiveKt {
         if (liveAVRoomUids != null) {
             // Resolve RTC uids to member user uuids, skipping uids without a known member
             for (Long uid : liveAVRoomUids) {
-                long longValue = uid.longValue();
                 // The map is looked up by the uid's decimal string, so uid 1234 uses key "1234".
-                RoomMemberImpl roomMemberImpl = (RoomMemberImpl) roomData.getRtcId2members().get(String.valueOf(longValue));
+                RoomMemberImpl roomMemberImpl = roomData.getRtcId2members().get(String.valueOf(uid.longValue()));
                 if (roomMemberImpl != null) {
                     userUuids.add(roomMemberImpl.getUserUuid());
                 }
