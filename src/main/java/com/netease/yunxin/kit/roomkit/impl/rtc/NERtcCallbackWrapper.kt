@@ -230,7 +230,7 @@ internal open class NERtcCallbackWrapper : AbsNERtcCallbackEx() {
 
     override fun onAudioRecording(code: Int, filePath: String?) {}
 
-    override fun onMediaRightChange(isAudioMediaRightEnable: Boolean, isVideoMediaRightEnable: Boolean) {}
+    override fun onMediaRightChange(isAudioBanned: Boolean, isVideoBanned: Boolean) {}
 
     override fun onLocalPublishFallbackToAudioOnly(isFallback: Boolean, streamType: NERtcVideoStreamType?) {
     }
