@@ -92,7 +92,7 @@ public abstract class AbstractAuthorizer<T extends AuthConfig> implements Author
         // the result is dropped. A non-null config is required.
         Handler handler = this.mHandler;
         if (handler != null) {
-            handler.obtainMessage(255, getAuthConfig().getAuthChannel().code, 0, authResult).sendToTarget();
+            handler.obtainMessage(MESSAGE_WHAT, getAuthConfig().getAuthChannel().code, 0, authResult).sendToTarget();
         }
     }
 

@@ -16,27 +16,27 @@ public class AuthResult implements Reserved {
     public String accessToken;
     public int errorCode;
     public Object result;
-    public int resultCode = 1;
+    public int resultCode = SUCCESS;
 
     public AuthResult(String accessToken, Object result) {
-        this(1, 0, accessToken, result);
+        this(SUCCESS, 0, accessToken, result);
     }
 
     public static AuthResult ofError(URSException exception) {
-        return new AuthResult(16, exception.getCode(), (String) null, exception);
+        return new AuthResult(ERROR, exception.getCode(), null, exception);
     }
 
     public static AuthResult ofSuccess(String accessToken, Object result) {
-        return new AuthResult(1, 0, accessToken, result);
+        return new AuthResult(SUCCESS, 0, accessToken, result);
     }
 
     /**
      * Returns null when a success has an empty token or an error does not hold a URSException.
      */
     public AuthAccessToken getAuthAccessToken() {
-        if (this.resultCode == 1 && !TextUtils.isEmpty(this.accessToken)) {
+        if (this.resultCode == SUCCESS && !TextUtils.isEmpty(this.accessToken)) {
             return new AuthAccessToken().setAccessToken(this.accessToken).setOauthTokenObject(this.result);
-        } else if (this.resultCode == 16 && (this.result instanceof URSException)) {
+        } else if (this.resultCode == ERROR && (this.result instanceof URSException)) {
             return new AuthAccessToken().setError((URSException) this.result);
         } else {
             return null;

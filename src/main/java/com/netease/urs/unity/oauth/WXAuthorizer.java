@@ -114,7 +114,7 @@ public class WXAuthorizer extends AbstractAuthorizer<WXAuthConfig> implements As
     public AuthAccessToken getAuthAccessToken() {
       // Adds the openId only for success code 0x1 with a WeChat token; otherwise it falls back to
       // the base token.
-      return resultCode == 0x1 && result instanceof WechatAccessToken ?
+      return resultCode == SUCCESS && result instanceof WechatAccessToken ?
           new AuthAccessToken().setAccessToken(accessToken).setOpenId(((WechatAccessToken) result).openId).setOauthTokenObject(result)
           : super.getAuthAccessToken();
     }
