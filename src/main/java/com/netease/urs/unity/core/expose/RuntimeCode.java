@@ -14,7 +14,7 @@ public interface RuntimeCode {
     /**
      * 网络不可用
      */
-    public static final int NETWORK_INVALID = 2000 + 2;
+    public static final int NETWORK_INVALID = BASE + 2;
     /**
      * 连接超时
      */
