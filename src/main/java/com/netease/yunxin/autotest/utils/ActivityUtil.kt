@@ -33,8 +33,7 @@ object ActivityUtil {
           if (!pausedField.getBoolean(activityRecord)) {
             val activityField = activityRecordClass?.getDeclaredField("activity")
             activityField!!.isAccessible = true
-            val activity = activityField.get(activityRecord) as Activity
-            return activity
+            return activityField.get(activityRecord) as Activity
           }
         }
       }

@@ -108,8 +108,7 @@ public class URSException extends RuntimeException implements HttpMessage {
 	public static URSException from(Throwable th) {
 		// Returns the same instance, so its tag and headers are kept.
 		if (th instanceof URSException) {
-			URSException ex = (URSException) th;
-			return ex;
+			return (URSException) th;
 		}
 
 		// A serialization wrapper is classified by its cause. Without a cause it is classified as
@@ -166,8 +165,7 @@ public class URSException extends RuntimeException implements HttpMessage {
 			type = IO_EXCEPTION;
 			code = IOCode.DECRYPTION_ERROR;
 		} else if (th instanceof URSException) {
-			URSException ex = (URSException) th;
-			return ex;
+			return (URSException) th;
 		} else if (th instanceof UnknownHostException) {
 			type = RUNTIME_EXCEPTION;
 			code = RuntimeCode.UNKNOWN_HOST;
@@ -177,32 +175,28 @@ public class URSException extends RuntimeException implements HttpMessage {
 		}
 
 		// The original throwable becomes the cause, so the message is the cause's toString().
-		URSException ex = new URSException(type, code, th);
-		return ex;
+		return new URSException(type, code, th);
 	}
 
 	/**
 	 * Always IO_EXCEPTION type, whatever the category.
 	 */
 	public static URSException of(ErrorCategory errorType, int code, String message) {
-		URSException ex = new URSException(IO_EXCEPTION, code, message, errorType, null);
-		return ex;
+		return new URSException(IO_EXCEPTION, code, message, errorType, null);
 	}
 
 	/**
 	 * 流异常
 	 */
 	public static URSException ofIO(int code, String message) {
-		URSException ex = new URSException(IO_EXCEPTION, code, message);
-		return ex;
+		return new URSException(IO_EXCEPTION, code, message);
 	}
 
 	/**
 	 * 业务使用的缺省错误类型
 	 */
 	public static URSException ofBisuness(int code, String message) {
-		URSException ex = new URSException(BUSINESS_EXCEPTION, code, message);
-		return ex;
+		return new URSException(BUSINESS_EXCEPTION, code, message);
 	}
 
 	public static URSException ofBusiness(int errorCode, String errorMsg, List<Header> headers) {
@@ -212,8 +206,7 @@ public class URSException extends RuntimeException implements HttpMessage {
 	}
 
 	public static URSException ofSdk(int code, String message) {
-		URSException ex = new URSException(BUSINESS_EXCEPTION, code, message, ErrorCategory.Sdk, null);
-		return ex;
+		return new URSException(BUSINESS_EXCEPTION, code, message, ErrorCategory.Sdk, null);
 	}
 
 	/**
@@ -224,8 +217,7 @@ public class URSException extends RuntimeException implements HttpMessage {
 	}
 
 	public static URSException ofHttp(int code, String message) {
-		URSException ex = new URSException(IO_EXCEPTION, code, message, ErrorCategory.Http, null);
-		return ex;
+		return new URSException(IO_EXCEPTION, code, message, ErrorCategory.Http, null);
 	}
 
 	/**
@@ -238,8 +230,7 @@ public class URSException extends RuntimeException implements HttpMessage {
 	}
 
 	public static URSException ofRuntime(int code, String message) {
-		URSException ex = new URSException(RUNTIME_EXCEPTION, code, message);
-		return ex;
+		return new URSException(RUNTIME_EXCEPTION, code, message);
 	}
 
 	public static void throwError(Throwable th) {

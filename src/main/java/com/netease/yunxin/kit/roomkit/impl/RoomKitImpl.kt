@@ -120,8 +120,7 @@ internal class RoomKitImpl :
 
   override fun getAcceptLanguage(): String {
     val pkgName = context.packageName
-    val languageTag = acceptLocale.toLanguageTag()
-    return languageTag
+    return acceptLocale.toLanguageTag()
   }
 
   /**

@@ -115,8 +115,7 @@ public abstract class AbsEventReport {
         }
         // Hash code plus uptime keeps the names of separate zips apart.
         String fileName = fileContainer.hashCode() + "_" + SystemClock.elapsedRealtime() + ".zip";
-        File file = new File(zipDir, fileName);
-        return file;
+        return new File(zipDir, fileName);
     }
 
     private void markNextRetryFile() {
