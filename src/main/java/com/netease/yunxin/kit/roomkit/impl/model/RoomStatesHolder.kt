@@ -17,7 +17,7 @@ internal interface RoomStatesHolder {
 
   fun updateRoomName(roomName: String)
 
-  fun updateRoomBanState(mute: MuteProperty?, isUpdateAll: Boolean)
+  fun updateRoomBanState(mute: MuteProperty?, isPatch: Boolean)
 
   fun updateWhiteboardSharingInfo(uuid: String?, operatorUuid: String?)
 
