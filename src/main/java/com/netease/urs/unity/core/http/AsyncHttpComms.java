@@ -30,9 +30,9 @@ public interface AsyncHttpComms extends Reserved {
          * Both callbacks receive the builder, the HTTP code and the original body parameter, so
          * the caller can tell which request finished.
          */
-        public void onSuccess(Object comms, AsyncCommsBuilder commsBuilder, int responseCode, Object bodyParamter);
+        public void onSuccess(Object comms, AsyncCommsBuilder commsBuilder, int responseCode, Object bodyParameter);
 
-        public void onError(URSException t, AsyncCommsBuilder commsBuilder, int responseCode, Object bodyParamter);
+        public void onError(URSException t, AsyncCommsBuilder commsBuilder, int responseCode, Object bodyParameter);
 
     }
 

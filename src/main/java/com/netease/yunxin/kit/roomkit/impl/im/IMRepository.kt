@@ -255,9 +255,9 @@ internal interface IMRepository : BaseRepository {
         // Each call constructs a new IMRepositoryImplV2, so callers that need a single repository
         // must keep the returned one.
         internal fun getInstance(): IMRepository {
-            val seperater = '.'
+            val separator = '.'
             // major version: everything before the first '.', or the whole string if none
-            val prefix = version.takeWhile { it != seperater }
+            val prefix = version.takeWhile { it != separator }
             // toInt throws NumberFormatException when the version does not begin with digits. For
             // example, "10.3.0" gives prefix "10" and true, and "9.12.1" gives 9 and false.
             val v2Supported = prefix.toInt() >= 10
