@@ -215,9 +215,9 @@ internal class RoomContextImpl(
 
   private val memberPropertyChangeListener by lazy { MemberPropertyChangeListener(this) }
 
-  private val authEventListener by lazy { RoomContextImplAuthEventListener21(this) }
+  private val authEventListener by lazy { RoomAuthEventListener(this) }
 
-  private val imEventListener by lazy { RoomContextImplImEventListener21(this) }
+  private val imEventListener by lazy { RoomImAuthListener(this) }
 
   /**
    * The live password from the join result is copied into the live properties before RoomData is
@@ -247,8 +247,8 @@ internal class RoomContextImpl(
   private val eventsDispatcherFactory by lazy {
     EventsDispatcherFactory(
       roomData,
-      RoomContextImplEventsDispatcherFactory21(this),
-      RoomContextImplEventsDispatcherFactory22(this)
+      AddMembersAction(this),
+      RemoveMembersAction(this)
     )
   }
 
@@ -715,7 +715,7 @@ internal class RoomContextImpl(
           index++
           incrementFetchCount(reason)
           val snapshotOrEvents = executeCatching {
-            RoomContextImplFetchSnapshot1SnapshotOrEvents1(this@RoomContextImpl, trigger)
+            IncrementalSnapshotFetcher(this@RoomContextImpl, trigger)
           }
           RoomLog.e(
             "RoomContext",
@@ -889,7 +889,7 @@ internal class RoomContextImpl(
   private fun handleMemberAddToBlacklistEvent(event: MemberAddToBlacklistEvent) {
     // A null or empty uuid produces no notification.
     if (!TextUtils.isEmpty(event.detail.userUuid)) {
-      notifyListenersDelay(RoomContextImplHandleMemberAddToBlacklistEvent1(event, this))
+      notifyListenersDelay(MemberAddToBlacklistNotifier(event, this))
     }
   }
 
@@ -1141,7 +1141,7 @@ internal class RoomContextImpl(
     if (TextUtils.isEmpty(event.detail.userUuid)) {
       return
     }
-    notifyListenersDelay(RoomContextImplHandleMemberRemoveFromBlacklistEvent1(event, this))
+    notifyListenersDelay(MemberRemoveFromBlacklistNotifier(event, this))
   }
 
   private fun handleMemberStreamDeleteEvent(

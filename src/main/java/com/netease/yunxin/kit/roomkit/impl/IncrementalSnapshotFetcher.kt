@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl
 import com.netease.yunxin.kit.roomkit.impl.model.NEResult
 import com.netease.yunxin.kit.roomkit.impl.model.RoomEventsOrSnapshotResult
 
-internal object RoomContextImplFetchSnapshot1SnapshotOrEvents1 {
+internal object IncrementalSnapshotFetcher {
       // Fetches everything after the current sequence, up to the trigger or else the latest known sequence.
       suspend operator fun invoke(roomContext: RoomContextImpl, trigger: Int?): NEResult<RoomEventsOrSnapshotResult> {
         // The range starts after curSequence; with curSequence 10, no trigger and latestSequence

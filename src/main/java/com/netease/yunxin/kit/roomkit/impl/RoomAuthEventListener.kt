@@ -4,7 +4,7 @@ import com.netease.yunxin.kit.roomkit.api.NERoomEndReason
 import com.netease.yunxin.kit.roomkit.api.service.NEAuthEvent
 import com.netease.yunxin.kit.roomkit.api.service.NEAuthListener
 
-internal class RoomContextImplAuthEventListener21(val roomContext: RoomContextImpl) : NEAuthListener {
+internal class RoomAuthEventListener(val roomContext: RoomContextImpl) : NEAuthListener {
       override fun onAuthEvent(evt: NEAuthEvent) {
         // Token errors, forbidden access and kick-out all end the room with LOGIN_STATE_ERROR;
         // other auth events are ignored.

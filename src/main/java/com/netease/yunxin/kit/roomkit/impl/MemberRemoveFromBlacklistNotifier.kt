@@ -3,7 +3,7 @@ package com.netease.yunxin.kit.roomkit.impl
 import com.netease.yunxin.kit.roomkit.api.NERoomListener
 import com.netease.yunxin.kit.roomkit.impl.model.MemberRemoveFromBlacklistEvent
 
-internal class RoomContextImplHandleMemberRemoveFromBlacklistEvent1(val event: MemberRemoveFromBlacklistEvent, val roomContext: RoomContextImpl) : (NERoomListener) -> Unit {
+internal class MemberRemoveFromBlacklistNotifier(val event: MemberRemoveFromBlacklistEvent, val roomContext: RoomContextImpl) : (NERoomListener) -> Unit {
       override operator fun invoke(listener: NERoomListener) {
         // As with blacklist additions, a missing operator means the member lookup uses an empty
         // uuid.

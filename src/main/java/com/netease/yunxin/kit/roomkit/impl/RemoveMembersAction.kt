@@ -2,7 +2,7 @@ package com.netease.yunxin.kit.roomkit.impl
 
 import com.netease.yunxin.kit.roomkit.impl.model.RoomMemberImpl
 
-internal class RoomContextImplEventsDispatcherFactory22(val roomContext: RoomContextImpl) : (List<RoomMemberImpl>) -> Unit {
+internal class RemoveMembersAction(val roomContext: RoomContextImpl) : (List<RoomMemberImpl>) -> Unit {
       override operator fun invoke(members: List<RoomMemberImpl>) {
         // Passes each member batch unchanged to roomContext.removeMembers.
         roomContext.removeMembers(members)

@@ -4,7 +4,7 @@ import com.netease.yunxin.kit.roomkit.impl.im.IMAuthEvent
 import com.netease.yunxin.kit.roomkit.impl.im.IMAuthListener
 import com.netease.yunxin.kit.roomkit.impl.utils.RoomLog
 
-internal class RoomContextImplImEventListener21(val roomContext: RoomContextImpl) : IMAuthListener {
+internal class RoomImAuthListener(val roomContext: RoomContextImpl) : IMAuthListener {
       override fun onIMAuthEvent(evt: IMAuthEvent) {
           RoomLog.i("RoomContext", "imEventListener evt: $evt")
         if (evt == IMAuthEvent.LOGGED_IN) {
