@@ -310,9 +310,9 @@ internal class RoomContextImpl(
       member.rtcToken,
       member.wbAuth,
       member.annotationAuth,
-      covertMuteInfoToMemberMuteInfo(member.properties.mute?.chat),
-      covertMuteInfoToMemberMuteInfo(member.properties.mute?.audio),
-      covertMuteInfoToMemberMuteInfo(member.properties.mute?.video),
+      convertMuteInfoToMemberMuteInfo(member.properties.mute?.chat),
+      convertMuteInfoToMemberMuteInfo(member.properties.mute?.audio),
+      convertMuteInfoToMemberMuteInfo(member.properties.mute?.video),
       member.properties.extraProperties,
       NEClientType.fromValue(member.clientType.uppercase(Locale.getDefault())),
       member.ext,
@@ -578,7 +578,7 @@ internal class RoomContextImpl(
   /**
    * A null muteInfo still yields an object, with every field null.
    */
-  private fun covertMuteInfoToMemberMuteInfo(muteInfo: MuteInfo?): MemberMuteInfo {
+  private fun convertMuteInfoToMemberMuteInfo(muteInfo: MuteInfo?): MemberMuteInfo {
     return MemberMuteInfo(
       muteInfo?.mute,
       muteInfo?.expireTime,
@@ -603,9 +603,9 @@ internal class RoomContextImpl(
       sharingScreen = roomMember.streams.isSubVideoOn(),
       sharingSystemAudio = roomMember.streams.isSubAudioOn(),
       sharingWhiteboard = isMemberWhiteboardSharing(roomMember.userUuid),
-      chatMute = covertMuteInfoToMemberMuteInfo(roomMember.properties.mute?.chat),
-      audioMute = covertMuteInfoToMemberMuteInfo(roomMember.properties.mute?.audio),
-      videoMute = covertMuteInfoToMemberMuteInfo(roomMember.properties.mute?.video),
+      chatMute = convertMuteInfoToMemberMuteInfo(roomMember.properties.mute?.chat),
+      audioMute = convertMuteInfoToMemberMuteInfo(roomMember.properties.mute?.audio),
+      videoMute = convertMuteInfoToMemberMuteInfo(roomMember.properties.mute?.video),
       isInWaitingRoom = roomMember.inWaitingRoom,
       propertyMap = roomMember.properties.extraProperties,
       clientType = NEClientType.fromValue(roomMember.clientType.uppercase(Locale.getDefault())),
@@ -988,17 +988,17 @@ internal class RoomContextImpl(
     event.detail.properties.extraProperties?.let { map -> memberStateEditor.propertyHolder.putAll(map) }
     // Only mute entries flagged modified are applied; the others keep their current state.
     if (event.detail.properties.mute?.chat?.modified == true) {
-      memberStateEditor.chatMute = covertMuteInfoToMemberMuteInfo(event.detail.properties.mute?.chat!!.also {
+      memberStateEditor.chatMute = convertMuteInfoToMemberMuteInfo(event.detail.properties.mute?.chat!!.also {
         it.notifyExt = notifyExt
       })
     }
     if (event.detail.properties.mute?.audio?.modified == true) {
-      memberStateEditor.audioMute = covertMuteInfoToMemberMuteInfo(event.detail.properties.mute?.audio!!.also {
+      memberStateEditor.audioMute = convertMuteInfoToMemberMuteInfo(event.detail.properties.mute?.audio!!.also {
         it.notifyExt = notifyExt
       })
     }
     if (event.detail.properties.mute?.video?.modified == true) {
-      memberStateEditor.videoMute = covertMuteInfoToMemberMuteInfo(event.detail.properties.mute?.video!!.also {
+      memberStateEditor.videoMute = convertMuteInfoToMemberMuteInfo(event.detail.properties.mute?.video!!.also {
         it.notifyExt = notifyExt
       })
     }

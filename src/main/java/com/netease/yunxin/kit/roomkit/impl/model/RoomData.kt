@@ -59,7 +59,7 @@ internal class RoomData(
     /**
      * Never returns null; a missing detail gives a RoomMuteInfo with null mute, operator and time.
      */
-    private fun covertMuteDetailToRoomMuteInfo(muteDetail: MuteDetail?, notifyExt: String?): RoomMuteInfo {
+    private fun convertMuteDetailToRoomMuteInfo(muteDetail: MuteDetail?, notifyExt: String?): RoomMuteInfo {
         return RoomMuteInfo(
             muteDetail?.mute,
             muteDetail?.operatorUserUuid,
@@ -69,19 +69,19 @@ internal class RoomData(
     }
 
     var roomChatMute: RoomMuteInfo? by ObservableState(
-        covertMuteDetailToRoomMuteInfo(roomProperties.mute?.chat, roomProperties.mute?.notifyExt),
+        convertMuteDetailToRoomMuteInfo(roomProperties.mute?.chat, roomProperties.mute?.notifyExt),
     ) { old, new ->
         notifyPropertyChanged(RoomChatBanStateChange(this, old, new))
     }
 
     var roomAudioMute: RoomMuteInfo? by ObservableState(
-        covertMuteDetailToRoomMuteInfo(roomProperties.mute?.audio, roomProperties.mute?.notifyExt),
+        convertMuteDetailToRoomMuteInfo(roomProperties.mute?.audio, roomProperties.mute?.notifyExt),
     ) { old, new ->
         notifyPropertyChanged(RoomAudioBanStateChange(this, old, new))
     }
 
     var roomVideoMute: RoomMuteInfo? by ObservableState(
-        covertMuteDetailToRoomMuteInfo(roomProperties.mute?.video, roomProperties.mute?.notifyExt),
+        convertMuteDetailToRoomMuteInfo(roomProperties.mute?.video, roomProperties.mute?.notifyExt),
     ) { old, new ->
         notifyPropertyChanged(RoomVideoBanStateChange(this, old, new))
     }
@@ -258,20 +258,20 @@ internal class RoomData(
         if (isUpdateAll) {
             // chat
             if (mute?.chat != null && mute.chat!!.modified == true) {
-                roomChatMute = covertMuteDetailToRoomMuteInfo(mute.chat, mute.notifyExt)
+                roomChatMute = convertMuteDetailToRoomMuteInfo(mute.chat, mute.notifyExt)
             }
             // audio
             if (mute?.audio != null && mute.audio!!.modified == true) {
-                roomAudioMute = covertMuteDetailToRoomMuteInfo(mute.audio, mute.notifyExt)
+                roomAudioMute = convertMuteDetailToRoomMuteInfo(mute.audio, mute.notifyExt)
             }
             // video
             if (mute?.video != null && mute.video!!.modified == true) {
-                roomVideoMute = covertMuteDetailToRoomMuteInfo(mute.video, mute.notifyExt)
+                roomVideoMute = convertMuteDetailToRoomMuteInfo(mute.video, mute.notifyExt)
             }
         } else {
-            roomChatMute = covertMuteDetailToRoomMuteInfo(mute?.chat, mute?.notifyExt)
-            roomAudioMute = covertMuteDetailToRoomMuteInfo(mute?.audio, mute?.notifyExt)
-            roomVideoMute = covertMuteDetailToRoomMuteInfo(mute?.video, mute?.notifyExt)
+            roomChatMute = convertMuteDetailToRoomMuteInfo(mute?.chat, mute?.notifyExt)
+            roomAudioMute = convertMuteDetailToRoomMuteInfo(mute?.audio, mute?.notifyExt)
+            roomVideoMute = convertMuteDetailToRoomMuteInfo(mute?.video, mute?.notifyExt)
         }
     }
 

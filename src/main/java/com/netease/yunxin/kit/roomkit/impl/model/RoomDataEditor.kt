@@ -36,7 +36,7 @@ internal class RoomDataEditor(
   /**
    * A null detail gives null mute, operator and time, but notifyExt is still kept.
    */
-  private fun covertMuteDetailToRoomMuteInfo(detail: MuteDetail?, notifyExt: String?): RoomMuteInfo {
+  private fun convertMuteDetailToRoomMuteInfo(detail: MuteDetail?, notifyExt: String?): RoomMuteInfo {
     return RoomMuteInfo(
       detail?.mute,
       detail?.operatorUserUuid,
@@ -70,18 +70,18 @@ internal class RoomDataEditor(
     // all three, even when property is null.
     if (isPatch) {
       if (property?.chat != null && property.chat?.modified == true) {
-        roomChatMute = covertMuteDetailToRoomMuteInfo(property.chat, property.notifyExt)
+        roomChatMute = convertMuteDetailToRoomMuteInfo(property.chat, property.notifyExt)
       }
       if (property?.audio != null && property.audio?.modified == true) {
-        roomAudioMute = covertMuteDetailToRoomMuteInfo(property.audio, property.notifyExt)
+        roomAudioMute = convertMuteDetailToRoomMuteInfo(property.audio, property.notifyExt)
       }
       if (property?.video != null && property.video?.modified == true) {
-        roomVideoMute = covertMuteDetailToRoomMuteInfo(property.video, property.notifyExt)
+        roomVideoMute = convertMuteDetailToRoomMuteInfo(property.video, property.notifyExt)
       }
     } else {
-      roomChatMute = covertMuteDetailToRoomMuteInfo(property?.chat, property?.notifyExt)
-      roomAudioMute = covertMuteDetailToRoomMuteInfo(property?.audio, property?.notifyExt)
-      roomVideoMute = covertMuteDetailToRoomMuteInfo(property?.video, property?.notifyExt)
+      roomChatMute = convertMuteDetailToRoomMuteInfo(property?.chat, property?.notifyExt)
+      roomAudioMute = convertMuteDetailToRoomMuteInfo(property?.audio, property?.notifyExt)
+      roomVideoMute = convertMuteDetailToRoomMuteInfo(property?.video, property?.notifyExt)
     }
   }
 
