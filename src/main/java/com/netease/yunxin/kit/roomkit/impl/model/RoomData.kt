@@ -251,11 +251,11 @@ internal class RoomData(
         }
 
     /**
-     * With isUpdateAll, only details flagged as modified replace the current state. Otherwise all
+     * With isPatch, only details flagged as modified replace the current state. Otherwise all
      * three are replaced, and a null mute yields RoomMuteInfo objects whose fields are all null.
      */
-    override fun updateRoomBanState(mute: MuteProperty?, isUpdateAll: Boolean) {
-        if (isUpdateAll) {
+    override fun updateRoomBanState(mute: MuteProperty?, isPatch: Boolean) {
+        if (isPatch) {
             // chat
             if (mute?.chat != null && mute.chat!!.modified == true) {
                 roomChatMute = convertMuteDetailToRoomMuteInfo(mute.chat, mute.notifyExt)
