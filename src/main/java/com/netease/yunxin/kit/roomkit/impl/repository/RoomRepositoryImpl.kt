@@ -143,8 +143,6 @@ internal class RoomRepositoryImpl(override val authorizationProvider: Authorizat
     notifyExt: String?
   ): NEResult<Unit> =
     withContext(Dispatchers.IO) {
-      // RoomMuteRequest takes video before audio, so the arguments are reordered from the
-      // signature here as well.
       remote.muteRoom(
         appKey,
         authorization,
