@@ -168,12 +168,12 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
      */
     @CheckCallback
     @Override
-    public void OnAudioDeviceError(String s, int i, int i1) {
-        Logging.e(TAG, "OnAudioDeviceError, deviceId:" + s + ", type:" + i + ", error:" + i1);
+    public void OnAudioDeviceError(String deviceId, int liteType, int liteError) {
+        Logging.e(TAG, "OnAudioDeviceError, deviceId:" + deviceId + ", type:" + liteType + ", error:" + liteError);
 
         // lite device type -> SDK device type
         int type;
-        switch (i) {
+        switch (liteType) {
             case 1:
                 type = 1;
                 break;
@@ -181,14 +181,14 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
                 type = 2;
                 break;
             default:
-                Logging.e(TAG, "Unexpected value: " + i);
+                Logging.e(TAG, "Unexpected value: " + liteType);
                 return;
         }
 
         // lite device error -> SDK device state
         int state;
 
-        switch (i1) {
+        switch (liteError) {
             case 1:
             case 4:
                 state = 3;
@@ -222,11 +222,11 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
      */
     @CheckCallback
     @Override
-    public void OnAudioDeviceStateChanged(String s, int i, int i1) {
-        Logging.i(TAG, "OnAudioDeviceStateChanged, deviceId:" + s + ", type:" + i + ", state:" + i1);
+    public void OnAudioDeviceStateChanged(String deviceId, int liteType, int liteState) {
+        Logging.i(TAG, "OnAudioDeviceStateChanged, deviceId:" + deviceId + ", type:" + liteType + ", state:" + liteState);
         // lite device type -> SDK device type
         int type;
-        switch (i) {
+        switch (liteType) {
             case 1:
                 type = 1;
                 break;
@@ -234,14 +234,14 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
                 type = 2;
                 break;
             default:
-                Logging.e(TAG, "Unexpected value: " + i);
+                Logging.e(TAG, "Unexpected value: " + liteType);
                 return;
         }
 
         // lite device state -> SDK device state
         int state;
 
-        switch (i1) {
+        switch (liteState) {
             case 3:
                 state = 1;
                 break;
@@ -361,14 +361,14 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
 
     @CheckCallback
     @Override
-    public void onApiCallExecuted(String s, int i, String s1) {
+    public void onApiCallExecuted(String api, int result, String message) {
         NERtcCallbackEx callbackExFinal = mCallbackEx;
 
         final NERtcChannelCallback channelCallbackFinal = mChannelCallback;
         if (null != channelCallbackFinal){
-            runOnListenerThread(() -> channelCallbackFinal.onApiCallExecuted(s, i, s1));
+            runOnListenerThread(() -> channelCallbackFinal.onApiCallExecuted(api, result, message));
         } else if(null != callbackExFinal && mIsMainChannel) {
-            runOnListenerThread(() -> callbackExFinal.onApiCallExecuted(s, i, s1));
+            runOnListenerThread(() -> callbackExFinal.onApiCallExecuted(api, result, message));
         }
     }
 
@@ -516,11 +516,11 @@ public class NERtcSinkWrapper implements LiteSDKEngineSink, LiteSDKPushStreaming
 
     @CheckCallback
     @Override
-    public void onAudioRecording(int i, String s) {
-        Logging.i(TAG, "onAudioRecording, code: "+i + ", filePath: "+s);
+    public void onAudioRecording(int code, String filePath) {
+        Logging.i(TAG, "onAudioRecording, code: "+code + ", filePath: "+filePath);
         final NERtcCallbackEx callbackExFinal = mCallbackEx;
         if (null != callbackExFinal){
-            runOnListenerThread(() -> callbackExFinal.onAudioRecording(i, s));
+            runOnListenerThread(() -> callbackExFinal.onAudioRecording(code, filePath));
         }
     }
 
