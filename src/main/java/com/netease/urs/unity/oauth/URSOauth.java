@@ -44,7 +44,7 @@ public class URSOauth implements URSdkCapability, IAuth, MethodReserved{
   //register context
   private Context mAppContext;
 
-  private final SparseArray<Authorizer> mAuthroizers = new SparseArray<>();
+  private final SparseArray<Authorizer> mAuthorizers = new SparseArray<>();
   private final SparseArray<AuthCallbackRef> mAuthCallbacks = new SparseArray<>();
   /**
    * Static, so the throttle for a channel code is shared by every product's instance.
@@ -193,7 +193,7 @@ public class URSOauth implements URSdkCapability, IAuth, MethodReserved{
       throw new UnsupportedOperationException("暂不支持该三方授权");
     }
     auth.setProduct(product);
-    mAuthroizers.put(config.getAuthChannel().code, auth);
+    mAuthorizers.put(config.getAuthChannel().code, auth);
     return this;
   }
 
@@ -207,7 +207,7 @@ public class URSOauth implements URSdkCapability, IAuth, MethodReserved{
   public void authorize(Activity activity, AuthConfig.AuthChannel channel, URSAPICallback callback,String... options) {
     // Static, so the last product to authorize wins.
     sCurrentProduct = product;
-    Authorizer authorizer = (Authorizer) mAuthroizers.get(channel.code);
+    Authorizer authorizer = (Authorizer) mAuthorizers.get(channel.code);
     if(authorizer == null) {
       throw new UnsupportedOperationException(channel + "未找到或未注册");
     }
@@ -240,7 +240,7 @@ public class URSOauth implements URSdkCapability, IAuth, MethodReserved{
   public <T extends Authorizer> T getAuthorizer(AuthConfig.AuthChannel channel) {
     // Returns null for an unregistered channel. A wrong T fails with ClassCastException at the
     // caller.
-    return (T) this.mAuthroizers.get(channel.code);
+    return (T) this.mAuthorizers.get(channel.code);
   }
 
   public Context getContext() {
@@ -277,7 +277,7 @@ public class URSOauth implements URSdkCapability, IAuth, MethodReserved{
    */
   @Override
   public void logout(AuthConfig.AuthChannel channel) {
-    Authorizer ken = this.mAuthroizers.get(channel.code);
+    Authorizer ken = this.mAuthorizers.get(channel.code);
     if(ken != null) {
       ken.logout();
     }
@@ -289,8 +289,8 @@ public class URSOauth implements URSdkCapability, IAuth, MethodReserved{
   @Override
   public void logout() {
     Authorizer ken;
-    for(int i = 0, l = this.mAuthroizers.size(); i < l; i++) {
-      ken = this.mAuthroizers.valueAt(i);
+    for(int i = 0, l = this.mAuthorizers.size(); i < l; i++) {
+      ken = this.mAuthorizers.valueAt(i);
       if(ken != null) {
         ken.logout();
       }
@@ -299,7 +299,7 @@ public class URSOauth implements URSdkCapability, IAuth, MethodReserved{
 
   @Override
   public void onActivityResult(AuthConfig.AuthChannel channel, int requestCode, int resultCode, Intent data) {
-    Authorizer ken = this.mAuthroizers.get(channel.code);
+    Authorizer ken = this.mAuthorizers.get(channel.code);
     if(ken != null) {
       ken.onActivityResult(requestCode, resultCode, data);
     }
@@ -317,8 +317,8 @@ public class URSOauth implements URSdkCapability, IAuth, MethodReserved{
       Trace.p(URSOauth.class,"On %s auth activity result", mUsingChannel);
       onActivityResult(mUsingChannel, requestCode, resultCode, data);
     } else {
-      for(int i = 0, l = this.mAuthroizers.size(); i < l; i++) {
-        mAuthroizers.valueAt(i).onActivityResult(requestCode, resultCode, data);
+      for(int i = 0, l = this.mAuthorizers.size(); i < l; i++) {
+        mAuthorizers.valueAt(i).onActivityResult(requestCode, resultCode, data);
       }
     }
     mUsingChannel = null;
@@ -328,12 +328,12 @@ public class URSOauth implements URSdkCapability, IAuth, MethodReserved{
   public void release() {
     mResultHandler.removeMessages(0xff);
     Authorizer a;
-    for(int i = 0, l = this.mAuthroizers.size(); i < l; i++) {
-      a = this.mAuthroizers.valueAt(i);
+    for(int i = 0, l = this.mAuthorizers.size(); i < l; i++) {
+      a = this.mAuthorizers.valueAt(i);
       a.release();
     }
     // After release, authorize() throws for every channel until setup registers authorizers again.
-    this.mAuthroizers.clear();
+    this.mAuthorizers.clear();
   }
 
   @Override
