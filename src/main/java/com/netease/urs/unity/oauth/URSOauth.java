@@ -82,8 +82,8 @@ public class URSOauth implements URSdkCapability, IAuth, MethodReserved{
         return true;
       }
 
-      // 0x10 is treated as failure; any other result code continues as a successful login.
-      if(res.resultCode == 0x10) {
+      // AuthResult.ERROR is treated as failure; any other result code continues as a successful login.
+      if(res.resultCode == AuthResult.ERROR) {
         // 101: auth canceled by user, 102: third-party error
         int ec = 102;
         boolean auth_canceled;
