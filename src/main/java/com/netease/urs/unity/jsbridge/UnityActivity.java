@@ -234,7 +234,7 @@ public class UnityActivity extends AppCompatActivity {
     protected void onDestroy() {
         // The page is blanked and the history cleared, then the view is detached from its parent
         // before destroy(). WebView must be out of the view tree when it is destroyed.
-        this.webView.loadDataWithBaseURL((String) null, "", "text/html", "utf-8", (String) null);
+        this.webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
         this.webView.clearHistory();
         ((ViewGroup) this.webView.getParent()).removeView(this.webView);
         this.webView.destroy();

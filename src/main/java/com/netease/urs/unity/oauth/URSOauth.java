@@ -207,7 +207,7 @@ public class URSOauth implements URSdkCapability, IAuth, MethodReserved{
   public void authorize(Activity activity, AuthConfig.AuthChannel channel, URSAPICallback callback,String... options) {
     // Static, so the last product to authorize wins.
     sCurrentProduct = product;
-    Authorizer authorizer = (Authorizer) mAuthorizers.get(channel.code);
+    Authorizer authorizer = mAuthorizers.get(channel.code);
     if(authorizer == null) {
       throw new UnsupportedOperationException(channel + "未找到或未注册");
     }
