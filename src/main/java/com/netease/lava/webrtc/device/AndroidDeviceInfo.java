@@ -352,9 +352,7 @@ public class AndroidDeviceInfo {
             InputStreamReader isr = new InputStreamReader(fis);
             BufferedReader br = new BufferedReader(isr);
             String line = br.readLine();
-            int temperatureInt = Integer.parseInt(line);
-            temperatureInt = Integer.parseInt(line) / 1000;
-            return temperatureInt;
+            return Integer.parseInt(line) / 1000;
         } catch (Exception e) {
             Logging.e(TAG, "getCpuTemperature  failed !");
         } finally {
