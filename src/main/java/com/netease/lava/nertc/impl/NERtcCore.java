@@ -146,7 +146,8 @@ public class NERtcCore extends NERtcEx {
 
     /**
      * Native libraries are loaded once, when the singleton is first constructed. A library that
-     * fails to load fails the construction.
+     * fails to load is only logged by NativeLibLoader and construction goes on, as most of these
+     * are optional add-ons.
      */
     public NERtcCore() {
         NativeLibLoader.loadLibrary("nertc_sdk");
