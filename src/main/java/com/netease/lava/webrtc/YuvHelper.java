@@ -5,12 +5,17 @@ import java.nio.ByteBuffer;
 /** Copies between I420 plane layouts. */
 public class YuvHelper {
 
+    /** Bytes of a tightly packed I420 frame: the luma plane and two chroma planes rounded up for odd sizes. */
+    public static int i420Size(int width, int height) {
+        return width * height + 2 * ((width + 1) / 2) * ((height + 1) / 2);
+    }
+
     /** Copies three strided planes into one tightly packed I420 buffer. */
     public static void I420Copy(ByteBuffer srcY, int srcStrideY, ByteBuffer srcU, int srcStrideU, ByteBuffer srcV,
                                 int srcStrideV, ByteBuffer dst, int width, int height) {
         int chromaWidth = (width + 1) / 2;
         int chromaHeight = (height + 1) / 2;
-        int size = width * height + 2 * chromaWidth * chromaHeight;
+        int size = i420Size(width, height);
         if (dst.capacity() < size) {
             throw new IllegalArgumentException("Expected destination buffer capacity to be at least " + size);
         }

@@ -74,6 +74,7 @@ import com.netease.lava.webrtc.EglBase10Impl;
 import com.netease.lava.webrtc.EglBase14Impl;
 import com.netease.lava.webrtc.Logging;
 import com.netease.lava.webrtc.VideoFrame;
+import com.netease.lava.webrtc.YuvHelper;
 import com.netease.lava.webrtc.EglBaseFactory;
 import com.netease.lava.webrtc.device.AndroidDeviceInfo;
 import com.netease.yunxin.lite.LiteEngineCenter;
@@ -2096,8 +2097,7 @@ public class NERtcCore extends NERtcEx {
                     // rounded up for odd sizes. For example, 640x480 gives 640*480*3/2 = 460800
                     // bytes. The array is reallocated only when it is too small for the current
                     // frame, so a shrinking resolution keeps the larger buffer.
-                    int size = rtcVideoFrame.width * rtcVideoFrame.height
-                            + 2 * ((rtcVideoFrame.width + 1) / 2) * ((rtcVideoFrame.height + 1) / 2);
+                    int size = YuvHelper.i420Size(rtcVideoFrame.width, rtcVideoFrame.height);
                     if (rtcVideoFrame.data == null || rtcVideoFrame.data.length < size) {
                         rtcVideoFrame.data = new byte[size];
                         // The direct buffer is reallocated together with the byte array and with

@@ -34,7 +34,7 @@ public class VideoFrameUtils {
         }
         int width = i420.getWidth();
         int height = i420.getHeight();
-        int size = width * height + 2 * ((width + 1) / 2) * ((height + 1) / 2);
+        int size = YuvHelper.i420Size(width, height);
         if (directBuffer == null || directBuffer.capacity() < size || rtcFrame.data == null || rtcFrame.data.length < size) {
             i420.release();
             return null;

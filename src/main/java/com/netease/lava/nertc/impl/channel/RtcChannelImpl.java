@@ -687,8 +687,7 @@ public class RtcChannelImpl extends NERtcChannel implements VideoViewActionListe
                     // The direct buffer and rawI420 are resized together, so that get() below
                     // fills rawI420 exactly. The size comes from the texture buffer's dimensions,
                     // with the chroma planes rounded up for odd sizes as I420Copy needs.
-                    int i420Size = i420Log.getWidth() * i420Log.getHeight()
-                            + 2 * ((i420Log.getWidth() + 1) / 2) * ((i420Log.getHeight() + 1) / 2);
+                    int i420Size = YuvHelper.i420Size(i420Log.getWidth(), i420Log.getHeight());
                     if (externalVideoInfo.byteBuffer == null
                             || externalVideoInfo.byteBuffer.limit() != i420Size) {
                         externalVideoInfo.byteBuffer = ByteBuffer.allocateDirect(i420Size);

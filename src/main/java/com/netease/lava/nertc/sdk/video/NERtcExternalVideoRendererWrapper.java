@@ -26,7 +26,7 @@ public class NERtcExternalVideoRendererWrapper implements IVideoRender {
         }
         int width = i420.getWidth();
         int height = i420.getHeight();
-        int size = width * height + 2 * ((width + 1) / 2) * ((height + 1) / 2);
+        int size = YuvHelper.i420Size(width, height);
         if (buffer == null || buffer.capacity() < size) {
             buffer = ByteBuffer.allocateDirect(size);
         }

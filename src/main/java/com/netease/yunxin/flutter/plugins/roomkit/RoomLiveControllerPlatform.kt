@@ -33,6 +33,11 @@ class RoomLiveControllerPlatform : RoomLiveControllerApi, IPlatform {
         NERoomKit.instance.getService(NERoomService::class.java)
     }
 
+    /**
+     * The answer when there is no room context, live controller or live info.
+     */
+    private val liveUnsupported = RoomLiveResponse.Builder().setCode(-1).setMsg("Unsupported").build()
+
 
     /**
      * Copies the Dart task info into the SDK type. Config and layout are filled only when Dart
@@ -151,7 +156,7 @@ class RoomLiveControllerPlatform : RoomLiveControllerApi, IPlatform {
         // -1 "Unsupported". The reply is sent at once, not through a callback.
         val liveInfo = roomService.getRoomContext(roomUuid)?.liveController?.getLiveInfo()
         val response = liveInfo?.let { roomLiveResponse(0, "", liveInfo) }
-            ?: RoomLiveResponse.Builder().setCode(-1).setMsg("Unsupported").build()
+            ?: liveUnsupported
         result.success(response)
     }
 
@@ -197,7 +202,7 @@ class RoomLiveControllerPlatform : RoomLiveControllerApi, IPlatform {
             liveRequest, FlutterResultCallback<RoomLiveResponse, NERoomLiveInfo>(result) { code, msg, data ->
                 roomLiveResponse(code, msg, data)
             }) ?: run {
-            result.success(RoomLiveResponse.Builder().setCode(-1).setMsg("Unsupported").build())
+            result.success(liveUnsupported)
         }
     }
 
@@ -225,7 +230,7 @@ class RoomLiveControllerPlatform : RoomLiveControllerApi, IPlatform {
             liveRequest, FlutterResultCallback<RoomLiveResponse, NERoomLiveInfo>(result) { code, msg, data ->
                 roomLiveResponse(code, msg, data)
             }) ?: run {
-            result.success(RoomLiveResponse.Builder().setCode(-1).setMsg("Unsupported").build())
+            result.success(liveUnsupported)
         }
     }
 
