@@ -2,6 +2,7 @@ package com.netease.urs.unity.core.shared;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -34,6 +35,14 @@ public abstract class ShareLoginActivity extends Activity {
     }
     String busId = intent.getStringExtra(SHARE_BUSINESS_ID);
     if (busId == null) {
+      finishWithoutData();
+      return;
+    }
+    // The account goes back only to an app signed as this one.
+    String caller = getCallingPackage();
+    if (caller == null
+        || getPackageManager().checkSignatures(getPackageName(), caller)
+            != PackageManager.SIGNATURE_MATCH) {
       finishWithoutData();
       return;
     }
