@@ -226,9 +226,9 @@ class RoomRtcRenderPlatform : RoomRtcVideoRender, IPlatform {
     ) {
         val renderEntry = renderers[renderId.toString()]
         if(renderEntry != null){
-            // main = true is answered with -1 and nothing is detached; only the other branch
-            // clears the local render.
-            if(main){
+            // main = false (the substream) is answered with -1: only the main local render can be
+            // cleared.
+            if(!main){
                 result.success(consequence(-1,"not support"))
             }else{
                 val rtcController = if(TextUtils.isEmpty(renderEntry.roomUuid)){

@@ -112,7 +112,8 @@ public class RoomRtcTest {
         String size = dart.expect("Texture" + id, 5);
         assertTrue(size, size.contains("\"width\": 320") && size.contains("\"height\": 180"));
         assertEquals(0L, rtc("RoomRtcVideoRender.setMirror", id, true));
-        assertEquals(0L, rtc("RoomRtcVideoRender.detachLocalVideoRenderer", false, id));
+        assertEquals(-1L, rtc("RoomRtcVideoRender.detachLocalVideoRenderer", false, id));
+        assertEquals(0L, rtc("RoomRtcVideoRender.detachLocalVideoRenderer", true, id));
         assertEquals(0L, rtc("RoomRtcVideoRender.disposeVideoRenderer", id));
         Pigeon.SimpleResponse gone = (Pigeon.SimpleResponse) first(
                 dart.pigeon("RoomRtcVideoRender.setupLocalVideoRenderer", List.of(id), 10));
