@@ -11,9 +11,11 @@ internal class ApiEventInfo(
 ) : EventInfo("apiEvent", params, requestId, time, code, response), Event {
 
     /**
-     * costTime can change after construction, but the inherited toMap never writes it.
+     * costTime can change after construction; toMap writes its value at report time.
      */
     internal var costTime: Long = costTime
+
+    override fun toMap(): Map<String, Any> = super.toMap() + ("costTime" to costTime)
 
     override val eventId: String = api
 

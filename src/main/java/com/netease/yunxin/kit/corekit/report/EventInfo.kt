@@ -19,7 +19,7 @@ open class EventInfo @JvmOverloads constructor(
     /**
      * Null params, response and requestId are left out rather than written as null values.
      */
-    fun toMap(): Map<String, Any> {
+    open fun toMap(): Map<String, Any> {
         return buildMap<String, Any> {
             put("reportType", type)
             putIfNotNull("params", params)
