@@ -90,12 +90,11 @@ public class MediaProjectionCallback
 
   public void updateIntent(Intent intent) {
     Logging.i(TAG, "updateIntent: " + intent);
-    // This is an identity comparison. A different Intent object drops the projection reference and
-    // the count, so the next need callback builds from the new intent.
+    // This is an identity comparison. A different Intent object drops the projection reference, so
+    // the next need callback builds from the new intent; the count keeps the users still active.
     if (mIntent != intent) {
       mIntent = intent;
       mMediaProjection = null;
-      mIntentUseCount = 0;
       Logging.i(TAG, "updateIntent intent is change, update " + intent);
     }
   }
