@@ -188,7 +188,7 @@ public class NERtcImpl extends NERtcEx
     private int mPhoneState;
 
     private NERtcImpl() {
-        foregroundOb = z -> _lambda$new$1(z);
+        foregroundOb = z -> reportForegroundChanged(z);
         probeObserver = new ILavaRtcDispatchProbeObserver() {
             @Override
             public void DispatchProbeResultReport(String result) {
